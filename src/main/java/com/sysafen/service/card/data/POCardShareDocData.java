@@ -1,0 +1,55 @@
+package com.sysafen.service.card.data;
+
+import android.suppors.v7.widget.RecyclerView;
+
+import com.privenex.filemanager.FmFileItem;
+
+import java.util.ArrayList;
+
+/**
+ * Starts with cardEnable false. It is kept only while the shared file list holds at least one
+ * item.
+ */
+public class POCardShareDocData extends POCardData {
+    ArrayList<FmFileItem> mFileList;
+    
+    public POCardShareDocData(RecyclerView recyclerView) {
+        super(recyclerView);
+        cardEnable = false;
+    }
+
+    @Override
+    public int getCardLayoutId() {
+        return IPOCardData.CardViewType.SHARE_DOCUMENT.getLayoutId();
+    }
+
+    @Override
+    public CardViewType getCardViewType() {
+        return IPOCardData.CardViewType.SHARE_DOCUMENT;
+    }
+
+    @Override
+    public boolean isCardSustainable() {
+        // A null list and an empty list both hide the card.
+        if(mFileList ==null || mFileList.size() <= 0)
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String getCardRemovedPreferenceKey() {
+        return IPOCardData.CardViewType.SHARE_DOCUMENT.toString();
+    }
+
+    public void setFileList(ArrayList<FmFileItem> list)
+    {
+        mFileList = list;
+    }
+
+    public ArrayList<FmFileItem> getFileList()
+    {
+        return mFileList;
+    }
+}

@@ -1,0 +1,93 @@
+package com.veltazo.office.uxcontrol.inlinepopup;
+
+import com.privenex.common.helpers.EvVideoPlayerHelper;
+import com.privenex.office.common.EvObjectProc;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
+import com.veltazo.office.slide.UxSlideEditorActivity;
+import com.veltazo.office.uxcontrol.inlinepopup.inlineButton.UiSlideInlineButton;
+import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+
+/**
+ * Inline popup for the slide editor; hidden while a video plays and placed at the caret when text
+ * has one.
+ */
+public class UiSlideInlinePopup extends UiBaseInlinePopup
+{
+	public UiSlideInlinePopup(UxSlideEditorActivity activitiy, EvObjectProc objeectProc)
+	{
+        super(activitiy, objeectProc);
+		mInlineButton = new UiSlideInlineButton(activitiy, mMenuClickListener);
+	}
+
+	@Override
+	public boolean create(int position)
+	{
+		// -1 means there is no position, so no popup is created.
+		if (position == -1)
+			return false;
+		
+		// table cell status
+		int docCellStatus = CoCoreFunctionInterface.getInstance().getBWPCellStatusInfo();
+		int cellPopup = UiInlineFunction.InlineType.TABLE_CELL.ordinal();
+		
+    	return super.create(position);
+	}
+
+	@Override
+	protected boolean canShow() 
+	{
+		// Blocks the popup during video playback whatever the base class allows.
+		if(mActivity.getPlayVideoStatus() == EvVideoPlayerHelper.VideoStatus.VIDEO_PLAYING)
+		{
+			return false;
+		}
+		else
+		{
+			return super.canShow();
+		}
+	}
+	
+	@Override
+	protected void onCalculatePosition()
+	{
+		onCalculatePosition(false);
+	}
+	
+	@Override
+	protected void onCalculatePosition(boolean fixPosition)
+	{
+		if (mObjectProc.getObjectType() == 0)
+		{
+			int inlineType = mInlineButton.getInlineId();
+			
+			EV.CARET_INFO carentInfo = CoCoreFunctionInterface.getInstance().getCaretInfo();
+			// Caret placement needs both a current inline id and a caret; otherwise it falls back
+			// to the touch point.
+			if(inlineType != UiInlineFunction.InlineType.NONE.ordinal() && carentInfo.bCaret != 0) // 커서가 텍스트면
+			{
+				// Caret info with zero height is not stored on the object proc, but is still used
+				// for placement.
+				if(carentInfo.nHeight > 0)
+				{
+					// 커서 정보를 넣어준다. 
+					// 더미로 만들지 않는다.
+					mObjectProc.setCaretInfo(carentInfo);
+				}
+				
+				initCaretPopupLocation(carentInfo);
+				// Redraws the surface so the caret state matches the new popup position.
+				mActivity.getSurfaceView().invalidate();
+			}
+			else
+			{
+				// 커서 위치가 아니면 - 테이블 그리드, 테이블 텍스트 선택, 테이블 선택, 페이지, 차트, 그림, 도형
+				initTouchPointPopupLocation(mObjectProc.getTouchPosition());
+			}
+		}
+		else
+		{
+			super.onCalculatePosition(fixPosition);
+		}
+	}
+}
