@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.suppors.annotation.Nullable;
-import android.suppors.v4.app.NotificationCompat;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.privenex.billing.module.billing.BillingManager;

@@ -1,8 +1,8 @@
 package com.privenex.advertisement.loader;
 
 import android.content.Context;
-import android.suppors.annotation.NonNull;
-import android.suppors.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.privenex.advertisement.PoAdLogUtils;

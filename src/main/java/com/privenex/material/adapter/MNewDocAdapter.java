@@ -1,7 +1,7 @@
 package com.privenex.material.adapter;
 
 import android.content.Context;
-import android.suppors.v7.widget.CardView;
+import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

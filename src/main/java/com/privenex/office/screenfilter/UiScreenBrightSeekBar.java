@@ -3,8 +3,8 @@ package com.privenex.office.screenfilter;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
-import android.suppors.annotation.NonNull;
-import android.suppors.v7.widget.AppCompatSeekBar;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 

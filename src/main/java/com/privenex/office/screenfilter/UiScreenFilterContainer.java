@@ -1,7 +1,7 @@
 package com.privenex.office.screenfilter;
 
 import android.content.Context;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,8 +1,8 @@
 package com.privenex.office.screenfilter;
 
 import android.app.Activity;
-import android.suppors.annotation.IdRes;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewStub;
 

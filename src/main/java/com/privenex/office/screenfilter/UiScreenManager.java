@@ -1,7 +1,7 @@
 package com.privenex.office.screenfilter;
 
 import android.app.Activity;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * Builds and owns the brightness and filter panels and routes filter clicks to the overlay layer.

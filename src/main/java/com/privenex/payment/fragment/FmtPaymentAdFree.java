@@ -2,7 +2,7 @@ package com.privenex.payment.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.suppors.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

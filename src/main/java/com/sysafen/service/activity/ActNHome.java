@@ -48,7 +48,7 @@ public class ActNHome extends ActPoAppCompatBase{
 		// saved state; saved state reaches only the controller through prevSavedData below.
 		super.onCreate(null);
 
-		setContentView( R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+		setContentView( R.layout.act_n_home);
 
         Bundle bundle = getIntent().getExtras();
 

@@ -1,8 +1,8 @@
 package com.sysafen.service.adapter;
 
 import android.content.Context;
-import android.suppors.annotation.NonNull;
-import android.suppors.v7.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

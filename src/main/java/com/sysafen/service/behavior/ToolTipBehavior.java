@@ -1,8 +1,8 @@
 package com.sysafen.service.behavior;
 
 import android.content.Context;
-import android.suppors.design.widget.CoordinatorLayout;
-import android.suppors.design.widget.Snackbar;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;

@@ -2,7 +2,7 @@ package com.sysafen.service.component;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.suppors.v4.widget.DrawerLayout;
+import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;

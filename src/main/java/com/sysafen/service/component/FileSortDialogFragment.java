@@ -2,7 +2,7 @@ package com.sysafen.service.component;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.suppors.v4.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

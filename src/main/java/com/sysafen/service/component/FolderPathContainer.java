@@ -1,7 +1,7 @@
 package com.sysafen.service.component;
 
 import android.content.Context;
-import android.suppors.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,11 +1,11 @@
 package com.sysafen.service.fragment;
 
 import android.os.Bundle;
-import android.suppors.design.widget.Snackbar;
-import android.suppors.v4.widget.SwipeRefreshLayout;
-import android.suppors.v7.view.ActionMode;
-import android.suppors.v7.widget.LinearLayoutManager;
-import android.suppors.v7.widget.RecyclerView;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.sysafen.service.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.suppors.v7.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;

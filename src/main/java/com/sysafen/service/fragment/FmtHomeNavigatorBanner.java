@@ -1,7 +1,7 @@
 package com.sysafen.service.fragment;
 
 import android.os.Bundle;
-import android.suppors.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

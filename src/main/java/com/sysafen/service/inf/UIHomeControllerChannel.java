@@ -1,6 +1,6 @@
 package com.sysafen.service.inf;
 
-import android.suppors.v7.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;

@@ -2,9 +2,9 @@ package com.sysafen.service.mgr;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.suppors.v7.app.ActionBar;
-import android.suppors.v7.app.AppCompatActivity;
-import android.suppors.v7.widget.Toolbar;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

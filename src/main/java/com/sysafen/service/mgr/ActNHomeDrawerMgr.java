@@ -2,9 +2,9 @@ package com.sysafen.service.mgr;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.suppors.v4.widget.DrawerLayout;
-import android.suppors.v4.widget.SlidingPaneLayout;
-import android.suppors.v7.app.AppCompatActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SlidingPaneLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.privenex.common.base.FmtPOCloudBase;

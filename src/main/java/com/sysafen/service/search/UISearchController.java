@@ -2,11 +2,11 @@ package com.sysafen.service.search;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.suppors.v4.app.FragmentManager;
-import android.suppors.v4.app.FragmentTransaction;
-import android.suppors.v4.widget.DrawerLayout;
-import android.suppors.v7.app.AppCompatActivity;
-import android.suppors.v7.widget.Toolbar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,7 +1,7 @@
 package com.privenex.advertisement.adinterface.implement;
 
 import android.content.Context;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 

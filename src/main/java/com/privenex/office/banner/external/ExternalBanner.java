@@ -282,7 +282,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 	
 	private void setEventListener() {
 		ImageButton closeButton = mAdView.findViewById(R.id.real_close_button);
-		View spacer = mAdView.findViewById(android.suppors.design.R.id.spacer);
+		View spacer = mAdView.findViewById(android.support.design.R.id.spacer);
 		
 		// Both the close button and the optional spacer dismiss the banner. The spacer may be
 		// absent from some layouts.
@@ -540,12 +540,12 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 		ImageButton closeButton = mAdView.findViewById(R.id.close_button);
 		View landingButton = mAdView.findViewById(R.id.expand_button);
 		LinearLayout linearLayout = mAdView.findViewById(R.id.text_container);
-		View spacer = mAdView.findViewById(android.suppors.design.R.id.spacer);
+		View spacer = mAdView.findViewById(android.support.design.R.id.spacer);
 		
 		View.OnClickListener mClickListener = view -> {
 			switch (view.getId()) {
 				case R.id.close_button :
-				case android.suppors.design.R.id.spacer :
+				case android.support.design.R.id.spacer :
 					CMLog.d("BANNER_AD_FREE", "ExternalBanner - CLICK - CLOSE");
 					dismissAnimation();
 					break;
@@ -574,7 +574,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				switch (view.getId()) {
 					case R.id.close_button:
-					case android.suppors.design.R.id.spacer:
+					case android.support.design.R.id.spacer:
 						closeButton.setAlpha(0.3f);
 						break;
 					case R.id.expand_button:
@@ -590,7 +590,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				switch (view.getId()) {
 					case R.id.close_button:
-					case android.suppors.design.R.id.spacer:
+					case android.support.design.R.id.spacer:
 						closeButton.setAlpha(1.0f);
 						break;
 					case R.id.expand_button:

@@ -1,7 +1,7 @@
 package com.privenex.office.ribbon.customControl;
 
 import android.content.Context;
-import android.suppors.v4.widget.Space;
+import android.support.v4.widget.Space;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;

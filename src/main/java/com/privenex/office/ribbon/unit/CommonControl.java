@@ -13,7 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
-import android.suppors.v4.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -109,7 +109,7 @@ public class CommonControl
 		if( DeviceUtil.isPhone(aActivity) )
 		{
             final CheckBox checkBox = (CheckBox)returnCheckableButton.findViewById(R.id.pi_unit_check);
-            TypedArray ta = aActivity.obtainStyledAttributes(null, android.suppors.v7.appcompat.R.styleable.CompoundButton, com.kakao.adfit.ads.R.attr.checkboxStyle, 0);
+            TypedArray ta = aActivity.obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.CompoundButton, com.kakao.adfit.ads.R.attr.checkboxStyle, 0);
 
             if( ta.hasValue( 0 ) )
             {

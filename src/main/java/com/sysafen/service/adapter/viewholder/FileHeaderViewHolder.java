@@ -1,6 +1,6 @@
 package com.sysafen.service.adapter.viewholder;
 
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -1,7 +1,7 @@
 package com.sysafen.service.adapter.viewholder;
 
 import android.content.Context;
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.sysafen.service.card.data;
 
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -1,6 +1,6 @@
 package com.sysafen.service.card.data;
 
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Trailing filler card that is always kept. The count is supplied by the caller and stored here as

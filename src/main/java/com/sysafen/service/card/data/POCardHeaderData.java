@@ -1,6 +1,6 @@
 package com.sysafen.service.card.data;
 
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Top card that is always kept. It carries the document count, search availability and

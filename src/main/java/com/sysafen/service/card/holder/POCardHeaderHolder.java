@@ -1,7 +1,7 @@
 package com.sysafen.service.card.holder;
 
 import android.graphics.Color;
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;

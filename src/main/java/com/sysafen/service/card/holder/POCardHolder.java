@@ -1,7 +1,7 @@
 package com.sysafen.service.card.holder;
 
 import android.graphics.Point;
-import android.suppors.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.sysafen.service.search.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.suppors.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

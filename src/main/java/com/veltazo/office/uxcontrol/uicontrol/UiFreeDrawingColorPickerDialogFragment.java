@@ -2,7 +2,7 @@ package com.veltazo.office.uxcontrol.uicontrol;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.suppors.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 
 import com.veltazo.office.reader.team.R;

@@ -2,7 +2,7 @@ package com.veltazo.office.uxcontrol.uicontrol;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

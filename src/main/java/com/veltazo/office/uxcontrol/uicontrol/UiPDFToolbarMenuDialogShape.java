@@ -1,7 +1,7 @@
 package com.veltazo.office.uxcontrol.uicontrol;
 
 import android.app.Activity;
-import android.suppors.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageButton;
 

@@ -2,7 +2,7 @@ package com.veltazo.office.uxcontrol.uicontrol;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.suppors.v7.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;

@@ -3,7 +3,7 @@ package com.veltazo.office.uxcontrol.fragment.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.suppors.v7.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,7 +1,7 @@
 package com.veltazo.office.uxcontrol.fragment.common;
 
 import android.app.Activity;
-import android.suppors.annotation.ColorInt;
+import android.support.annotation.ColorInt;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -3,7 +3,7 @@ package com.veltazo.office.uxcontrol.fragment.sheet;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.suppors.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,8 +2,8 @@ package com.veltazo.office.uxcontrol.uicontrol.sheet;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.suppors.v7.app.AppCompatActivity;
-import android.suppors.v7.widget.Toolbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;

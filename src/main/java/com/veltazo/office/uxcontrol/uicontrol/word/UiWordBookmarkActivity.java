@@ -2,7 +2,7 @@ package com.veltazo.office.uxcontrol.uicontrol.word;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.suppors.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.facebook.R;

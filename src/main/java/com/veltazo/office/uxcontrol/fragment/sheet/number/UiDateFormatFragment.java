@@ -3,7 +3,7 @@ package com.veltazo.office.uxcontrol.fragment.sheet.number;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.suppors.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,0 +1,48 @@
+package com.sysafen.service.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.Toolbar;
+
+import com.veltazo.office.reader.team.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class ActNHomeTest {
+
+	@Test
+	public void startShowsHomeAndDoubleBackExits() {
+		ActNHome activity = Robolectric.buildActivity(ActNHome.class).setup().get();
+
+		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+		assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
+
+		activity.onBackPressed();
+		assertEquals(activity.getString(R.string.confirmExit), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backAfterTwoSecondsOnlyWarnsAgain() {
+		ActNHome activity = Robolectric.buildActivity(ActNHome.class).setup().get();
+
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+	}
+}
