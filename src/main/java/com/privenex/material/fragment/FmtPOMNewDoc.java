@@ -160,17 +160,17 @@ public class FmtPOMNewDoc extends DialogFragmentBase {
         // doc type 0: word, 1: sheet, 2: slide
         if (mDocType == 0) {
             toolbar.setTitle(com.veltazo.office.reader.team.R.string.newFileWord);
-            toolbar.setBackgroundResource(R.drawable.abc_ic_menu_overflow_material);
+            toolbar.setBackgroundResource(R.color.actionbar_bg_blue);
         } else if (mDocType == 1) {
             toolbar.setTitle(com.veltazo.office.reader.team.R.string.newFileSheet);
-            toolbar.setBackgroundResource(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+            toolbar.setBackgroundResource(R.color.actionbar_bg_green);
         } else if (mDocType == 2) {
             toolbar.setTitle(com.veltazo.office.reader.team.R.string.newFileSlide);
-            toolbar.setBackgroundResource(R.drawable.abc_ic_menu_selectall_mtrl_alpha);
+            toolbar.setBackgroundResource(R.color.actionbar_bg_orange);
 
         } else {
             toolbar.setTitle(com.veltazo.office.reader.team.R.string.newFileCreate);
-            toolbar.setBackgroundResource(R.drawable.abc_ic_menu_overflow_material);
+            toolbar.setBackgroundResource(R.color.actionbar_bg_blue);
         }
 
         // Uses mToolbar rather than the parameter; both are the same object when called from

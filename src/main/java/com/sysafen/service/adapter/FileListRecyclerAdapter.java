@@ -108,14 +108,14 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
         if (viewType == VIEW_TYPE_FILE_ITEM) {
             View view =
                     LayoutInflater.from(mContext)
-                            .inflate(R.style.Widget_AppCompat_ProgressBar_Horizontal, parent, false);
+                            .inflate(com.veltazo.office.reader.team.R.layout.file_list_item, parent, false);
             return new FileItemViewHolder(view);
 
         } else if(viewType == VIEW_TYPE_FILE_HEADER)  {
 
             View view =
                     LayoutInflater.from(mContext)
-                            .inflate(R.style.Widget_AppCompat_RatingBar_Indicator, parent, false);
+                            .inflate(com.veltazo.office.reader.team.R.layout.file_list_header, parent, false);
 
             return new FileHeaderViewHolder(view);
 
@@ -123,7 +123,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
 
             View view =
                     LayoutInflater.from(mContext)
-                            .inflate(R.style.Widget_AppCompat_RatingBar, parent, false);
+                            .inflate(com.veltazo.office.reader.team.R.layout.file_list_footer, parent, false);
 
             return new FileFooterViewHolder(view);
 
@@ -131,7 +131,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
 
             View view =
                     LayoutInflater.from(mContext)
-                            .inflate(R.style.Widget_AppCompat_ProgressBar_Horizontal, parent, false);
+                            .inflate(com.veltazo.office.reader.team.R.layout.file_list_item, parent, false);
 
             return new FileSearchItemViewHolder(view);
 
@@ -141,7 +141,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
             //
             View view =
                     LayoutInflater.from(mContext)
-                            .inflate(R.style.Base_TextAppearance_AppCompat_Subhead_Inverse, parent, false);
+                            .inflate(com.veltazo.office.reader.team.R.layout.file_list_ad_item, parent, false);
 
             return new FileADItemViewHolder(view);
         }

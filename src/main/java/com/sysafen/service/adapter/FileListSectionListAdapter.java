@@ -233,7 +233,7 @@ public class FileListSectionListAdapter extends BaseAdapter implements PinnedSec
 
     private View buildHolder(HeaderSectionHolder holder, ViewGroup parent){
 
-        View view = mLayoutInflater.inflate(R.style.Widget_AppCompat_RatingBar_Indicator, parent, false);
+        View view = mLayoutInflater.inflate(com.veltazo.office.reader.team.R.layout.file_list_header, parent, false);
         holder.mView = view;
         holder.mRlContainer = (RelativeLayout)view.findViewById(com.veltazo.office.reader.team.R.id.rlContainer);
         holder.mTvTitle = (TextView)view.findViewById(com.veltazo.office.reader.team.R.id.header);

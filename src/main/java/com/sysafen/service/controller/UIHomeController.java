@@ -6,46 +6,56 @@ import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.privenex.common.base.FmtPOCloudBase;
+import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
+import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.EStorageType;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
+import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
-import com.sysafen.service.component.CustomDrawerLayout;
+import com.sysafen.service.data.UIHomeStatus;
+import com.sysafen.service.drive.PODrive;
 import com.veltazo.office.reader.team.R;
 
-public class UIHomeController implements UIControllerChannel {
+import java.util.ArrayList;
+
+public class UIHomeController extends IUIController {
 
 	private static final String TAG = "UIHomeController";
+	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
 
-	protected ActNHome mActivity;
 	protected Toolbar mToolbar;
-	protected CustomDrawerLayout mDrawerLayout;
 	protected RelativeLayout mFragmentContainer;
-	protected FrameLayout mRightPanel;
 	private Bundle mSavedInstanceState;
 	private UIOuterAppData mOuterAppData;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
-		mActivity = activity;
+		super(activity);
 		mSavedInstanceState = savedInstanceState;
 		mOuterAppData = outerAppData;
-		setupLayout();
+
+		mStatus.setStorageType(EStorageType.SDCard);
+		ArrayList<FmFileItem> stack = savedInstanceState == null ? null : savedInstanceState.<FmFileItem>getParcelableArrayList(KEY_STORAGE_STACK);
+		if (stack != null && !stack.isEmpty())
+			mStatus.getStorageStack().addAll(stack);
+		else
+			mStatus.getStorageStack().add(mHelper.getDrive(mStatus.getStorageType()).getRootItem());
 	}
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState) {
 		this(activity, savedInstanceState, null);
 	}
 
+	@Override
 	protected void setupLayout() {
+		super.setupLayout();
 		mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
 		mActivity.setSupportActionBar(mToolbar);
-		mDrawerLayout = (CustomDrawerLayout) mActivity.findViewById(R.id.drawer_layout);
 		mFragmentContainer = (RelativeLayout) mActivity.findViewById(R.id.rlFragmentContainer);
-		mRightPanel = (FrameLayout) mActivity.findViewById(R.id.rightPanel);
 	}
 
 	public void setOuterAppData(UIOuterAppData outerAppData) {
@@ -83,11 +93,25 @@ public class UIHomeController implements UIControllerChannel {
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("KEY_RECREATE", true);
 		outState.putParcelable("KEY_OUTER_APP_DATA", mOuterAppData);
+		outState.putParcelableArrayList(KEY_STORAGE_STACK, mStatus.getStorageStack());
+		mFragmentBinder.onSaveInstanceState(outState);
 	}
 
+	/**
+	 * Back closes the right panel, then what a fragment has open, then goes up one folder; at the
+	 * storage root it returns false, so ActNHome runs its double-back exit.
+	 */
 	public boolean onBackPressed() {
 		if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
 			mDrawerLayout.closeDrawer(GravityCompat.END);
+			return true;
+		}
+		if (mFragmentBinder.onBackPressed())
+			return true;
+		ArrayList<FmFileItem> stack = mStatus.getStorageStack();
+		if (stack.size() >= 2) {
+			stack.remove(stack.size() - 1);
+			refreshCurrentStorage(false);
 			return true;
 		}
 		return false;
@@ -96,16 +120,130 @@ public class UIHomeController implements UIControllerChannel {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
+	@Override
 	public UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment) {
+		mFragmentBinder.bindFragment(tag, fragment);
 		return this;
 	}
 
+	@Override
 	public void onFragmentUnbinded(String tag, FmtPOCloudBase fragment) {
+		mFragmentBinder.unbindFragment(tag, fragment);
 	}
 
 	public void onLoginFail() {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+	}
+
+	//================================================================================
+	// Drive
+	//================================================================================
+
+	@Override
+	public void refreshCurrentStorage(boolean aShareMode) {
+		mHelper.getDrive(mStatus.getStorageType()).requestFileList(mStatus.getCurrentStorage());
+	}
+
+	@Override
+	public void sendFileList(PODrive drive, ArrayList<FmFileItem> list) {
+	}
+
+	//================================================================================
+	// FileUiListener
+	//================================================================================
+
+	@Override
+	public void onClickFileItem(FmFileItem fileItem) {
+		excuteFileItem(mHelper.getDrive(mStatus.getStorageType()), fileItem);
+	}
+
+	@Override
+	public void onClickCmd(FmFileItem fileItem, EFileCommand clickFileCmd) {
+	}
+
+	@Override
+	public void onClickCmd(ArrayList<FmFileItem> arrFileItems, EFileCommand clickMultiFileCmd) {
+	}
+
+	@Override
+	public void onSwipeRefresh() {
+		refreshCurrentStorage(true);
+	}
+
+	@Override
+	public void showFloatingMenu() {
+	}
+
+	@Override
+	public boolean isExpandedFloating() {
+		return false;
+	}
+
+	@Override
+	public void collapseFloatingBtn() {
+	}
+
+	//================================================================================
+	// UIHomeControllerChannel
+	//================================================================================
+
+	@Override
+	public void onActionModeAttached() {
+	}
+
+	@Override
+	public void onActionModeDetached() {
+	}
+
+	@Override
+	public void onFloatingMenu() {
+	}
+
+	@Override
+	public Toolbar getToolbar() {
+		return mToolbar;
+	}
+
+	@Override
+	public void updateToolbar() {
+	}
+
+	@Override
+	public boolean isActionMode() {
+		return false;
+	}
+
+	@Override
+	public void makeFolderChooserList(EStorageType sttorageType) {
+	}
+
+	@Override
+	public boolean isNavigationShow() {
+		return false;
+	}
+
+	@Override
+	public UIHomeStatus getUIStatus() {
+		return mStatus;
+	}
+
+	@Override
+	public boolean isTutorialShow() {
+		return false;
+	}
+
+	@Override
+	public boolean willTutorialShow() {
+		return false;
+	}
+
+	@Override
+	public void showQueuedDialogs() {
+	}
+
+	@Override
+	public void getShareInfoProperty(FmFileItem info) {
 	}
 }

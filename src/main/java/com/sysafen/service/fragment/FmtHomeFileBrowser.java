@@ -134,7 +134,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mView = inflater.inflate(R.style.MessengerButton_Blue, null);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.fmt_home_file_browser, null);
 		mSrlLayout = (SwipeRefreshLayout)mView.findViewById(com.veltazo.office.reader.team.R.id.ptrLayout);
 		mLvList = (RecyclerView)mView.findViewById(com.veltazo.office.reader.team.R.id.lvList);
 		mRlLoading = (RelativeLayout)mView.findViewById(com.veltazo.office.reader.team.R.id.rlLoading);
@@ -145,10 +145,10 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
 
 
 		mSrlLayout.setColorSchemeColors(
-				getActivity().getResources().getColor(R.drawable.abc_ic_menu_overflow_material),
-				getActivity().getResources().getColor(R.drawable.abc_ic_menu_paste_mtrl_am_alpha),
-				getActivity().getResources().getColor(R.drawable.abc_ic_menu_selectall_mtrl_alpha),
-				getActivity().getResources().getColor(R.drawable.abc_ic_menu_share_mtrl_alpha)
+				getActivity().getResources().getColor(R.color.actionbar_bg_blue),
+				getActivity().getResources().getColor(R.color.actionbar_bg_green),
+				getActivity().getResources().getColor(R.color.actionbar_bg_orange),
+				getActivity().getResources().getColor(R.color.actionbar_bg_red)
 		);
 		mSrlLayout.setOnRefreshListener(()-> {
 

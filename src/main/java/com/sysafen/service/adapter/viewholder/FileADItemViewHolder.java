@@ -14,7 +14,7 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder
     public FileADItemViewHolder(View adView)
     {
         super(adView);
-        mAdContent = (RelativeLayout) adView.findViewById(R.layout.notification_template_part_chronometer);
+        mAdContent = (RelativeLayout) adView.findViewById(com.veltazo.office.reader.team.R.id.ad_container);
     }
 
     /**

@@ -53,7 +53,7 @@ public class UiSheetFunctionActivityForPhone extends AccessoryActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-        ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(com.facebook.R.drawable.abc_ic_menu_paste_mtrl_am_alpha));
+        ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(com.facebook.R.color.actionbar_bg_green));
         getSupportActionBar().setBackgroundDrawable(colorDrawable);
     }
 

@@ -734,11 +734,11 @@ public class UiDataSheetActivity extends AppCompatActivity {
 			case 1 :
 			case 6 :
 				theme = R.style.Theme_POLink_Document_Word;
-				statusbarColor = getResources().getColor(com.facebook.R.drawable.abc_ic_menu_overflow_material);
+				statusbarColor = getResources().getColor(com.facebook.R.color.actionbar_bg_blue);
 				break;
 			case 3 :
 				theme = R.style.Theme_POLink_Document_Slide;
-				statusbarColor = getResources().getColor(com.facebook.R.drawable.abc_ic_menu_selectall_mtrl_alpha);
+				statusbarColor = getResources().getColor(com.facebook.R.color.actionbar_bg_orange);
 				break;
 		}
 

@@ -140,22 +140,22 @@ public class UiFileInfoActivity extends AppCompatActivity {
         int nStatusColorId = 0;
         if(nTemp instanceof UxSheetEditorActivity)
         {
-            nColorId = R.drawable.abc_ic_menu_paste_mtrl_am_alpha;
+            nColorId = R.color.actionbar_bg_green;
             nStatusColorId = com.veltazo.office.reader.team.R.color.status_bg_green_m;
         }
         else if(nTemp instanceof UxSlideEditorActivity)
         {
-            nColorId = R.drawable.abc_ic_menu_selectall_mtrl_alpha;
+            nColorId = R.color.actionbar_bg_orange;
             nStatusColorId = com.veltazo.office.reader.team.R.color.status_bg_orange_m;
         }
         else if(nTemp instanceof UxPdfViewerActivity)
         {
-            nColorId = R.drawable.abc_ic_menu_share_mtrl_alpha;
+            nColorId = R.color.actionbar_bg_red;
             nStatusColorId = com.veltazo.office.reader.team.R.color.status_bg_red_m;
         }
         else
         {
-            nColorId = R.drawable.abc_ic_menu_overflow_material;
+            nColorId = R.color.actionbar_bg_blue;
             nStatusColorId = com.veltazo.office.reader.team.R.color.status_bg_blue_m;
         }
 

@@ -182,19 +182,19 @@ public class UiFileSaveActivity extends AppCompatActivity implements PoDocInfoIn
         if (mDocExtensionType == 2 || mDocExtensionType == 18
                 || mDocExtensionType == 3
                 || mDocExtensionType == 12) {
-            color = getResources().getColor(R.drawable.abc_ic_menu_overflow_material);
+            color = getResources().getColor(R.color.actionbar_bg_blue);
             theme = com.veltazo.office.reader.team.R.style.Theme_POLink_Document_Word;
         } else if (mDocExtensionType == 5
                 || mDocExtensionType == 20) {
-            color = getResources().getColor(R.drawable.abc_ic_menu_paste_mtrl_am_alpha);
+            color = getResources().getColor(R.color.actionbar_bg_green);
             theme= com.veltazo.office.reader.team.R.style.Theme_POLink_Document_Sheet;
         } else if (mDocExtensionType == 1
                 || mDocExtensionType == 19) {
             color =getResources()
-                    .getColor(R.drawable.abc_ic_menu_selectall_mtrl_alpha);
+                    .getColor(R.color.actionbar_bg_orange);
             theme= com.veltazo.office.reader.team.R.style.Theme_POLink_Document_Slide;
         } else if (mDocExtensionType == 6) {
-            color = getResources().getColor(R.drawable.abc_ic_menu_share_mtrl_alpha);
+            color = getResources().getColor(R.color.actionbar_bg_red);
             theme= com.veltazo.office.reader.team.R.style.Theme_POLink_Document_Pdf;
         } else {
             theme= com.veltazo.office.reader.team.R.style.Theme_POLink_Document;

@@ -1,0 +1,55 @@
+package com.sysafen.service.data;
+
+import com.privenex.common.constants.EFilteringType;
+import com.privenex.common.constants.ESortType;
+import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileItem;
+
+import java.util.ArrayList;
+
+/**
+ * What the home screen shows: the storage, the folders opened in it (root first), the sort order
+ * and the type filter.
+ */
+public class UIHomeStatus {
+
+	private EStorageType mStorageType = EStorageType.SDCard;
+	private ESortType mSortType = ESortType.NameAscend;
+	private EFilteringType mFilteringType = EFilteringType.TypeAllFile;
+	private final ArrayList<FmFileItem> mStorageStack = new ArrayList<>();
+
+	public EStorageType getStorageType() {
+		return mStorageType;
+	}
+
+	public void setStorageType(EStorageType storageType) {
+		mStorageType = storageType;
+	}
+
+	public ESortType getSortType() {
+		return mSortType;
+	}
+
+	public void setSortType(ESortType sortType) {
+		mSortType = sortType;
+	}
+
+	public EFilteringType getFilteringType() {
+		return mFilteringType;
+	}
+
+	public void setFilteringType(EFilteringType filteringType) {
+		mFilteringType = filteringType;
+	}
+
+	/**
+	 * The folders from the storage root to the current one; two or more means a sub-folder.
+	 */
+	public ArrayList<FmFileItem> getStorageStack() {
+		return mStorageStack;
+	}
+
+	public FmFileItem getCurrentStorage() {
+		return mStorageStack.isEmpty() ? null : mStorageStack.get(mStorageStack.size() - 1);
+	}
+}

@@ -1,0 +1,33 @@
+package com.sysafen.service.drive;
+
+import com.privenex.common.base.IUIController;
+import com.privenex.common.constants.EStorageType;
+
+import java.util.HashMap;
+
+/**
+ * The controller's drives, one per storage, made when first asked for.
+ */
+public class PODriveHelper {
+
+	private final IUIController mController;
+	private final HashMap<EStorageType, PODrive> mDrives = new HashMap<>();
+
+	public PODriveHelper(IUIController controller) {
+		mController = controller;
+	}
+
+	public PODrive getDrive(EStorageType storageType) {
+		PODrive drive = mDrives.get(storageType);
+		if (drive == null && (storageType == EStorageType.SDCard || storageType == EStorageType.SdcardFolderChooser)) {
+			drive = new LocalDrive(mController, storageType);
+			mDrives.put(storageType, drive);
+		}
+		return drive;
+	}
+
+	public void removeDrive(PODrive drive) {
+		if (drive != null)
+			mDrives.remove(drive.getStorageType());
+	}
+}
