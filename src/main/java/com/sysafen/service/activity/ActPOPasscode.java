@@ -58,7 +58,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.facebook.R.style.Base_TextAppearance_AppCompat_SearchResult);
+        setContentView(R.layout.act_po_passcode);
 
 
         InitUI();
@@ -124,7 +124,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
             int id = numpad.getResourceId(i, 0);
             mNumpadArray.add(id);
         }
-        PasscodeNumAdapter numpadAdapter = new PasscodeNumAdapter(mActivity, com.facebook.R.style.Widget_AppCompat_Toolbar,
+        PasscodeNumAdapter numpadAdapter = new PasscodeNumAdapter(mActivity, R.layout.passcode_numpad_item,
                                                                      mCurrentState, mNumpadArray, this);
 
         if( mCurrentState == PoPasscodeState.STATE_PASS_LOCK ||
@@ -188,10 +188,10 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
             mPassArray.remove(mPassArray.size()-1);
             mPassImage[mPassArray.size()].setImageResource(R.drawable.passcode_input_n);
         }
-        // Number
+        // Number: the pad reports its cell, cell 0 is 1 and cell 10 is 0
         else
         {
-            mPassArray.add(String.valueOf(clickId));
+            mPassArray.add(String.valueOf(clickId == 10 ? 0 : clickId + 1));
             mPassImage[mPassArray.size()-1].setImageResource(R.drawable.passcode_input_s);
         }
 

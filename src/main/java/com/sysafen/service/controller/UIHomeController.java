@@ -13,13 +13,18 @@ import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
+import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 import com.sysafen.service.activity.ActNHome;
+import com.sysafen.service.activity.ActPOPasscode;
 import com.sysafen.service.component.CustomDrawerLayout;
 import com.veltazo.office.reader.team.R;
 
 public class UIHomeController implements UIControllerChannel {
 
 	private static final String TAG = "UIHomeController";
+	private static final int REQ_PASSCODE = 1; // LauncherDefine.REQ_PASSCODE
 
 	protected ActNHome mActivity;
 	protected Toolbar mToolbar;
@@ -28,6 +33,7 @@ public class UIHomeController implements UIControllerChannel {
 	protected FrameLayout mRightPanel;
 	private Bundle mSavedInstanceState;
 	private UIOuterAppData mOuterAppData;
+	private boolean mActivityResultReturned;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		mActivity = activity;
@@ -56,6 +62,14 @@ public class UIHomeController implements UIControllerChannel {
 	}
 
 	public void onResume() {
+		// Back at the front: lock with the passcode, unless an activity started for a result
+		// (the passcode screen among them) returned here.
+		if (!mActivityResultReturned && POAppPassPreferenceUtil.getAppPasscodeSetting(mActivity)) {
+			Intent intent = new Intent(mActivity, ActPOPasscode.class);
+			intent.putExtra("STATE_ACTION", PoPasscodeState.STATE_PASS_LOCK.ordinal());
+			mActivity.startActivityForResult(intent, REQ_PASSCODE);
+		}
+		mActivityResultReturned = false;
 	}
 
 	public void onPause() {
@@ -94,6 +108,10 @@ public class UIHomeController implements UIControllerChannel {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		mActivityResultReturned = true;
+		if (requestCode == REQ_PASSCODE && resultCode != PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal()) {
+			mActivity.finish();
+		}
 	}
 
 	public UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment) {
