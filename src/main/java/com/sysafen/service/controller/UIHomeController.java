@@ -19,6 +19,10 @@ import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
+import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
+import com.sysafen.service.activity.ActPOPasscode;
 import com.veltazo.office.reader.team.R;
 
 import java.util.ArrayList;
@@ -27,11 +31,13 @@ public class UIHomeController extends IUIController {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
+	private static final int REQ_PASSCODE = 1; // LauncherDefine.REQ_PASSCODE
 
 	protected Toolbar mToolbar;
 	protected RelativeLayout mFragmentContainer;
 	private Bundle mSavedInstanceState;
 	private UIOuterAppData mOuterAppData;
+	private boolean mActivityResultReturned;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
@@ -66,6 +72,14 @@ public class UIHomeController extends IUIController {
 	}
 
 	public void onResume() {
+		// Back at the front: lock with the passcode, unless an activity started for a result
+		// (the passcode screen among them) returned here.
+		if (!mActivityResultReturned && POAppPassPreferenceUtil.getAppPasscodeSetting(mActivity)) {
+			Intent intent = new Intent(mActivity, ActPOPasscode.class);
+			intent.putExtra("STATE_ACTION", PoPasscodeState.STATE_PASS_LOCK.ordinal());
+			mActivity.startActivityForResult(intent, REQ_PASSCODE);
+		}
+		mActivityResultReturned = false;
 	}
 
 	public void onPause() {
@@ -118,6 +132,10 @@ public class UIHomeController extends IUIController {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		mActivityResultReturned = true;
+		if (requestCode == REQ_PASSCODE && resultCode != PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal()) {
+			mActivity.finish();
+		}
 	}
 
 	@Override
