@@ -22,6 +22,9 @@ public class PODriveHelper {
 		if (drive == null && (storageType == EStorageType.SDCard || storageType == EStorageType.SdcardFolderChooser)) {
 			drive = new LocalDrive(mController, storageType);
 			mDrives.put(storageType, drive);
+		} else if (drive == null && (storageType == EStorageType.Recent || storageType == EStorageType.Favorite)) {
+			drive = storageType == EStorageType.Recent ? new RecentDrive(mController) : new FavoriteDrive(mController);
+			mDrives.put(storageType, drive);
 		}
 		return drive;
 	}

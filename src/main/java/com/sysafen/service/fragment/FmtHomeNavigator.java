@@ -57,14 +57,14 @@ public class FmtHomeNavigator extends FmtPOCloudBase implements FmtHomeNavigator
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /** create layout. but not use savedInstanceState. */
-        View mainView = inflater.inflate(R.style.MessengerButton_Blue_Small, null);
+        View mainView = inflater.inflate(R.layout.fmt_home_navigator, null);
 
         // The storage list fragment must already exist in the child fragment manager, since its
         // listener is set right away.
         mFmtStorageList = (FmtHomeNavigatorStorageList) getChildFragmentManager().findFragmentById(com.veltazo.office.reader.team.R.id.fmt_home_navigator_storage_list);
         mFmtStorageList.setListener(this);
 
-        mAdFreeBanner = (LinearLayout) mainView.findViewById(R.layout.notification_template_custom_big);
+        mAdFreeBanner = (LinearLayout) mainView.findViewById(R.id.llAdFreeBanner);
         // Hidden for ad-free users or when ads are unavailable. checkAdFreeBanner re-evaluates
         // this each time the drawer opens.
         if (PoLinkServiceUtil.isAdFreeUser(mActivity) || (!PoLinkServiceUtil.isADAvailable())) {

@@ -45,7 +45,7 @@ public class FmtHomeNavigatorBanner extends FmtPOCloudBase implements FmtHomeNav
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.style.MessengerButton_White, null);
+        View rootView = inflater.inflate(R.layout.fmt_home_navigator_banner, null);
 
         mLlIntroduceLevelBanner = (RelativeLayout) rootView.findViewById(com.veltazo.office.reader.team.R.id.llIntroduceLevelBanner);
         mIvIntroduceLevel = (ImageView) rootView.findViewById(com.veltazo.office.reader.team.R.id.ivIntroduceLevel);

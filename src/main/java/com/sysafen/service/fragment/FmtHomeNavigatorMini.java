@@ -88,7 +88,7 @@ public class FmtHomeNavigatorMini extends FmtPOCloudBase implements FmtHomeNavig
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		//layout inflate
-		View view = inflater.inflate(R.style.MessengerButton_White_Large, null);
+		View view = inflater.inflate(R.layout.fmt_home_navigator_mini, null);
 		
 		mIbSetting = (ImageButton) view.findViewById(com.veltazo.office.reader.team.R.id.ibLaunchSetting);
 		mIbAddCloud = (ImageButton) view.findViewById(com.veltazo.office.reader.team.R.id.ibAddCloud);

@@ -99,7 +99,7 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase implements FmtHo
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		
 		//layout inflate
-		View view = inflater.inflate(com.facebook.R.style.MessengerButton_White_Small, null);
+		View view = inflater.inflate(R.layout.fmt_home_navigator_storage_list, null);
 
 		LinearLayout llStorage = (LinearLayout) view.findViewById(R.id.llStorage);
 		mNaviList = new NavigatorListViewController(mActivity, llStorage);

@@ -1,0 +1,35 @@
+package com.privenex.filemanager.webstorage;
+
+import com.privenex.common.constants.EStorageType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The cloud services offered: their names in WSDefine.ServiceType order, and beside each the
+ * EStorageType ordinal it is browsed as.
+ */
+public class WebStorageAPI {
+
+	private static WebStorageAPI sInstance;
+
+	public final List<String> WSNameList = new ArrayList<>(Arrays.asList("Dropbox", "Box", "ucloud", "OneDrive",
+			"SugarSync", "WebDAV", "\u767e\u5ea6\u4e91\u76d8", "\u5fae\u76d8", "Amazon Drive", "Google Drive"));
+
+	public final List<Integer> WSCloudType = new ArrayList<>();
+
+	private WebStorageAPI() {
+		EStorageType[] types = { EStorageType.DropBox, EStorageType.Box, EStorageType.ucloud, EStorageType.OneDrive,
+				EStorageType.SugarSync, EStorageType.WebDAV, EStorageType.Frontia, EStorageType.Vdisk,
+				EStorageType.AmazonCloud, EStorageType.GoogleDrive };
+		for (EStorageType type : types)
+			WSCloudType.add(type.ordinal());
+	}
+
+	public static synchronized WebStorageAPI getInstance() {
+		if (sInstance == null)
+			sInstance = new WebStorageAPI();
+		return sInstance;
+	}
+}
