@@ -295,6 +295,11 @@ public class ADXGDPR {
     }
 
     public static void initWithShowAdxConsent(Activity activity, String adUnitId, boolean isDevice, ADXGDPR.ADXConsentListener gdprListener) {
-
+        mContext = activity.getApplicationContext();
+        if (!MoPub.isSdkInitialized() && !TextUtils.isEmpty(adUnitId)) {
+            MoPub.initializeSdk(activity, new SdkConfiguration.Builder(adUnitId).build(), new ADXGDPRInitListener(activity, isDevice, gdprListener));
+        } else {
+            showAdxConsent(activity, isDevice, gdprListener);
+        }
     }
 }

@@ -44,7 +44,7 @@ public class PoEditorNativeADViewLoader extends PoADNativeViewLoader {
                 .setcallToActionBtnID(com.veltazo.office.reader.team.R.id.cta_button)
                 .setIconPlaceAdBadgeID(com.veltazo.office.reader.team.R.id.ivAdBadge)
                 .setRightPlaceAdBadgeID(com.veltazo.office.reader.team.R.id.fan_badge)
-                .setMediaID(com.facebook.R.layout.tooltip)
+                .setMediaID(com.veltazo.office.reader.team.R.id.ad_media_container)
                 .setRatingBarID(com.veltazo.office.reader.team.R.id.ratingBar)
                 .setPrivacyImageID(com.talralin.library.R.id.imagePrivacy);
 

@@ -22,14 +22,14 @@ public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader {
 
     protected POAdvertisementInfo getAdvertiseInfo() {
         return new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(com.facebook.R.style.Base_TextAppearance_AppCompat_Subhead)
+                .setLayoutID(com.veltazo.office.reader.team.R.layout.ad_native_file_browser)
                 .settitleID(com.veltazo.office.reader.team.R.id.tvBtitle)
                 .setsubtitleID(com.veltazo.office.reader.team.R.id.tvBsubhead)
                 .seticonImageID(com.veltazo.office.reader.team.R.id.ivIcon)
                 .setIconViewContainerID(com.veltazo.office.reader.team.R.id.rlIcon)
                 .setAdCloseID(com.veltazo.office.reader.team.R.id.ibAdClose)
-                .setcallToActionBtnID(com.facebook.R.layout.abc_action_menu_item_layout)
-                .setMediaID(com.facebook.R.layout.tooltip)
+                .setcallToActionBtnID(com.veltazo.office.reader.team.R.id.ad_call_to_action)
+                .setMediaID(com.veltazo.office.reader.team.R.id.ad_media_container)
                 .setIconPlaceAdBadgeID(com.veltazo.office.reader.team.R.id.ivAdBadge)
                 .setRightPlaceAdBadgeID(com.veltazo.office.reader.team.R.id.ivFANAdBadge)
                 .setPrivacyImageID(com.talralin.library.R.id.imagePrivacy)

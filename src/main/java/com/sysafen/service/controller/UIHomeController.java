@@ -9,12 +9,14 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.privenex.advertisement.info.POAdvertisementDefine;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.component.CustomDrawerLayout;
+import com.talralin.gdpr.ADXGDPR;
 import com.veltazo.office.reader.team.R;
 
 public class UIHomeController implements UIControllerChannel {
@@ -34,6 +36,9 @@ public class UIHomeController implements UIControllerChannel {
 		mSavedInstanceState = savedInstanceState;
 		mOuterAppData = outerAppData;
 		setupLayout();
+		// asks for ad consent once, in the EEA or an unknown region; the list ads wait for the answer
+		ADXGDPR.initWithShowAdxConsent(mActivity, POAdvertisementDefine.MOPUB_MY_POLARIS_DRIVE_TOP, false,
+				consentState -> CMLog.d(TAG, "GDPR consent : " + consentState));
 	}
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState) {

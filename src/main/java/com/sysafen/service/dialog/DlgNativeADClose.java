@@ -99,7 +99,7 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 	 */
 	private boolean isFANAdvertisement()
 	{
-		final ViewGroup mediaViewLayout = (ViewGroup) mLoadAdView.findViewById(R.layout.tooltip);
+		final ViewGroup mediaViewLayout = (ViewGroup) mLoadAdView.findViewById(R.id.ad_media_container);
 
 		if(null != mediaViewLayout)
 		{
@@ -183,10 +183,10 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 		// On a phone in landscape the media and main image views are hidden so the ad fits the
 		// screen.
 		if (DeviceUtil.isPhone(mContext) && !DeviceUtil.isPortrait(mContext)) {
-			View addView = mLoadAdView.findViewById(R.layout.tooltip);
+			View addView = mLoadAdView.findViewById(R.id.ad_media_container);
 			if (addView != null)
 				addView.setVisibility(View.GONE);
-			View adMainImage = mLoadAdView.findViewById(R.layout.select_dialog_singlechoice_material);
+			View adMainImage = mLoadAdView.findViewById(R.id.ad_main_image);
 			if (adMainImage != null)
 				adMainImage.setVisibility(View.GONE);
 		}

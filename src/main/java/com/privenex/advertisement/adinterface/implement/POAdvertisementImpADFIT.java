@@ -25,7 +25,7 @@ public class POAdvertisementImpADFIT extends POAdvertisementInterface {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The inflated layout must contain a BannerAdView with id adview, or the cast and the
         // later requests fail.
-        RelativeLayout inflatedView = (RelativeLayout) inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle, null);
+        RelativeLayout inflatedView = (RelativeLayout) inflater.inflate(R.layout.ad_adfit_banner, null);
         mAdView = (BannerAdView) inflatedView.findViewById(R.id.adview);
     }
 

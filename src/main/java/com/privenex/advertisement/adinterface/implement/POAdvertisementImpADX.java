@@ -181,7 +181,7 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated without a parent. The caller gets it through onSuccessLoadAd and
         // decides where to attach it.
-        RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, null);
+        RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.ad_mopub_banner, null);
         // The inflated layout must contain a MoPubView with id adview, or the next call throws
         // NullPointerException.
         mAdView = (MoPubView) layout.findViewById(R.id.adview);

@@ -1,0 +1,5 @@
+package com.sysafen.service.schedule;
+
+public interface PoScheduleListener {
+    void OnTick();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK: told when set-up has finished.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
