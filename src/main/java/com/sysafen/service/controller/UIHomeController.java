@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
+import com.privenex.advertisement.info.POAdvertisementDefine;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
@@ -19,6 +20,7 @@ import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
+import com.talralin.gdpr.ADXGDPR;
 import com.veltazo.office.reader.team.R;
 
 import java.util.ArrayList;
@@ -37,6 +39,9 @@ public class UIHomeController extends IUIController {
 		super(activity);
 		mSavedInstanceState = savedInstanceState;
 		mOuterAppData = outerAppData;
+		// asks for ad consent once, in the EEA or an unknown region; the list ads wait for the answer
+		ADXGDPR.initWithShowAdxConsent(mActivity, POAdvertisementDefine.MOPUB_MY_POLARIS_DRIVE_TOP, false,
+				consentState -> CMLog.d(TAG, "GDPR consent : " + consentState));
 
 		mStatus.setStorageType(EStorageType.SDCard);
 		ArrayList<FmFileItem> stack = savedInstanceState == null ? null : savedInstanceState.<FmFileItem>getParcelableArrayList(KEY_STORAGE_STACK);
