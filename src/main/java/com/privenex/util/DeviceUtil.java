@@ -3,7 +3,11 @@ package com.privenex.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 public class DeviceUtil {
 
@@ -33,5 +37,41 @@ public class DeviceUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	public static boolean isNetworkEnable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isLandscapeMode(Context context) {
+		return !isPortrait(context);
+	}
+
+	/**
+	 * The screen diagonal in whole inches.
+	 */
+	public static int getDeviceInches(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		double width = metrics.widthPixels / (double) metrics.xdpi;
+		double height = metrics.heightPixels / (double) metrics.ydpi;
+		return (int) Math.round(Math.sqrt(width * width + height * height));
+	}
+
+	/**
+	 * The screen size in pixels; with bPortrait the shorter side is x, otherwise as the screen
+	 * stands now.
+	 */
+	public static Point getScreenSize(Context context, boolean bPortrait) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		Point size = new Point(metrics.widthPixels, metrics.heightPixels);
+		if (bPortrait && size.x > size.y)
+			size.set(size.y, size.x);
+		return size;
+	}
+
+	public static float convertDpToPixel(float dp) {
+		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
 }

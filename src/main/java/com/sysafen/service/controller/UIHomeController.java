@@ -20,6 +20,8 @@ import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
+import com.sysafen.service.fragment.FmtHomeFileBrowser;
+import com.sysafen.service.util.FileUtil;
 import com.talralin.gdpr.ADXGDPR;
 import com.veltazo.office.reader.team.R;
 
@@ -49,6 +51,8 @@ public class UIHomeController extends IUIController {
 			mStatus.getStorageStack().addAll(stack);
 		else
 			mStatus.getStorageStack().add(mHelper.getDrive(mStatus.getStorageType()).getRootItem());
+
+		addFileBrowser();
 	}
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState) {
@@ -61,6 +65,21 @@ public class UIHomeController extends IUIController {
 		mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
 		mActivity.setSupportActionBar(mToolbar);
 		mFragmentContainer = (RelativeLayout) mActivity.findViewById(R.id.rlFragmentContainer);
+	}
+
+	/**
+	 * Puts the file list into the content area; it binds itself (onFragmentBinded) and asks for
+	 * the current folder.
+	 */
+	private void addFileBrowser() {
+		FmtHomeFileBrowser fileBrowser = new FmtHomeFileBrowser();
+		fileBrowser.OnRestoreActivitySavedInstanceState(mSavedInstanceState);
+		mActivity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.rlFragmentContainer, fileBrowser, FmtHomeFileBrowser.TAG).commit();
+	}
+
+	private FmtHomeFileBrowser getFileBrowser() {
+		return (FmtHomeFileBrowser) mFragmentBinder.getBindingFragment(FmtHomeFileBrowser.TAG);
 	}
 
 	public void setOuterAppData(UIOuterAppData outerAppData) {
@@ -128,6 +147,8 @@ public class UIHomeController extends IUIController {
 	@Override
 	public UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment) {
 		mFragmentBinder.bindFragment(tag, fragment);
+		if (tag.equals(FmtHomeFileBrowser.TAG))
+			((FmtHomeFileBrowser) fragment).setFileUiListenerListener(this);
 		return this;
 	}
 
@@ -153,6 +174,9 @@ public class UIHomeController extends IUIController {
 
 	@Override
 	public void sendFileList(PODrive drive, ArrayList<FmFileItem> list) {
+		FmtHomeFileBrowser fileBrowser = getFileBrowser();
+		if (fileBrowser != null)
+			fileBrowser.updateFileList(list, FileUtil.getHeaderSections(list, mStatus.getStorageType(), true));
 	}
 
 	//================================================================================

@@ -39,6 +39,7 @@ import com.sysafen.service.adapter.recyclerdata.FileHeaderData;
 import com.sysafen.service.adapter.recyclerdata.FileItemData;
 import com.sysafen.service.adapter.recyclerdata.IFileListRecyclerData;
 import com.sysafen.service.inf.FileUiListener;
+import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.inf.UIHomeControllerChannel;
 import com.sysafen.service.util.DriveUtil;
 import com.sysafen.service.util.FileUtil;
@@ -826,6 +827,11 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
 			result.add(new FileFooterData());
 		}
 		return result;
+	}
+
+	private boolean checkFilteringFile(FmFileItem item)
+	{
+		return PODrive.checkFilteringFile(item, ((UIHomeControllerChannel)mUIController).getUIStatus().getFilteringType());
 	}
 
 	public void updateStatusBar()
