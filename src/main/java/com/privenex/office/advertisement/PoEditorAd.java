@@ -50,7 +50,7 @@ public class PoEditorAd {
 	}
 
     public static int getAdLayout(Context context) {
-        return DeviceUtil.isPhone(context) ? R.style.Base_Widget_AppCompat_Spinner : R.style.Base_Widget_AppCompat_Toolbar;
+        return DeviceUtil.isPhone(context) ? R.layout.ad_native_editor_phone : R.layout.ad_native_editor_tablet;
     }
 
     public static int getCloseButtonLayout(Context context) {

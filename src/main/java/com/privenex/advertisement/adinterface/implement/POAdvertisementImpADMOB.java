@@ -382,7 +382,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
                 if (appInstallAd.getStarRating() != null && appInstallAd.getStarRating() > 0.5) {
                     ratingBar.setRating(Float.valueOf(Double.toString(appInstallAd.getStarRating())));
                 } else {
-                    if (adInfo.getLayoutID() == R.style.Base_Widget_AppCompat_Spinner) {
+                    if (adInfo.getLayoutID() == com.veltazo.office.reader.team.R.layout.ad_native_editor_phone) {
                         ratingBar.setVisibility(View.GONE);
 
                         // With the rating bar gone, the call-to-action moves to the parent's left
@@ -395,7 +395,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
                         }
                         lpText.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         textViewAction.setLayoutParams(lpText);
-                    } else if (adInfo.getLayoutID() == R.style.Base_Widget_AppCompat_Spinner) {
+                    } else if (adInfo.getLayoutID() == com.veltazo.office.reader.team.R.layout.ad_native_editor_phone) {
                         ratingBar.setVisibility(View.GONE);
                     }
 
@@ -614,7 +614,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
          */
         if(adInfo.getAdType() == POAdvertisementDefine.AdType.NATIVE_EDITOR_ALLTIME) {
             if (ratingBar != null) {
-                if (adInfo.getLayoutID() == R.style.Base_Widget_AppCompat_Spinner) {
+                if (adInfo.getLayoutID() == com.veltazo.office.reader.team.R.layout.ad_native_editor_phone) {
                     ratingBar.setVisibility(View.GONE);
 
                     RelativeLayout.LayoutParams lpText = (RelativeLayout.LayoutParams) textViewAction.getLayoutParams();
@@ -623,7 +623,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
                     }
                     lpText.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     textViewAction.setLayoutParams(lpText);
-                } else if (adInfo.getLayoutID() == R.style.Base_Widget_AppCompat_Spinner) {
+                } else if (adInfo.getLayoutID() == com.veltazo.office.reader.team.R.layout.ad_native_editor_phone) {
                     ratingBar.setVisibility(View.GONE);
                 }
             }
