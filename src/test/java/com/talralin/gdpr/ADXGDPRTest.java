@@ -85,11 +85,11 @@ public class ADXGDPRTest {
 		assertTrue(ADXGDPR.wasConsentShowing(activity));
 		assertEquals(ADXGDPR.ADXConsentState.ADXConsentStateConfirm.ordinal(), savedAnswer(activity));
 
-		// answered once: the next start asks no more
+		// answered once: asking again answers at once, with no dialog
 		ShadowDialog.reset();
-		Robolectric.buildActivity(ActNHome.class).setup();
-		Thread.sleep(200);
-		ShadowLooper.idleMainLooper();
+		AtomicReference<ADXGDPR.ADXConsentState> again = new AtomicReference<>();
+		ADXGDPR.initWithShowAdxConsent(activity, "00", false, again::set);
+		waitFor(() -> again.get() != null);
 		assertNull(shownDialog());
 	}
 
