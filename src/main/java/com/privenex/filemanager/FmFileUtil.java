@@ -1,5 +1,11 @@
 package com.privenex.filemanager;
 
+import android.content.Context;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+
+import com.privenex.CommonContext;
 import com.veltazo.office.reader.team.R;
 
 import java.io.File;
@@ -110,5 +116,29 @@ public class FmFileUtil {
 		if (extType == EXT_TYPE_TXT)
 			return R.drawable.ico_list_txt;
 		return R.drawable.ico_list_etc;
+	}
+
+	public static boolean isExistSDCard() {
+		return isExistRemovableVolume(false);
+	}
+
+	public static boolean isExistUSB() {
+		return isExistRemovableVolume(true);
+	}
+
+	/**
+	 * Whether a removable volume is mounted; USB volumes are told apart by their description.
+	 */
+	private static boolean isExistRemovableVolume(boolean usb) {
+		StorageManager sm = (StorageManager) CommonContext.getApplicationContext().getSystemService(Context.STORAGE_SERVICE);
+		if (sm == null)
+			return false;
+		for (StorageVolume volume : sm.getStorageVolumes()) {
+			String description = volume.getDescription(CommonContext.getApplicationContext());
+			if (volume.isRemovable() && Environment.MEDIA_MOUNTED.equals(volume.getState())
+					&& usb == (description != null && description.toUpperCase(Locale.US).contains("USB")))
+				return true;
+		}
+		return false;
 	}
 }

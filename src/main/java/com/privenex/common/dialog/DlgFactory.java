@@ -787,7 +787,7 @@ public class DlgFactory {
 		for(String item : WebStorageAPI.getInstance().WSNameList)
 			list.add(item);
 		
-		CloudListAdapter adapter = new CloudListAdapter(context, com.facebook.R.style.Base_Widget_AppCompat_DrawerArrowToggle, list);
+		CloudListAdapter adapter = new CloudListAdapter(context, R.layout.cloud_list_item, list);
 		AlertDialog.Builder builder = createDialogBuilder(context);
 		builder.setTitle(context.getString(R.string.addcloudDlg_Title));
 

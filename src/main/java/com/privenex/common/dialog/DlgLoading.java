@@ -41,7 +41,7 @@ public class DlgLoading extends Dialog {
 	@Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView( com.facebook.R.style.Base_Widget_AppCompat_DrawerArrowToggle_Common );
+        setContentView( R.layout.dlg_loading );
 
         mPbLoading = (ProgressBar)findViewById( R.id.pbLoading );
 

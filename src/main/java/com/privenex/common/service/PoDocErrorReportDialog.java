@@ -100,9 +100,9 @@ public class PoDocErrorReportDialog {
 		}
 		else
 		{
-			// Open errors look the code up in ERROR_STRING_MAP, so only the codes listed there
-			// have a title string.
-			title = mContext.getString( ERROR_STRING_MAP.get(mErrorCode) ) + "\n" + errCodeStr;
+			// Open errors look the code up in ERROR_STRING_MAP; an unlisted code gets the generic
+			// message.
+			title = mContext.getString( ERROR_STRING_MAP.get(mErrorCode, R.string.open_error_doc) ) + "\n" + errCodeStr;
 		}		
 		
 		return title;

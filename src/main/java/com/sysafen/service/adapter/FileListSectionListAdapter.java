@@ -198,7 +198,7 @@ public class FileListSectionListAdapter extends BaseAdapter implements PinnedSec
 
         // The last position is an extra footer row, not a data item
         if (getCount() - 1 == position) {
-            return mLayoutInflater.inflate(R.style.Widget_AppCompat_SeekBar, parent, false);
+            return mLayoutInflater.inflate(R.layout.file_list_footer, parent, false);
         }
 
         if (isSectionHeaderPosition(position)) {

@@ -1,5 +1,6 @@
 package com.sysafen.service.data;
 
+import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EFilteringType;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
@@ -17,6 +18,10 @@ public class UIHomeStatus {
 	private ESortType mSortType = ESortType.NameAscend;
 	private EFilteringType mFilteringType = EFilteringType.TypeAllFile;
 	private final ArrayList<FmFileItem> mStorageStack = new ArrayList<>();
+	private EFileCommand mCmdType = EFileCommand.NONE;
+	private ArrayList<FmFileItem> mSelectedFileList = new ArrayList<>();
+	private EStorageType mTargetStorageType = EStorageType.SdcardFolderChooser;
+	private FmFileItem mCurrentTargetStorage;
 
 	public EStorageType getStorageType() {
 		return mStorageType;
@@ -51,5 +56,43 @@ public class UIHomeStatus {
 
 	public FmFileItem getCurrentStorage() {
 		return mStorageStack.isEmpty() ? null : mStorageStack.get(mStorageStack.size() - 1);
+	}
+
+	/**
+	 * The command the folder chooser was opened for, and the items it runs on.
+	 */
+	public EFileCommand getCmdType() {
+		return mCmdType;
+	}
+
+	public void setCmdType(EFileCommand cmdType) {
+		mCmdType = cmdType;
+	}
+
+	public ArrayList<FmFileItem> getSelectedFileList() {
+		return mSelectedFileList;
+	}
+
+	public void setSelectedFileList(ArrayList<FmFileItem> selectedFileList) {
+		mSelectedFileList = selectedFileList;
+	}
+
+	/**
+	 * The storage and the folder shown in the folder chooser.
+	 */
+	public EStorageType getTargetStorageType() {
+		return mTargetStorageType;
+	}
+
+	public void setTargetStorageType(EStorageType targetStorageType) {
+		mTargetStorageType = targetStorageType;
+	}
+
+	public FmFileItem getCurrentTargetStorage() {
+		return mCurrentTargetStorage;
+	}
+
+	public void setCurrentTargetStorage(FmFileItem currentTargetStorage) {
+		mCurrentTargetStorage = currentTargetStorage;
 	}
 }

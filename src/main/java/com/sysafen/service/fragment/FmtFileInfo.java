@@ -86,7 +86,7 @@ public class FmtFileInfo extends FmtPOCloudBase
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The inflated view is not attached to a parent here; the fragment's container adds it.
-		mView = inflater.inflate(R.style.MessengerButton, null);
+		mView = inflater.inflate(R.layout.fmt_file_info, null);
 
 		mToolbar = mView.findViewById(com.veltazo.office.reader.team.R.id.fileInfoToolbar);
 

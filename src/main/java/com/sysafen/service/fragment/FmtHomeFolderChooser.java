@@ -88,7 +88,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /** create layout. but not use savedInstanceState. */
-        mView = inflater.inflate(R.style.MessengerButton_Blue_Large, null);
+        mView = inflater.inflate(R.layout.fmt_home_folder_chooser, null);
 
         mToolbar = (Toolbar) mView.findViewById(com.veltazo.office.reader.team.R.id.folderChooserToolbar);
 
@@ -101,7 +101,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
         // Kept disabled until the first list arrives, when updateDoneButton decides its state.
         mBtnDone.setEnabled(false);
 
-        mStorageSelectSpinner = (Spinner) mView.findViewById(R.layout.abc_alert_dialog_title_material);
+        mStorageSelectSpinner = (Spinner) mView.findViewById(com.veltazo.office.reader.team.R.id.spStorageSelect);
 
         mLvList.setOnItemClickListener(mItemClickListener);
 
@@ -283,7 +283,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
         mFileData.clear();
         mFileData.addAll(array);
 
-        FolderListAdapter folderListAdapter = new FolderListAdapter(mActivity, R.style.Widget_AppCompat_SearchView_ActionBar, mFileData);
+        FolderListAdapter folderListAdapter = new FolderListAdapter(mActivity, R.layout.folder_list_item, mFileData);
         folderListAdapter.setStorageType(((UIHomeControllerChannel) mUIController).getUIStatus().getTargetStorageType());
 
         FileListSectionListAdapter sectionListAdapter = new FileListSectionListAdapter(mActivity, folderListAdapter);

@@ -1,5 +1,6 @@
 package com.privenex.filemanager.driveapi.recent.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -49,6 +50,40 @@ public class PoFavoriteDBManager {
 			mHelper.close();
 		}
 		return map;
+	}
+
+	/**
+	 * Stars the item: it is stored with its starred time, once per storage, account and path.
+	 */
+	public void insertItem(FmFileItem item) {
+		deleteItem(item);
+		ContentValues values = new ContentValues();
+		values.put(PoFavoriteFileFields.PO_FIELD_FILE_NAME.str, item.m_strName);
+		values.put(PoFavoriteFileFields.PO_FIELD_FILE_EXT.str, item.m_strExt);
+		values.put(PoFavoriteFileFields.PO_FIELD_SIZE.str, item.m_nSize);
+		values.put(PoFavoriteFileFields.PO_FIELD_PATH.str, item.m_strPath);
+		values.put(PoFavoriteFileFields.PO_FIELD_FULL_PATH.str, item.getAbsolutePath());
+		values.put(PoFavoriteFileFields.PO_FIELD_STARRED_TIME.str, item.starredTime);
+		values.put(PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str, item.m_strAccountId);
+		values.put(PoFavoriteFileFields.PO_FIELD_LASTMODIFIED.str, item.m_nUpdateTime);
+		values.put(PoFavoriteFileFields.PO_FIELD_FILE_ID.str, item.m_strFileId);
+		values.put(PoFavoriteFileFields.PO_FIELD_SERVICE_TYPE.str, item.serviceType);
+		try {
+			mHelper.getWritableDatabase().insert(PoFileDBHelper.PO_FAVORITE_FILE_TABLE_NAME, null, values);
+		} finally {
+			mHelper.close();
+		}
+	}
+
+	public void deleteItem(FmFileItem item) {
+		try {
+			mHelper.getWritableDatabase().delete(PoFileDBHelper.PO_FAVORITE_FILE_TABLE_NAME,
+					PoFavoriteFileFields.PO_FIELD_SERVICE_TYPE.str + "=? AND " + PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str + "=? AND "
+							+ PoFavoriteFileFields.PO_FIELD_FULL_PATH.str + "=?",
+					new String[] { nonNull(item.serviceType), nonNull(item.m_strAccountId), item.getAbsolutePath() });
+		} finally {
+			mHelper.close();
+		}
 	}
 
 	private static String nonNull(String value) {
