@@ -1,27 +1,48 @@
 package com.privenex.common.base;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
+import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.EStorageType;
+import com.privenex.common.dialog.DialogListener;
+import com.privenex.common.dialog.DlgFactory;
+import com.privenex.common.dialog.InputDialogListener;
 import com.privenex.common.util.CMLog;
+import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager;
+import com.privenex.filemanager.operator.FmFileOperator;
 import com.sysafen.service.base.UIFragmentBinder;
 import com.sysafen.service.component.CustomDrawerLayout;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.drive.PODriveHelper;
+import com.sysafen.service.fragment.FmtFileInfo;
+import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import com.sysafen.service.inf.FileUiListener;
 import com.sysafen.service.inf.UIHomeControllerChannel;
 import com.veltazo.office.reader.team.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * What the home and search controllers share: the status, the drives, the bound fragments, the
  * right panel, and the drive callbacks.
  */
-public abstract class IUIController implements UIControllerChannel, UIHomeControllerChannel, FileUiListener {
+public abstract class IUIController implements UIControllerChannel, UIHomeControllerChannel, FileUiListener,
+		FmtFileInfo.FmtFileInfoListener, FmtHomeFolderChooser.FmtHomeFolderChooserListener {
 
 	private static final String TAG = "IUIController";
 
@@ -81,5 +102,202 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 	@Override
 	public boolean isRightPanelShow() {
 		return mDrawerLayout.isDrawerOpen(GravityCompat.END);
+	}
+
+	//================================================================================
+	// File commands (right panel, dialogs)
+	//================================================================================
+
+	@Override
+	public void onClickCmd(FmFileItem fileItem, EFileCommand clickFileCmd) {
+		ArrayList<FmFileItem> list = new ArrayList<>();
+		list.add(fileItem);
+		onClickCmd(list, clickFileCmd);
+	}
+
+	@Override
+	public void onClickCmd(ArrayList<FmFileItem> arrFileItems, EFileCommand clickMultiFileCmd) {
+		switch (clickMultiFileCmd) {
+			case INFO: openFileInfo(arrFileItems.get(0)); break;
+			case SHARE: shareFile(arrFileItems.get(0)); break;
+			case SET_FAVORITE: toggleFavorite(arrFileItems.get(0)); break;
+			case DELETE: showDeleteDialog(arrFileItems); break;
+			case RENAME: showRenameDialog(arrFileItems.get(0)); break;
+			case COPY:
+			case MOVE: openFolderChooser(arrFileItems, clickMultiFileCmd); break;
+			default: break;
+		}
+	}
+
+	@Override
+	public void onClickAddCowork(ArrayList<FmFileItem> arrFileItems, int tabValue) {
+	}
+
+	/**
+	 * The folder chooser lists the device storage; other storages have no folder list here.
+	 */
+	@Override
+	public void makeFolderChooserList(EStorageType sttorageType) {
+		mStatus.setTargetStorageType(sttorageType);
+		if (sttorageType == EStorageType.SdcardFolderChooser || sttorageType == EStorageType.SDCard)
+			updateFolderChooser(new FmFileItem(Environment.getExternalStorageDirectory()));
+	}
+
+	private FmFileOperator getFileOperator() {
+		return FmFileDomain.instance().createOperator(mActivity, FmOperationMode.LocalStorage);
+	}
+
+	private void showRightPanel(Fragment fragment, String tag) {
+		mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.rightPanel, fragment, tag).commitNow();
+		mDrawerLayout.openDrawer(GravityCompat.END);
+	}
+
+	/**
+	 * The info panel of the item; a folder's panel also counts what it holds.
+	 */
+	protected void openFileInfo(FmFileItem item) {
+		FmtFileInfo fmtFileInfo = new FmtFileInfo();
+		Bundle args = new Bundle();
+		args.putParcelable(FmtFileInfo.KEY_FILEINFO_FILE_ITEM, item);
+		fmtFileInfo.setArguments(args);
+		showRightPanel(fmtFileInfo, FmtFileInfo.TAG);
+		if (item.isFolder()) {
+			// [folders with the folder itself, files, bytes]
+			long[] counts = new long[3];
+			countFolder(new File(item.getAbsolutePath()), counts);
+			fmtFileInfo.setPropertyData((int) counts[0], (int) counts[1], counts[2], item.m_bisRoot);
+		}
+	}
+
+	private static void countFolder(File folder, long[] counts) {
+		counts[0]++;
+		File[] files = folder.listFiles();
+		if (files == null)
+			return;
+		for (File file : files) {
+			if (file.isDirectory()) {
+				countFolder(file, counts);
+			} else {
+				counts[1]++;
+				counts[2] += file.length();
+			}
+		}
+	}
+
+	/**
+	 * The chooser of the target folder for a copy or move of the items.
+	 */
+	protected void openFolderChooser(ArrayList<FmFileItem> list, EFileCommand cmd) {
+		mStatus.setCmdType(cmd);
+		mStatus.setSelectedFileList(list);
+		FmtHomeFolderChooser chooser = new FmtHomeFolderChooser();
+		Bundle args = new Bundle();
+		args.putString(FmtHomeFolderChooser.KEY_FOLDER_CHOOSER_MODE, cmd.toString());
+		chooser.setArguments(args);
+		showRightPanel(chooser, FmtHomeFolderChooser.TAG);
+	}
+
+	/**
+	 * Shows the folders of the target in the chooser.
+	 */
+	private void updateFolderChooser(FmFileItem target) {
+		mStatus.setCurrentTargetStorage(target);
+		FmtHomeFolderChooser chooser = (FmtHomeFolderChooser) mFragmentBinder.getBindingFragment(FmtHomeFolderChooser.TAG);
+		if (chooser == null)
+			return;
+		FmFileOperator operator = FmFileDomain.instance().createOperator(mActivity, FmOperationMode.LocalStorageFolder);
+		operator.makeFileList(target.getAbsolutePath());
+		chooser.updateFileList(operator.getFileListData().getFileList(), target.getAbsolutePath());
+	}
+
+	@Override
+	public void onClickFolderChooserItem(FmFileItem item) {
+		updateFolderChooser(item);
+	}
+
+	@Override
+	public void onClickFolderChooserDone() {
+		String target = mStatus.getCurrentTargetStorage().getAbsolutePath();
+		FmFileOperator operator = getFileOperator();
+		int result = mStatus.getCmdType() == EFileCommand.MOVE ? operator.move(mStatus.getSelectedFileList(), target)
+				: operator.copy(mStatus.getSelectedFileList(), target);
+		onFileOperationDone(result);
+	}
+
+	@Override
+	public void onClickFolderChooserAddFolder() {
+		final FmtHomeFolderChooser chooser = (FmtHomeFolderChooser) mFragmentBinder.getBindingFragment(FmtHomeFolderChooser.TAG);
+		if (chooser == null)
+			return;
+		Dialog dialog = DlgFactory.createFileNameDialog(mActivity, mActivity.getString(R.string.folder_chooser_add_folder),
+				mActivity.getString(android.R.string.ok), mActivity.getString(android.R.string.cancel), chooser.getNewFolderName(), false,
+				new InputDialogListener() {
+					@Override
+					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
+						if (!bPositive)
+							return;
+						FmFileItem target = mStatus.getCurrentTargetStorage();
+						if (getFileOperator().makeNewFolder(target.getAbsolutePath(), strInput.trim()) != FmFileOperator.RESULT_OK)
+							Toast.makeText(mActivity, R.string.file_command_fail, Toast.LENGTH_SHORT).show();
+						onClickFolderChooserItem(target);
+					}
+				}, true);
+		dialog.show();
+	}
+
+	private void showDeleteDialog(final ArrayList<FmFileItem> list) {
+		String message = list.size() == 1 ? mActivity.getString(R.string.file_delete_message, list.get(0).getFullFileName())
+				: mActivity.getString(R.string.file_delete_message, String.valueOf(list.size()));
+		Dialog dialog = DlgFactory.createCustomDialog(mActivity, mActivity.getString(R.string.file_info_delete), 0, message,
+				mActivity.getString(R.string.file_info_delete), mActivity.getString(android.R.string.cancel), null, true,
+				new DialogListener() {
+					@Override
+					public void onClickDialogItem(boolean positive, boolean negative, boolean neutral, int index) {
+						if (positive)
+							onFileOperationDone(getFileOperator().delete(list));
+					}
+				});
+		dialog.show();
+	}
+
+	private void showRenameDialog(final FmFileItem item) {
+		Dialog dialog = DlgFactory.createFileNameDialog(mActivity, mActivity.getString(R.string.file_info_rename),
+				mActivity.getString(android.R.string.ok), mActivity.getString(android.R.string.cancel), item.getFullFileName(), true,
+				new InputDialogListener() {
+					@Override
+					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
+						if (bPositive)
+							onFileOperationDone(getFileOperator().rename(item, strInput.trim()));
+					}
+				}, true);
+		dialog.show();
+	}
+
+	private void onFileOperationDone(int result) {
+		if (result != FmFileOperator.RESULT_OK)
+			Toast.makeText(mActivity, result == FmFileOperator.RESULT_EXIST ? R.string.file_command_exist : R.string.file_command_fail, Toast.LENGTH_SHORT).show();
+		closeRightPanel();
+		refreshCurrentStorage(false);
+	}
+
+	private void toggleFavorite(FmFileItem item) {
+		PoFavoriteDBManager favoriteDBManager = new PoFavoriteDBManager(mActivity);
+		if (item.starredTime > 0) {
+			item.starredTime = 0;
+			favoriteDBManager.deleteItem(item);
+		} else {
+			item.starredTime = System.currentTimeMillis();
+			favoriteDBManager.insertItem(item);
+		}
+		refreshCurrentStorage(false);
+	}
+
+	private void shareFile(FmFileItem item) {
+		Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(item.getAbsolutePath()));
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("application/octet-stream");
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		mActivity.startActivity(Intent.createChooser(intent, mActivity.getString(R.string.file_menu_share)));
 	}
 }

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * File commands on a local storage: list, new folder, rename, delete, copy and move. Each runs at
@@ -77,7 +78,7 @@ public class FmFileOperator {
 	}
 
 	/**
-	 * Lists the folder; folder modes list folders only.
+	 * Lists the folder by name; folder modes list folders only.
 	 */
 	public void makeFileList(String path) {
 		mListData.setCurrentPath(FmFileUtil.getRidOfLastPathSeperator(path));
@@ -89,6 +90,7 @@ public class FmFileOperator {
 				if (!file.isHidden() && (!bFolderOnly || file.isDirectory()))
 					mListData.getFileList().add(new FmFileItem(file));
 			}
+			Collections.sort(mListData.getFileList(), (a, b) -> a.getFullFileName().compareToIgnoreCase(b.getFullFileName()));
 		}
 		notifyEvent(EVENT_FILE_LIST, RESULT_OK, path);
 	}

@@ -24,26 +24,12 @@ import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeRe
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 import com.sysafen.service.activity.ActPOPasscode;
 import com.veltazo.office.reader.team.R;
-import android.app.Dialog;
-import android.net.Uri;
-import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
-import android.widget.Toast;
-import com.privenex.common.dialog.DialogListener;
-import com.privenex.common.dialog.DlgFactory;
-import com.privenex.common.dialog.InputDialogListener;
-import com.privenex.filemanager.FmFileDomain;
-import com.privenex.filemanager.FmOperationMode;
-import com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager;
-import com.privenex.filemanager.operator.FmFileOperator;
 import com.sysafen.service.fragment.FmtFileInfo;
 import com.sysafen.service.fragment.FmtHomeFolderChooser;
 
-import java.io.File;
 import java.util.ArrayList;
 
-public class UIHomeController extends IUIController implements FmtFileInfo.FmtFileInfoListener, FmtHomeFolderChooser.FmtHomeFolderChooserListener {
+public class UIHomeController extends IUIController {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
@@ -186,10 +172,6 @@ public class UIHomeController extends IUIController implements FmtFileInfo.FmtFi
 
 	@Override
 	public void sendFileList(PODrive drive, ArrayList<FmFileItem> list) {
-		if (drive.getStorageType() == EStorageType.SdcardFolderChooser) {
-			updateFolderChooser(list);
-			return;
-		}
 	}
 
 	//================================================================================
@@ -199,31 +181,6 @@ public class UIHomeController extends IUIController implements FmtFileInfo.FmtFi
 	@Override
 	public void onClickFileItem(FmFileItem fileItem) {
 		excuteFileItem(mHelper.getDrive(mStatus.getStorageType()), fileItem);
-	}
-
-	@Override
-	public void onClickCmd(FmFileItem fileItem, EFileCommand clickFileCmd) {
-		ArrayList<FmFileItem> list = new ArrayList<>();
-		list.add(fileItem);
-		onClickCmd(list, clickFileCmd);
-	}
-
-	@Override
-	public void onClickCmd(ArrayList<FmFileItem> arrFileItems, EFileCommand clickMultiFileCmd) {
-		switch (clickMultiFileCmd) {
-			case INFO: openFileInfo(arrFileItems.get(0)); break;
-			case SHARE: shareFile(arrFileItems.get(0)); break;
-			case SET_FAVORITE: toggleFavorite(arrFileItems.get(0)); break;
-			case DELETE: showDeleteDialog(arrFileItems); break;
-			case RENAME: showRenameDialog(arrFileItems.get(0)); break;
-			case COPY:
-			case MOVE: openFolderChooser(arrFileItems, clickMultiFileCmd); break;
-			default: break;
-		}
-	}
-
-	@Override
-	public void onClickAddCowork(ArrayList<FmFileItem> arrFileItems, int tabValue) {
 	}
 
 	@Override
@@ -275,19 +232,6 @@ public class UIHomeController extends IUIController implements FmtFileInfo.FmtFi
 	}
 
 	@Override
-	public void makeFolderChooserList(EStorageType sttorageType) {
-		mStatus.setTargetStorageType(sttorageType);
-		PODrive drive = mHelper.getDrive(sttorageType);
-		if (drive == null)
-			return;
-		// The storage's own folder, not the root item (whose name is the storage's label), so that
-		// its path can be compared with the source's.
-		FmFileItem root = new FmFileItem(Environment.getExternalStorageDirectory());
-		mStatus.setCurrentTargetStorage(root);
-		drive.requestFileList(root);
-	}
-
-	@Override
 	public boolean isNavigationShow() {
 		return false;
 	}
@@ -313,167 +257,5 @@ public class UIHomeController extends IUIController implements FmtFileInfo.FmtFi
 
 	@Override
 	public void getShareInfoProperty(FmFileItem info) {
-	}
-
-	//================================================================================
-	// File commands (right panel, dialogs)
-	//================================================================================
-
-	private FmFileOperator getFileOperator() {
-		return FmFileDomain.instance().createOperator(mActivity, FmOperationMode.LocalStorage);
-	}
-
-	private void showRightPanel(Fragment fragment, String tag) {
-		mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.rightPanel, fragment, tag).commitNow();
-		mDrawerLayout.openDrawer(GravityCompat.END);
-	}
-
-	/**
-	 * The info panel of the item; a folder's panel also counts what it holds.
-	 */
-	public void openFileInfo(FmFileItem item) {
-		FmtFileInfo fmtFileInfo = new FmtFileInfo();
-		Bundle args = new Bundle();
-		args.putParcelable(FmtFileInfo.KEY_FILEINFO_FILE_ITEM, item);
-		fmtFileInfo.setArguments(args);
-		showRightPanel(fmtFileInfo, FmtFileInfo.TAG);
-		if (item.isFolder()) {
-			// [folders with the folder itself, files, bytes]
-			long[] counts = new long[3];
-			countFolder(new File(item.getAbsolutePath()), counts);
-			fmtFileInfo.setPropertyData((int) counts[0], (int) counts[1], counts[2], item.m_bisRoot);
-		}
-	}
-
-	private static void countFolder(File folder, long[] counts) {
-		counts[0]++;
-		File[] files = folder.listFiles();
-		if (files == null)
-			return;
-		for (File file : files) {
-			if (file.isDirectory()) {
-				countFolder(file, counts);
-			} else {
-				counts[1]++;
-				counts[2] += file.length();
-			}
-		}
-	}
-
-	/**
-	 * The chooser of the target folder for a copy or move of the items.
-	 */
-	public void openFolderChooser(ArrayList<FmFileItem> list, EFileCommand cmd) {
-		mStatus.setCmdType(cmd);
-		mStatus.setSelectedFileList(list);
-		FmtHomeFolderChooser chooser = new FmtHomeFolderChooser();
-		Bundle args = new Bundle();
-		args.putString(FmtHomeFolderChooser.KEY_FOLDER_CHOOSER_MODE, cmd.toString());
-		chooser.setArguments(args);
-		showRightPanel(chooser, FmtHomeFolderChooser.TAG);
-	}
-
-	private void updateFolderChooser(ArrayList<FmFileItem> list) {
-		FmtHomeFolderChooser chooser = (FmtHomeFolderChooser) mFragmentBinder.getBindingFragment(FmtHomeFolderChooser.TAG);
-		if (chooser == null)
-			return;
-		ArrayList<FmFileItem> folders = new ArrayList<>();
-		for (FmFileItem item : list) {
-			if (item.isFolder())
-				folders.add(item);
-		}
-		chooser.updateFileList(folders, mStatus.getCurrentTargetStorage().getAbsolutePath());
-	}
-
-	@Override
-	public void onClickFolderChooserItem(FmFileItem item) {
-		mStatus.setCurrentTargetStorage(item);
-		mHelper.getDrive(mStatus.getTargetStorageType()).requestFileList(item);
-	}
-
-	@Override
-	public void onClickFolderChooserDone() {
-		String target = mStatus.getCurrentTargetStorage().getAbsolutePath();
-		FmFileOperator operator = getFileOperator();
-		int result = mStatus.getCmdType() == EFileCommand.MOVE ? operator.move(mStatus.getSelectedFileList(), target)
-				: operator.copy(mStatus.getSelectedFileList(), target);
-		onFileOperationDone(result);
-	}
-
-	@Override
-	public void onClickFolderChooserAddFolder() {
-		final FmtHomeFolderChooser chooser = (FmtHomeFolderChooser) mFragmentBinder.getBindingFragment(FmtHomeFolderChooser.TAG);
-		if (chooser == null)
-			return;
-		Dialog dialog = DlgFactory.createFileNameDialog(mActivity, mActivity.getString(R.string.folder_chooser_add_folder),
-				mActivity.getString(android.R.string.ok), mActivity.getString(android.R.string.cancel), chooser.getNewFolderName(), false,
-				new InputDialogListener() {
-					@Override
-					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
-						if (!bPositive)
-							return;
-						FmFileItem target = mStatus.getCurrentTargetStorage();
-						if (getFileOperator().makeNewFolder(target.getAbsolutePath(), strInput.trim()) != FmFileOperator.RESULT_OK)
-							Toast.makeText(mActivity, R.string.file_command_fail, Toast.LENGTH_SHORT).show();
-						onClickFolderChooserItem(target);
-					}
-				}, true);
-		dialog.show();
-	}
-
-	private void showDeleteDialog(final ArrayList<FmFileItem> list) {
-		String message = list.size() == 1 ? mActivity.getString(R.string.file_delete_message, list.get(0).getFullFileName())
-				: mActivity.getString(R.string.file_delete_message, String.valueOf(list.size()));
-		Dialog dialog = DlgFactory.createCustomDialog(mActivity, mActivity.getString(R.string.file_info_delete), 0, message,
-				mActivity.getString(R.string.file_info_delete), mActivity.getString(android.R.string.cancel), null, true,
-				new DialogListener() {
-					@Override
-					public void onClickDialogItem(boolean positive, boolean negative, boolean neutral, int index) {
-						if (positive)
-							onFileOperationDone(getFileOperator().delete(list));
-					}
-				});
-		dialog.show();
-	}
-
-	private void showRenameDialog(final FmFileItem item) {
-		Dialog dialog = DlgFactory.createFileNameDialog(mActivity, mActivity.getString(R.string.file_info_rename),
-				mActivity.getString(android.R.string.ok), mActivity.getString(android.R.string.cancel), item.getFullFileName(), true,
-				new InputDialogListener() {
-					@Override
-					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
-						if (bPositive)
-							onFileOperationDone(getFileOperator().rename(item, strInput.trim()));
-					}
-				}, true);
-		dialog.show();
-	}
-
-	private void onFileOperationDone(int result) {
-		if (result != FmFileOperator.RESULT_OK)
-			Toast.makeText(mActivity, result == FmFileOperator.RESULT_EXIST ? R.string.file_command_exist : R.string.file_command_fail, Toast.LENGTH_SHORT).show();
-		closeRightPanel();
-		refreshCurrentStorage(false);
-	}
-
-	private void toggleFavorite(FmFileItem item) {
-		PoFavoriteDBManager favoriteDBManager = new PoFavoriteDBManager(mActivity);
-		if (item.starredTime > 0) {
-			item.starredTime = 0;
-			favoriteDBManager.deleteItem(item);
-		} else {
-			item.starredTime = System.currentTimeMillis();
-			favoriteDBManager.insertItem(item);
-		}
-		refreshCurrentStorage(false);
-	}
-
-	private void shareFile(FmFileItem item) {
-		Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(item.getAbsolutePath()));
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("application/octet-stream");
-		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		mActivity.startActivity(Intent.createChooser(intent, mActivity.getString(R.string.file_menu_share)));
 	}
 }
