@@ -28,6 +28,8 @@ import com.sysafen.service.fragment.FmtHomeFileBrowser;
 import com.sysafen.service.util.FileUtil;
 import com.talralin.gdpr.ADXGDPR;
 import com.veltazo.office.reader.team.R;
+import com.sysafen.service.fragment.FmtFileInfo;
+import com.sysafen.service.fragment.FmtHomeFolderChooser;
 
 import java.util.ArrayList;
 
@@ -167,6 +169,10 @@ public class UIHomeController extends IUIController {
 		mFragmentBinder.bindFragment(tag, fragment);
 		if (tag.equals(FmtHomeFileBrowser.TAG))
 			((FmtHomeFileBrowser) fragment).setFileUiListenerListener(this);
+		else if (fragment instanceof FmtFileInfo)
+			((FmtFileInfo) fragment).setFmtFileInfoListener(this);
+		else if (fragment instanceof FmtHomeFolderChooser)
+			((FmtHomeFolderChooser) fragment).setFmtHomeFolderChooserListener(this);
 		return this;
 	}
 
@@ -204,14 +210,6 @@ public class UIHomeController extends IUIController {
 	@Override
 	public void onClickFileItem(FmFileItem fileItem) {
 		excuteFileItem(mHelper.getDrive(mStatus.getStorageType()), fileItem);
-	}
-
-	@Override
-	public void onClickCmd(FmFileItem fileItem, EFileCommand clickFileCmd) {
-	}
-
-	@Override
-	public void onClickCmd(ArrayList<FmFileItem> arrFileItems, EFileCommand clickMultiFileCmd) {
 	}
 
 	@Override
@@ -260,10 +258,6 @@ public class UIHomeController extends IUIController {
 	@Override
 	public boolean isActionMode() {
 		return false;
-	}
-
-	@Override
-	public void makeFolderChooserList(EStorageType sttorageType) {
 	}
 
 	@Override
