@@ -3,9 +3,12 @@ package com.sysafen.service.controller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.privenex.advertisement.info.POAdvertisementDefine;
@@ -17,9 +20,14 @@ import com.privenex.common.constants.EStorageType;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.Account;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
+import com.sysafen.service.fragment.FmtHomeNavigator;
+import com.sysafen.service.fragment.FmtHomeNavigatorMini;
+import com.sysafen.service.mgr.ActNHomeDrawerMgr;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
@@ -33,17 +41,20 @@ import com.sysafen.service.fragment.FmtHomeFolderChooser;
 
 import java.util.ArrayList;
 
-public class UIHomeController extends IUIController {
+public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
+	private static final String KEY_STORAGE_TYPE = "KEY_STORAGE_TYPE";
 	private static final int REQ_PASSCODE = 1; // LauncherDefine.REQ_PASSCODE
+	private static final int REQ_PASSCODE_SETTING = 2;
 
 	protected Toolbar mToolbar;
 	protected RelativeLayout mFragmentContainer;
 	private Bundle mSavedInstanceState;
 	private UIOuterAppData mOuterAppData;
 	private boolean mActivityResultReturned;
+	private ActNHomeDrawerMgr mDrawerMgr;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
@@ -53,14 +64,33 @@ public class UIHomeController extends IUIController {
 		ADXGDPR.initWithShowAdxConsent(mActivity, POAdvertisementDefine.MOPUB_MY_POLARIS_DRIVE_TOP, false,
 				consentState -> CMLog.d(TAG, "GDPR consent : " + consentState));
 
-		mStatus.setStorageType(EStorageType.SDCard);
+		mStatus.setStorageType(savedInstanceState == null ? EStorageType.SDCard
+				: EStorageType.values()[savedInstanceState.getInt(KEY_STORAGE_TYPE, EStorageType.SDCard.ordinal())]);
 		ArrayList<FmFileItem> stack = savedInstanceState == null ? null : savedInstanceState.<FmFileItem>getParcelableArrayList(KEY_STORAGE_STACK);
 		if (stack != null && !stack.isEmpty())
 			mStatus.getStorageStack().addAll(stack);
 		else
 			mStatus.getStorageStack().add(mHelper.getDrive(mStatus.getStorageType()).getRootItem());
 
-		addFileBrowser();
+		// The file list, the full drawer and the mini drawer share the fragment container.
+		mDrawerMgr = new ActNHomeDrawerMgr(mActivity, this);
+		mDrawerMgr.createLayout(mFragmentContainer, savedInstanceState, outerAppData, false);
+		mDrawerMgr.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+			@Override
+			public void onDrawerSlide(View drawerView, float slideOffset) {
+				mFragmentBinder.onNavigatorSlide(slideOffset);
+			}
+
+			@Override
+			public void onDrawerOpened(View drawerView) {
+				mFragmentBinder.onNavigatorOpened();
+			}
+
+			@Override
+			public void onDrawerClosed(View drawerView) {
+				mFragmentBinder.onNavigatorClosed();
+			}
+		});
 	}
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState) {
@@ -79,13 +109,6 @@ public class UIHomeController extends IUIController {
 	 * Puts the file list into the content area; it binds itself (onFragmentBinded) and asks for
 	 * the current folder.
 	 */
-	private void addFileBrowser() {
-		FmtHomeFileBrowser fileBrowser = new FmtHomeFileBrowser();
-		fileBrowser.OnRestoreActivitySavedInstanceState(mSavedInstanceState);
-		mActivity.getSupportFragmentManager().beginTransaction()
-				.replace(R.id.rlFragmentContainer, fileBrowser, FmtHomeFileBrowser.TAG).commit();
-	}
-
 	private FmtHomeFileBrowser getFileBrowser() {
 		return (FmtHomeFileBrowser) mFragmentBinder.getBindingFragment(FmtHomeFileBrowser.TAG);
 	}
@@ -134,16 +157,22 @@ public class UIHomeController extends IUIController {
 		outState.putBoolean("KEY_RECREATE", true);
 		outState.putParcelable("KEY_OUTER_APP_DATA", mOuterAppData);
 		outState.putParcelableArrayList(KEY_STORAGE_STACK, mStatus.getStorageStack());
+		outState.putInt(KEY_STORAGE_TYPE, mStatus.getStorageType().ordinal());
 		mFragmentBinder.onSaveInstanceState(outState);
+		mDrawerMgr.onSaveInstanceState(outState);
 	}
 
 	/**
-	 * Back closes the right panel, then what a fragment has open, then goes up one folder; at the
+	 * Back closes the right panel, then the drawer, then what a fragment has open, then goes up one folder; at the
 	 * storage root it returns false, so ActNHome runs its double-back exit.
 	 */
 	public boolean onBackPressed() {
 		if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
 			mDrawerLayout.closeDrawer(GravityCompat.END);
+			return true;
+		}
+		if (mDrawerMgr.isDrawerOpened()) {
+			mDrawerMgr.closeDrawer();
 			return true;
 		}
 		if (mFragmentBinder.onBackPressed())
@@ -173,6 +202,10 @@ public class UIHomeController extends IUIController {
 			((FmtFileInfo) fragment).setFmtFileInfoListener(this);
 		else if (fragment instanceof FmtHomeFolderChooser)
 			((FmtHomeFolderChooser) fragment).setFmtHomeFolderChooserListener(this);
+		else if (FmtHomeNavigator.TAG.equals(tag))
+			((FmtHomeNavigator) fragment).setFmtHomeNavigatorListener(this);
+		else if (FmtHomeNavigatorMini.TAG.equals(tag))
+			((FmtHomeNavigatorMini) fragment).setFmtHomeNavigatorMiniListener(this);
 		return this;
 	}
 
@@ -253,6 +286,7 @@ public class UIHomeController extends IUIController {
 
 	@Override
 	public void updateToolbar() {
+		mActivity.getSupportActionBar().setTitle(mStatus.getStorageType().getResId());
 	}
 
 	@Override
@@ -262,7 +296,7 @@ public class UIHomeController extends IUIController {
 
 	@Override
 	public boolean isNavigationShow() {
-		return false;
+		return mDrawerMgr.isDrawerOpened();
 	}
 
 	@Override
@@ -286,5 +320,77 @@ public class UIHomeController extends IUIController {
 
 	@Override
 	public void getShareInfoProperty(FmFileItem info) {
+	}
+
+	//================================================================================
+	// FmtHomeNavigatorListener, FmtHomeNavigatorMiniListener
+	//================================================================================
+
+	/**
+	 * Shows the storage's root list and marks it in both drawers. A cloud chosen to be added, or
+	 * one whose drive is not there yet, stays unopened.
+	 */
+	@Override
+	public void onClickStorage(EStorageType storageType, Account account, boolean isCloudReg) {
+		PODrive drive = mHelper.getDrive(storageType);
+		if (isCloudReg || drive == null) {
+			CMLog.d(TAG, "onClickStorage() - no drive for " + storageType);
+			return;
+		}
+		FmWebStorageAccount.m_bConnected = account != null;
+		FmWebStorageAccount.m_strCurrentID = account == null ? null : account.getId();
+		FmWebStorageAccount.m_nCurrentServiceType = account == null ? -1 : account.getType();
+		mStatus.setStorageType(storageType);
+		mStatus.getStorageStack().clear();
+		mStatus.getStorageStack().add(drive.getRootItem());
+		mDrawerMgr.closeDrawer();
+		refreshCurrentStorage(false);
+		FmtHomeNavigator navigator = (FmtHomeNavigator) mFragmentBinder.getBindingFragment(FmtHomeNavigator.TAG);
+		if (navigator != null)
+			navigator.updateStorageSelectState();
+		FmtHomeNavigatorMini mini = (FmtHomeNavigatorMini) mFragmentBinder.getBindingFragment(FmtHomeNavigatorMini.TAG);
+		if (mini != null)
+			mini.updateSelectState();
+		updateToolbar();
+	}
+
+	@Override
+	public void onClickHomeScreen() {
+		onClickStorage(EStorageType.SDCard, null, false);
+	}
+
+	/**
+	 * The full drawer's "add cloud" opens the mini drawer's cloud choice.
+	 */
+	@Override
+	public void onClickAddCloud() {
+		FmtHomeNavigatorMini mini = (FmtHomeNavigatorMini) mFragmentBinder.getBindingFragment(FmtHomeNavigatorMini.TAG);
+		if (mini != null)
+			mini.onClickAddCloud(null);
+	}
+
+	/**
+	 * Sets up the app passcode; with one set, a choice offers to change or remove it.
+	 */
+	@Override
+	public void onClickSetting() {
+		if (!POAppPassPreferenceUtil.getAppPasscodeSetting(mActivity)) {
+			startPasscodeSetting(PoPasscodeState.STATE_PASS_INIT);
+			return;
+		}
+		String[] items = { mActivity.getString(R.string.passcode_setting_change), mActivity.getString(R.string.passcode_setting_remove) };
+		new AlertDialog.Builder(mActivity).setItems(items, (dialog, which) ->
+				startPasscodeSetting(which == 0 ? PoPasscodeState.STATE_CHANGE_PASS : PoPasscodeState.STATE_PASS_UNLOCK)).show();
+	}
+
+	private void startPasscodeSetting(PoPasscodeState state) {
+		Intent intent = new Intent(mActivity, ActPOPasscode.class);
+		intent.putExtra("STATE_ACTION", state.ordinal());
+		mActivity.startActivityForResult(intent, REQ_PASSCODE_SETTING);
+	}
+
+	@Override
+	public void onClickAdFreeBanner() {
+		CMLog.d(TAG, "onClickAdFreeBanner()");
 	}
 }
