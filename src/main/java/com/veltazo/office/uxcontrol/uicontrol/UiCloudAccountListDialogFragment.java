@@ -23,14 +23,19 @@ public class UiCloudAccountListDialogFragment {
 
 		private static WebStorageAccountDatabaseAdapter sInstance;
 
+		private final Context mContext;
 		private final List<Account> mAccounts = new ArrayList<>();
 
 		private WebStorageAccountDatabaseAdapter(Context context) {
 			super(context, DB_NAME, null, 1);
+			mContext = context;
 		}
 
+		/**
+		 * One adapter per application.
+		 */
 		public static synchronized WebStorageAccountDatabaseAdapter getInstance(Context context) {
-			if (sInstance == null)
+			if (sInstance == null || sInstance.mContext != context.getApplicationContext())
 				sInstance = new WebStorageAccountDatabaseAdapter(context.getApplicationContext());
 			return sInstance;
 		}
