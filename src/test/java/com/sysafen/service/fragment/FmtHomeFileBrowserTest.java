@@ -52,11 +52,15 @@ public class FmtHomeFileBrowserTest {
 	}
 
 	/**
-	 * The list swaps its rows 400 ms after a new folder arrives (rx timer), once rows are shown.
+	 * The list swaps its rows 400 ms after a new folder arrives (rx timer), once rows are shown:
+	 * waits up to 5 s for the expected rows.
 	 */
-	private static void settle() throws InterruptedException {
-		Thread.sleep(600);
-		ShadowLooper.idleMainLooper();
+	private static void assertRows(List<String> expected, ActNHome activity) throws InterruptedException {
+		for (int i = 0; i < 50 && !expected.equals(rows(activity)); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(expected, rows(activity));
 	}
 
 	private static RecyclerView list(ActNHome activity) {
@@ -119,12 +123,10 @@ public class FmtHomeFileBrowserTest {
 		assertTrue(text(notes, R.id.tvFileDescription).length() > 0);
 
 		row(activity, "Docs").findViewById(R.id.swipeParent).performClick();
-		settle();
-		assertEquals(Arrays.asList("[Files 2]", "a.docx|1.5KB", "b.pdf|10B"), rows(activity));
+		assertRows(Arrays.asList("[Files 2]", "a.docx|1.5KB", "b.pdf|10B"), activity);
 
 		activity.onBackPressed();
-		settle();
-		assertEquals(Arrays.asList("[Folders 1]", "Docs|", "[Files 1]", "notes.txt|44B"), rows(activity));
+		assertRows(Arrays.asList("[Folders 1]", "Docs|", "[Files 1]", "notes.txt|44B"), activity);
 		assertEquals(null, ShadowToast.getLatestToast());
 
 		activity.onBackPressed();
@@ -141,9 +143,8 @@ public class FmtHomeFileBrowserTest {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-		settle();
+		assertRows(Arrays.asList("[Files 1]", "new.pdf|10B"), activity);
 
-		assertEquals(Arrays.asList("[Files 1]", "new.pdf|10B"), rows(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.rlnoexistlistitem).getVisibility());
 	}
 
