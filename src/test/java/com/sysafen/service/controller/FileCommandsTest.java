@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
 import com.veltazo.office.reader.team.R;
@@ -43,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 public class FileCommandsTest {
 
 	private ActNHome mActivity;
-	private UIHomeController mController;
 	private File mRoot;
 	private File mDoc;
 	private File mFolder;
@@ -57,9 +57,6 @@ public class FileCommandsTest {
 		write(new File(mFolder, "a.pdf"), 100);
 		new File(mFolder, "sub").mkdir();
 		mActivity = Robolectric.buildActivity(ActNHome.class).setup().get();
-		Field field = ActNHome.class.getDeclaredField("mController");
-		field.setAccessible(true);
-		mController = (UIHomeController) field.get(mActivity);
 	}
 
 	private static File write(File file, int size) throws IOException {
@@ -67,6 +64,38 @@ public class FileCommandsTest {
 			out.write(new byte[size]);
 		}
 		return file;
+	}
+
+	private View rowNow(String name) {
+		ShadowLooper.idleMainLooper();
+		RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.lvList);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		for (int j = 0; j < list.getChildCount(); j++) {
+			TextView tv = (TextView) list.getChildAt(j).findViewById(R.id.tvFileName);
+			if (tv != null && tv.getText().toString().equals(name))
+				return list.getChildAt(j);
+		}
+		return null;
+	}
+
+	/**
+	 * Whether the list shows the file, waiting up to 5 s for it to be as expected (the list swaps
+	 * its rows on a timer).
+	 */
+	private boolean listed(String name, boolean expected) throws InterruptedException {
+		for (int i = 0; i < 50 && (rowNow(name) != null) != expected; i++)
+			Thread.sleep(100);
+		return rowNow(name) != null;
+	}
+
+	private View row(String name) throws InterruptedException {
+		listed(name, true);
+		return rowNow(name);
+	}
+
+	private void swipeMenu(String name, int menuId) throws InterruptedException {
+		row(name).findViewById(menuId).performClick();
 	}
 
 	private String text(int id) {
@@ -126,8 +155,8 @@ public class FileCommandsTest {
 	}
 
 	@Test
-	public void infoShowsFileAndFolderProperties() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.INFO);
+	public void infoShowsFileAndFolderProperties() throws Exception {
+		swipeMenu("report.docx", R.id.info_menu);
 		assertTrue(rightPanelOpen());
 		assertEquals("report.docx", text(R.id.tvFilename));
 		assertEquals("docx", text(R.id.tvfile_type));
@@ -135,7 +164,7 @@ public class FileCommandsTest {
 		assertEquals("1.5KB", text(R.id.tvfile_size));
 		assertFalse(text(R.id.tvfile_date).isEmpty());
 
-		mController.onClickCmd(new FmFileItem(mFolder), EFileCommand.INFO);
+		swipeMenu("Docs", R.id.info_menu);
 		assertEquals(mActivity.getString(R.string.folder), text(R.id.tvfile_type));
 		assertEquals("1", text(R.id.tvfolder_count));
 		assertEquals("1", text(R.id.tvfile_count));
@@ -145,20 +174,22 @@ public class FileCommandsTest {
 	}
 
 	@Test
-	public void deleteAsksAndCancelKeepsTheFile() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.DELETE);
+	public void deleteAsksAndCancelKeepsTheFile() throws Exception {
+		swipeMenu("report.docx", R.id.delete_menu);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btnNegative).performClick();
 		assertTrue(mDoc.exists());
+		assertTrue(listed("report.docx", true));
 
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.DELETE);
+		swipeMenu("report.docx", R.id.delete_menu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
 		assertFalse(mDoc.exists());
+		assertFalse(listed("report.docx", false));
 	}
 
 	@Test
-	public void renameFromInfoPanel() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.INFO);
+	public void renameFromInfoPanel() throws Exception {
+		swipeMenu("report.docx", R.id.info_menu);
 		mActivity.findViewById(R.id.ibRename).performClick();
 		AlertDialog dialog = latestAlert();
 		Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -176,11 +207,13 @@ public class FileCommandsTest {
 		assertFalse(mDoc.exists());
 		assertTrue(new File(mRoot, "c.docx").exists());
 		assertFalse(rightPanelOpen());
+		assertTrue(listed("c.docx", true));
+		assertFalse(listed("report.docx", false));
 	}
 
 	@Test
-	public void newFolderFromChooser() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.INFO);
+	public void newFolderFromChooser() throws Exception {
+		swipeMenu("report.docx", R.id.info_menu);
 		mActivity.findViewById(R.id.ibCopy).performClick();
 		Toolbar toolbar = (Toolbar) mActivity.findViewById(R.id.folderChooserToolbar);
 		toolbar.getMenu().performIdentifierAction(R.id.addFolder, 0);
@@ -192,15 +225,15 @@ public class FileCommandsTest {
 	}
 
 	@Test
-	public void copyAndMoveThroughChooser() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.INFO);
+	public void copyAndMoveThroughChooser() throws Exception {
+		swipeMenu("report.docx", R.id.info_menu);
 		mActivity.findViewById(R.id.ibCopy).performClick();
 		clickChooserFolder("Docs");
 		mActivity.findViewById(R.id.btnDone).performClick();
 		assertTrue(new File(mFolder, "report.docx").exists());
 		assertTrue(mDoc.exists());
 
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.INFO);
+		swipeMenu("report.docx", R.id.info_menu);
 		mActivity.findViewById(R.id.ibMove).performClick();
 		Button done = (Button) mActivity.findViewById(R.id.btnDone);
 		assertFalse(done.isEnabled());
@@ -210,23 +243,32 @@ public class FileCommandsTest {
 		done.performClick();
 		assertTrue(new File(mFolder, "sub/report.docx").exists());
 		assertFalse(mDoc.exists());
+		assertFalse(listed("report.docx", false));
 	}
 
 	@Test
-	public void favoriteToggles() {
-		FmFileItem item = new FmFileItem(mDoc);
-		mController.onClickCmd(item, EFileCommand.SET_FAVORITE);
-		assertTrue(item.starredTime > 0);
-		assertTrue(new com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager(mActivity).loadMapItems()
-				.containsKey(mDoc.getAbsolutePath()));
-		mController.onClickCmd(item, EFileCommand.SET_FAVORITE);
-		assertEquals(0, item.starredTime);
-		assertTrue(new com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager(mActivity).loadMapItems().isEmpty());
+	public void favoriteStarsTheRowAndListsItUnderFavorite() throws Exception {
+		swipeMenu("report.docx", R.id.favorite_menu);
+		for (int i = 0; i < 30 && row("report.docx").findViewById(R.id.ivStarredDoc).getVisibility() != View.VISIBLE; i++)
+			Thread.sleep(100);
+		assertEquals(View.VISIBLE, row("report.docx").findViewById(R.id.ivStarredDoc).getVisibility());
+
+		// the drawer's Favorite row is not joined yet: switch the storage as it will
+		Field field = ActNHome.class.getDeclaredField("mController");
+		field.setAccessible(true);
+		UIHomeController controller = (UIHomeController) field.get(mActivity);
+		controller.getUIStatus().setStorageType(EStorageType.Favorite);
+		controller.refreshCurrentStorage(false);
+		assertTrue(listed("report.docx", true));
+		assertFalse(listed("Docs", false));
+
+		swipeMenu("report.docx", R.id.favorite_menu);
+		assertFalse(listed("report.docx", false));
 	}
 
 	@Test
-	public void shareSendsTheFile() {
-		mController.onClickCmd(new FmFileItem(mDoc), EFileCommand.SHARE);
+	public void shareSendsTheFile() throws Exception {
+		swipeMenu("report.docx", R.id.share_menu);
 		Intent chooser = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
