@@ -143,7 +143,7 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 			updateFolderChooser(new FmFileItem(Environment.getExternalStorageDirectory()));
 	}
 
-	private FmFileOperator getFileOperator() {
+	protected FmFileOperator getFileOperator() {
 		return FmFileDomain.instance().createOperator(mActivity, FmOperationMode.LocalStorage);
 	}
 

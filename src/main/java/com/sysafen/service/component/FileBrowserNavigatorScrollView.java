@@ -76,7 +76,7 @@ public class FileBrowserNavigatorScrollView extends HorizontalScrollView impleme
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Root items use a layout whose button is an image button; other items use one with a text
 		// button, matching the casts below.
-		View button = inflater.inflate((fileItem.m_bisRoot == true) ? R.style.Platform_AppCompat_Light : R.style.Platform_AppCompat, null);
+		View button = inflater.inflate((fileItem.m_bisRoot == true) ? R.layout.path_button_root : R.layout.path_button_folder, null);
 		
 		View view = button.findViewById(com.facebook.ads.R.id.button);
 		

@@ -62,7 +62,7 @@ public class FileSortDialogFragment extends DialogFragment implements
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 	    // The inflate call must give the layout that holds the sort_* and checkbox_sort_* ids, or
 	    // the findViewById casts below return null.
-	    root = LayoutInflater.from(getActivity()).inflate(R.style.Base_Widget_AppCompat_Button_Small, null, false);
+	    root = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_file_sort, null, false);
 	    Dialog dialog = new Dialog(getContext());
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    dialog.setContentView(root);

@@ -46,8 +46,8 @@ public class FolderPathPopupWindow extends CustomPopupWindow implements FileBrow
 
         setContentView(root);
         
-        // mIvBack is never assigned from root before this call, so it must be looked up first for
-        // this listener to be attached.
+        mIvBack = (ImageButton) root.findViewById(R.id.ibBack);
+        mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(new View.OnClickListener() {  
             @Override
             public void onClick(View v) {

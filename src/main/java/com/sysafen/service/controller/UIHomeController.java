@@ -1,7 +1,9 @@
 package com.sysafen.service.controller;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -10,23 +12,29 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.privenex.advertisement.info.POAdvertisementDefine;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.dialog.DlgFactory;
+import com.privenex.common.dialog.InputDialogListener;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.webstorage.Account;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.fragment.FmtHomeNavigator;
 import com.sysafen.service.fragment.FmtHomeNavigatorMini;
+import com.sysafen.service.mgr.ActNHomeActionBarMgr;
 import com.sysafen.service.mgr.ActNHomeDrawerMgr;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
@@ -41,11 +49,13 @@ import com.sysafen.service.fragment.FmtHomeFolderChooser;
 
 import java.util.ArrayList;
 
-public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener {
+public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener,
+		ActNHomeActionBarMgr.ActNHomeActionBarListener {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
 	private static final String KEY_STORAGE_TYPE = "KEY_STORAGE_TYPE";
+	private static final String KEY_SORT_TYPE = "KEY_SORT_TYPE";
 	private static final int REQ_PASSCODE = 1; // LauncherDefine.REQ_PASSCODE
 	private static final int REQ_PASSCODE_SETTING = 2;
 
@@ -55,6 +65,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	private UIOuterAppData mOuterAppData;
 	private boolean mActivityResultReturned;
 	private ActNHomeDrawerMgr mDrawerMgr;
+	private ActNHomeActionBarMgr mActionBarMgr;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
@@ -64,6 +75,8 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		ADXGDPR.initWithShowAdxConsent(mActivity, POAdvertisementDefine.MOPUB_MY_POLARIS_DRIVE_TOP, false,
 				consentState -> CMLog.d(TAG, "GDPR consent : " + consentState));
 
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SORT_TYPE))
+			mStatus.setSortType(ESortType.values()[savedInstanceState.getInt(KEY_SORT_TYPE)]);
 		mStatus.setStorageType(savedInstanceState == null ? EStorageType.SDCard
 				: EStorageType.values()[savedInstanceState.getInt(KEY_STORAGE_TYPE, EStorageType.SDCard.ordinal())]);
 		ArrayList<FmFileItem> stack = savedInstanceState == null ? null : savedInstanceState.<FmFileItem>getParcelableArrayList(KEY_STORAGE_STACK);
@@ -84,11 +97,13 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				mFragmentBinder.onNavigatorOpened();
+				mActionBarMgr.onNavigatorOpened();
 			}
 
 			@Override
 			public void onDrawerClosed(View drawerView) {
 				mFragmentBinder.onNavigatorClosed();
+				mActionBarMgr.onNavigatorClosed();
 			}
 		});
 	}
@@ -101,7 +116,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	protected void setupLayout() {
 		super.setupLayout();
 		mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
-		mActivity.setSupportActionBar(mToolbar);
+		mActionBarMgr = new ActNHomeActionBarMgr(mActivity, mToolbar, this, this);
 		mFragmentContainer = (RelativeLayout) mActivity.findViewById(R.id.rlFragmentContainer);
 	}
 
@@ -142,15 +157,17 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
+		mActionBarMgr.onCreateOptionsMenu(menu);
 		return true;
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
+		mActionBarMgr.onPrepareOptionsMenu(menu);
 		return true;
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return false;
+		return mActionBarMgr.onOptionsItemSelected(item);
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
@@ -158,6 +175,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		outState.putParcelable("KEY_OUTER_APP_DATA", mOuterAppData);
 		outState.putParcelableArrayList(KEY_STORAGE_STACK, mStatus.getStorageStack());
 		outState.putInt(KEY_STORAGE_TYPE, mStatus.getStorageType().ordinal());
+		outState.putInt(KEY_SORT_TYPE, mStatus.getSortType().ordinal());
 		mFragmentBinder.onSaveInstanceState(outState);
 		mDrawerMgr.onSaveInstanceState(outState);
 	}
@@ -234,6 +252,8 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		FmtHomeFileBrowser fileBrowser = getFileBrowser();
 		if (fileBrowser != null)
 			fileBrowser.updateFileList(list, FileUtil.getHeaderSections(list, mStatus.getStorageType(), true));
+		mActionBarMgr.updateFolderPath();
+		mActionBarMgr.updateActionBar();
 	}
 
 	//================================================================================
@@ -286,7 +306,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void updateToolbar() {
-		mActivity.getSupportActionBar().setTitle(mStatus.getStorageType().getResId());
+		mActionBarMgr.updateActionBar();
 	}
 
 	@Override
@@ -392,5 +412,88 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	@Override
 	public void onClickAdFreeBanner() {
 		CMLog.d(TAG, "onClickAdFreeBanner()");
+	}
+
+	//================================================================================
+	// ActNHomeActionBarListener
+	//================================================================================
+
+	@Override
+	public void onClickSortType(ESortType type) {
+		mStatus.setSortType(type);
+		refreshCurrentStorage(false);
+	}
+
+	/**
+	 * Creates a folder, named in a dialog, in the folder shown.
+	 */
+	@Override
+	public void onClickAddFolder() {
+		final FmtHomeFileBrowser fileBrowser = getFileBrowser();
+		Dialog dialog = DlgFactory.createFileNameDialog(mActivity, mActivity.getString(R.string.folder_chooser_add_folder),
+				mActivity.getString(android.R.string.ok), mActivity.getString(android.R.string.cancel),
+				fileBrowser == null ? "" : fileBrowser.getNewFolderName(), false,
+				new InputDialogListener() {
+					@Override
+					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
+						if (!bPositive)
+							return;
+						FmFileItem current = mStatus.getCurrentStorage();
+						String path = current.m_bisRoot ? Environment.getExternalStorageDirectory().getPath() : current.getAbsolutePath();
+						if (getFileOperator().makeNewFolder(path, strInput.trim()) != FmFileOperator.RESULT_OK)
+							Toast.makeText(mActivity, R.string.file_command_fail, Toast.LENGTH_SHORT).show();
+						refreshCurrentStorage(false);
+					}
+				}, true);
+		dialog.show();
+	}
+
+	/**
+	 * A folder of the path bar: the folders above it stay on the stack.
+	 */
+	@Override
+	public void onClickFolder(FmFileItem item) {
+		ArrayList<FmFileItem> stack = mStatus.getStorageStack();
+		int index = stack.indexOf(item);
+		if (index < 0 || index == stack.size() - 1)
+			return;
+		stack.subList(index + 1, stack.size()).clear();
+		refreshCurrentStorage(false);
+	}
+
+	/**
+	 * The toolbar's navigation button opens or closes the drawer.
+	 */
+	@Override
+	public void onClickHome() {
+		if (mDrawerMgr.isDrawerOpened())
+			mDrawerMgr.closeDrawer();
+		else
+			mDrawerMgr.openDrawer();
+	}
+
+	@Override
+	public void onClickSearch() {
+		CMLog.d(TAG, "onClickSearch()");
+	}
+
+	@Override
+	public void onClickZipExtract() {
+	}
+
+	@Override
+	public void onClickPremium() {
+	}
+
+	@Override
+	public void onClickCommunication() {
+	}
+
+	@Override
+	public void onClickAdOptionSetting() {
+	}
+
+	@Override
+	public void onZipEncodingChanged(int position) {
 	}
 }

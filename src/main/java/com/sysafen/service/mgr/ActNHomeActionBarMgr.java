@@ -105,7 +105,7 @@ public class ActNHomeActionBarMgr
 		mBtnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.titleTextSize));
 		mBtnTitle.setTextColor(Color.WHITE);
 
-		mZipCustomView = LayoutInflater.from(mActivity).inflate(com.facebook.R.style.MessengerButtonText_White_Small, null);
+		mZipCustomView = LayoutInflater.from(mActivity).inflate(R.layout.actionbar_zip, null);
 		mZipSpinner = (Spinner)mZipCustomView.findViewById(R.id.encoding_spinner);
 
 		String[] encodingArray = mActivity.getResources().getStringArray(R.array.zip_encoding_type_array);
@@ -139,7 +139,7 @@ public class ActNHomeActionBarMgr
 		mZipExtract = menu.findItem(R.id.zipExtract);
 		mTextSearch = menu.findItem(R.id.text_search);
 		mSort = menu.findItem(R.id.sort);
-		mSetAdInfo = menu.findItem(com.facebook.R.layout.support_simple_spinner_dropdown_item);
+		mSetAdInfo = menu.findItem(R.id.adInfo);
 	}
 
 	//-------------------------------------------------------------------------//
@@ -299,7 +299,7 @@ public class ActNHomeActionBarMgr
 		{
 			mListener.onClickZipExtract();
 		}
-		else if(item.getItemId() == com.facebook.R.layout.support_simple_spinner_dropdown_item)
+		else if(item.getItemId() == R.id.adInfo)
 		{
 			mListener.onClickAdOptionSetting();
 		}

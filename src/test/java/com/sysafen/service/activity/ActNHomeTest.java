@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
 import com.veltazo.office.reader.team.R;
 
@@ -25,8 +25,8 @@ public class ActNHomeTest {
 	public void startShowsHomeAndDoubleBackExits() {
 		ActNHome activity = Robolectric.buildActivity(ActNHome.class).setup().get();
 
-		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-		assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
+		// the toolbar's title button names the storage shown
+		assertEquals(activity.getString(R.string.storage_sdcard), ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString());
 
 		activity.onBackPressed();
 		assertEquals(activity.getString(R.string.confirmExit), ShadowToast.getTextOfLatestToast());

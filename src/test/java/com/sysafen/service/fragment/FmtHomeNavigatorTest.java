@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +148,7 @@ public class FmtHomeNavigatorTest {
 	}
 
 	private String title() {
-		return ((Toolbar) mActivity.findViewById(R.id.toolbar)).getTitle().toString();
+		return ((TextView) mActivity.getSupportActionBar().getCustomView()).getText().toString();
 	}
 
 	@Test
