@@ -19,6 +19,7 @@ import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.EFilteringType;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.common.dialog.DlgFactory;
@@ -36,6 +37,7 @@ import com.sysafen.service.fragment.FmtHomeNavigator;
 import com.sysafen.service.fragment.FmtHomeNavigatorMini;
 import com.sysafen.service.mgr.ActNHomeActionBarMgr;
 import com.sysafen.service.mgr.ActNHomeDrawerMgr;
+import com.sysafen.service.mgr.FloatingMenuFilterManager;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
@@ -50,7 +52,7 @@ import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import java.util.ArrayList;
 
 public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener,
-		ActNHomeActionBarMgr.ActNHomeActionBarListener {
+		ActNHomeActionBarMgr.ActNHomeActionBarListener, FloatingMenuFilterManager.FilterMenuListener {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
@@ -66,6 +68,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	private boolean mActivityResultReturned;
 	private ActNHomeDrawerMgr mDrawerMgr;
 	private ActNHomeActionBarMgr mActionBarMgr;
+	private FloatingMenuFilterManager mMenuFilterManager;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
@@ -117,6 +120,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		super.setupLayout();
 		mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
 		mActionBarMgr = new ActNHomeActionBarMgr(mActivity, mToolbar, this, this);
+		mMenuFilterManager = new FloatingMenuFilterManager(mActivity, this);
 		mFragmentContainer = (RelativeLayout) mActivity.findViewById(R.id.rlFragmentContainer);
 	}
 
@@ -272,15 +276,17 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void showFloatingMenu() {
+		mMenuFilterManager.showMenu();
 	}
 
 	@Override
 	public boolean isExpandedFloating() {
-		return false;
+		return mMenuFilterManager.isExpanded();
 	}
 
 	@Override
 	public void collapseFloatingBtn() {
+		mMenuFilterManager.collapse();
 	}
 
 	//================================================================================
@@ -495,5 +501,20 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void onZipEncodingChanged(int position) {
+	}
+
+	//================================================================================
+	// FilterMenuListener
+	//================================================================================
+
+	@Override
+	public EFilteringType getFilteringType() {
+		return mStatus.getFilteringType();
+	}
+
+	@Override
+	public void onClickFilterBtn(EFilteringType type) {
+		mStatus.setFilteringType(type);
+		refreshCurrentStorage(false);
 	}
 }

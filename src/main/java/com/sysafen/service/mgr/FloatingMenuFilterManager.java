@@ -80,8 +80,8 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
             Animation hideAnim;
 
             if (orientation == Configuration.ORIENTATION_LANDSCAPE && DeviceUtil.isPhone(mActivity)) {
-                // The values 2 and 0 are the direction codes passed to the menu library's
-                // setOpenDirection for these two layouts.
+                // The values 2 and 0 are the direction codes of these two layouts; fab 1.6.4 takes
+                // the open direction from the layout only (menu_openDirection), so it is not set here.
                 direction = 2;
                 showAnim = AnimationUtils.loadAnimation(mActivity, R.anim.jump_from_right);
                 hideAnim = AnimationUtils.loadAnimation(mActivity, R.anim.jump_to_right);
@@ -92,7 +92,6 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
                 hideAnim = AnimationUtils.loadAnimation(mActivity, R.anim.jump_to_down);
             }
 
-            mFloatingMenuFilter.setOpenDirection(direction);
 
             mFloatingBtnWord.setShowAnimation(showAnim);
             mFloatingBtnWord.setHideAnimation(hideAnim);
@@ -229,7 +228,8 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
 
         // The menu button and each item button share this listener, so the clicked view decides
         // the path.
-        if (mFloatingMenuFilter.getMenuButton() == v) {
+        // fab 1.6.4 has no getMenuButton(); the menu button is the one view here without an id.
+        if (v.getId() == View.NO_ID) {
             onClickFilterMenu();
 
         } else {
