@@ -104,6 +104,7 @@ public class ActNHomeActionBarMgr
 		mBtnTitle.setEllipsize(TextUtils.TruncateAt.END);
 		mBtnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.titleTextSize));
 		mBtnTitle.setTextColor(Color.WHITE);
+		mBtnTitle.setOnClickListener((v) -> showFolderPathPopup());
 
 		mZipCustomView = LayoutInflater.from(mActivity).inflate(R.layout.actionbar_zip, null);
 		mZipSpinner = (Spinner)mZipCustomView.findViewById(R.id.encoding_spinner);
@@ -238,6 +239,32 @@ public class ActNHomeActionBarMgr
 			}
 
 		});
+	}
+
+	/**
+	 * The title button opens the folder path as a popup, with a back button that goes up.
+	 */
+	private void showFolderPathPopup()
+	{
+		ArrayList<FmFileItem> folderStack = mUIController.getUIStatus().getStorageStack();
+		FolderPathPopupWindow popup = new FolderPathPopupWindow(mBtnTitle);
+		popup.makeFolderList(mUIController.getUIStatus().getStorageType(), folderStack);
+		popup.setBackButtonEnable(folderStack.size() >= 2);
+		popup.setFolderPathClickListener(new FolderPathPopupWindow.FolderPathPopupWindowListener()
+		{
+			@Override
+			public void onClickFolder(FmFileItem item)
+			{
+				mListener.onClickFolder(item);
+			}
+
+			@Override
+			public void onClickBack()
+			{
+				mActivity.onBackPressed();
+			}
+		});
+		popup.show();
 	}
 
 	public void onCreateOptionsMenu(Menu menu)

@@ -162,7 +162,7 @@ public class ActNHomeActionBarMgrTest {
 	}
 
 	@Test
-	public void folderPathBarShowsSegmentsAndOpensOne() throws Exception {
+	public void folderPathBarAndPopupGoUp() throws Exception {
 		file("Docs/Sub/deep.txt", 10, 1000000000000L);
 		file("Docs/a.docx", 10, 1000000000000L);
 		start();
@@ -179,6 +179,14 @@ public class ActNHomeActionBarMgrTest {
 		settle();
 		assertEquals(Arrays.asList("Sub", "a.docx"), files());
 		assertEquals(2, pathButtons().size());
+
+		openFolder("Sub");
+		mActivity.getSupportActionBar().getCustomView().performClick();
+		android.widget.PopupWindow popup = shadowOf(mActivity.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.ibBack).performClick();
+		settle();
+		assertEquals(Arrays.asList("Sub", "a.docx"), files());
 	}
 
 	@Test
