@@ -38,6 +38,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
         void onFileFavoriteMenuClicked(int position);
         void onFileDeleteMenuClicked(int position);
         void onFileInfoMenuClicked(int position);
+        boolean onFileItemLongClicked(int position, View view);
     }
 
     /**
@@ -202,6 +203,9 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
                         break;
                 }
             });
+            // A long press on the row opens its command popup.
+            viewHolder.itemView.findViewById(com.veltazo.office.reader.team.R.id.swipeParent).setOnLongClickListener(view ->
+                    mOnFileItemEventListener != null && mOnFileItemEventListener.onFileItemLongClicked(position, view));
             // Registers the row with the swipe item manager so open/close state follows the
             // position.
             mItemManger.bindView(viewHolder.itemView, position);

@@ -25,6 +25,7 @@ import com.privenex.advertisement.loader.PoFileBrowserNativeADViewLoader;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
+import com.sysafen.service.component.FileMenuPopupWindow;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.filemanager.FmFileItem;
@@ -889,6 +890,33 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
 			fmItem.m_nListIndex = index;
 			mListener.onClickCmd(fmItem, EFileCommand.SET_FAVORITE);
 		}
+	}
+
+	/**
+	 * The row's command popup; its commands run as those of the swipe menu.
+	 */
+	@Override
+	public boolean onFileItemLongClicked(int index, View view) {
+		if( mListener == null )
+			return false;
+		final FmFileItem fmItem = mFileAdapter.getFileItemAtIndex(index);
+		fmItem.m_nListIndex = index;
+		FileMenuPopupWindow popup = new FileMenuPopupWindow(view);
+		popup.makeMenuItem(((UIHomeControllerChannel) mUIController).getUIStatus().getStorageType(), fmItem);
+		popup.setFileMenuListener(menu -> {
+			EFileCommand command;
+			switch (menu) {
+				case FileMenuPopupWindow.POP_ITEM_DELETE: command = EFileCommand.DELETE; break;
+				case FileMenuPopupWindow.POP_ITEM_RENAME: command = EFileCommand.RENAME; break;
+				case FileMenuPopupWindow.POP_ITEM_MOVE: command = EFileCommand.MOVE; break;
+				case FileMenuPopupWindow.POP_ITEM_COPY: command = EFileCommand.COPY; break;
+				case FileMenuPopupWindow.POP_ITEM_SET_FAVORITE: command = EFileCommand.SET_FAVORITE; break;
+				default: command = EFileCommand.INFO; break;
+			}
+			mListener.onClickCmd(fmItem, command);
+		});
+		popup.show();
+		return true;
 	}
 
 	public void updateListItemAtIndex(int position) {

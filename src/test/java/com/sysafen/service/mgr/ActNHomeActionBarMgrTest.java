@@ -204,6 +204,44 @@ public class ActNHomeActionBarMgrTest {
 		assertEquals(Arrays.asList("Projects"), files());
 	}
 
+	/** Long-presses the file's row and taps the popup command with that title. */
+	private void popupCommand(String name, String command) throws InterruptedException {
+		RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.lvList);
+		files();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
+			if (tv != null && tv.getText().toString().equals(name))
+				assertTrue(list.getChildAt(i).findViewById(R.id.swipeParent).performLongClick());
+		}
+		android.widget.PopupWindow popup = shadowOf(mActivity.getApplication()).getLatestPopupWindow();
+		ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < tracks.getChildCount(); i++) {
+			titles.add(((TextView) tracks.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+			if (titles.get(i).equals(command))
+				tracks.getChildAt(i).performClick();
+		}
+		assertEquals(Arrays.asList("Delete", "Move", "Copy", "Star", "Info"), titles);
+		assertTrue(!popup.isShowing());
+		settle();
+	}
+
+	@Test
+	public void fileMenuPopupRunsFileCommands() throws Exception {
+		file("notes.txt", 10, 1000000000000L);
+		file("report.pdf", 10, 1000000000000L);
+		start();
+
+		popupCommand("notes.txt", "Star");
+		assertEquals(1, new com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager(mActivity).loadMapItems().size());
+
+		popupCommand("report.pdf", "Delete");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "report.pdf").exists());
+		assertEquals(Arrays.asList("notes.txt"), files());
+	}
+
 	private static EditText find(View view) {
 		if (view instanceof EditText)
 			return (EditText) view;
