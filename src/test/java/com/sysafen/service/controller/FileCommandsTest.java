@@ -21,9 +21,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.sysafen.service.activity.ActNHome;
+import com.sysafen.service.fragment.FmtHomeNavigatorMini;
 import com.veltazo.office.reader.team.R;
 
 import org.junit.Before;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -253,12 +253,10 @@ public class FileCommandsTest {
 			Thread.sleep(100);
 		assertEquals(View.VISIBLE, row("report.docx").findViewById(R.id.ivStarredDoc).getVisibility());
 
-		// the drawer's Favorite row is not joined yet: switch the storage as it will
-		Field field = ActNHome.class.getDeclaredField("mController");
-		field.setAccessible(true);
-		UIHomeController controller = (UIHomeController) field.get(mActivity);
-		controller.getUIStatus().setStorageType(EStorageType.Favorite);
-		controller.refreshCurrentStorage(false);
+		ArrayList<View> favorite = new ArrayList<>();
+		mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigatorMini.TAG).getView()
+				.findViewsWithText(favorite, mActivity.getString(R.string.storage_favorite), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		favorite.get(0).performClick();
 		assertTrue(listed("report.docx", true));
 		assertFalse(listed("Docs", false));
 
