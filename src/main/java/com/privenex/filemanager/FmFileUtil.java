@@ -141,4 +141,14 @@ public class FmFileUtil {
 		}
 		return false;
 	}
+
+	/**
+	 * Whether the character shows as a glyph: not a control, format, unassigned or line/paragraph
+	 * separator character.
+	 */
+	public static boolean isGraphic(char ch) {
+		int type = Character.getType(ch);
+		return type != Character.CONTROL && type != Character.FORMAT && type != Character.UNASSIGNED
+				&& type != Character.LINE_SEPARATOR && type != Character.PARAGRAPH_SEPARATOR;
+	}
 }

@@ -39,6 +39,13 @@ public abstract class PODrive {
 	}
 
 	/**
+	 * Searches the storage for the keyword; only the search drive does.
+	 */
+	public int requestSearch(String keyword) {
+		return 0;
+	}
+
+	/**
 	 * Whether the type filter lets the item through. Folders always pass; "etc" is every other
 	 * document, and the Korean "etc" leaves out hwp, which has its own filter there.
 	 */

@@ -25,6 +25,9 @@ public class PODriveHelper {
 		} else if (drive == null && (storageType == EStorageType.Recent || storageType == EStorageType.Favorite)) {
 			drive = storageType == EStorageType.Recent ? new RecentDrive(mController) : new FavoriteDrive(mController);
 			mDrives.put(storageType, drive);
+		} else if (drive == null && storageType == EStorageType.Search) {
+			drive = new SearchDrive(mController);
+			mDrives.put(storageType, drive);
 		}
 		return drive;
 	}

@@ -31,24 +31,22 @@ public class SearchInputFilter {
         filters[0] = new InputFilter() {
             @Override
             public CharSequence filter( CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Each source index is read as charAt(i) rather than charAt(start + i), so this
-                // only matches the input when start is 0.
                 int length = end - start;
                 if (length > 0) {
                     String ret = "";
                     for (int i = 0; i < length; i++) {
-                        if (isValidChar(source.charAt(i))) {
-                            ret += source.charAt(i);
+                        if (isValidChar(source.charAt(start + i))) {
+                            ret += source.charAt(start + i);
                         }
                         // Input stops at the first line break, and the text kept before it is
                         // returned without showing a toast.
-                        if ( isCarriageReturn(source.charAt(i))) {
+                        if ( isCarriageReturn(source.charAt(start + i))) {
                             return ret;
                         }
                     }
                     // A toast is shown only when something was removed. Returning null accepts the
                     // input unchanged.
-                    if( !ret.equals(source.toString() ) ) {
+                    if( !ret.equals(source.subSequence(start, end).toString() ) ) {
                         Toast.makeText( mParent, mParent.getString(R.string.string_err_regist_email_value), Toast.LENGTH_SHORT ).show();
                         return ret;
                     }
@@ -70,11 +68,11 @@ public class SearchInputFilter {
                     if (length > 0) {
                         String ret = "";
                         for (int i = 0; i < length; i++ ) {
-                            ret += source.charAt(i);
+                            ret += source.charAt(start + i);
                             // The input is cut at the first character that would exceed the
                             // budget. A 3-byte character with only 2 bytes left is dropped whole.
                             if( ret.getBytes("utf-8").length > keep ) {
-                                return source.subSequence(0, i);
+                                return source.subSequence(start, start + i);
                             }
                         }
                     }
