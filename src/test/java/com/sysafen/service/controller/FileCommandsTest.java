@@ -222,6 +222,7 @@ public class FileCommandsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(new File(mRoot, mActivity.getString(R.string.newFolder)).isDirectory());
+		clickChooserFolder(mActivity.getString(R.string.newFolder));
 	}
 
 	@Test
