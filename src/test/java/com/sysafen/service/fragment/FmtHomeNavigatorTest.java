@@ -208,9 +208,10 @@ public class FmtHomeNavigatorTest {
 	}
 
 	@Test
-	public void backClosesOpenDrawerFirst() throws InterruptedException {
+	public void toolbarButtonOpensDrawerAndBackClosesIt() throws InterruptedException {
 		start();
-		dragOpen();
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
 		assertTrue(drawerOpen());
 
 		mActivity.onBackPressed();
