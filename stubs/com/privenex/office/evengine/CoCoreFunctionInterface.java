@@ -1,0 +1,460 @@
+// Stand-in for the native document engine's Java facade (the engine itself is native and is not
+// rebuilt). It holds what the UI sets so the UI reads it back, opens and saves the document file
+// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes),
+// calls the registered listeners back on the main looper, and draws nothing.
+package com.privenex.office.evengine;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class CoCoreFunctionInterface {
+	private static final int DOC_TEXT = 8;
+	private static final int LINES_PER_PAGE = 40;
+	private static CoCoreFunctionInterface mInstance;
+
+	public static synchronized CoCoreFunctionInterface getInstance() {
+		if (mInstance == null)
+			mInstance = new CoCoreFunctionInterface();
+		return mInstance;
+	}
+
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private EvListener.ViewerListener mViewerListener;
+	private EvListener.EditorListener mEditorListener;
+	private EvListener.WordEditorListener mWordListener;
+
+	// the document
+	private String mPath;
+	private int mDocType;
+	private Charset mCharset = StandardCharsets.UTF_8;
+	private byte[] mBom = new byte[0];
+	private byte[] mBytes = new byte[0];
+	private final StringBuilder mText = new StringBuilder();
+	private int mSelStart, mSelEnd;
+	private boolean mModified;
+	private String mClip = "";
+
+	// what the UI sets
+	private int mFontSize = 10, mFontFace, mFontStyleIndex, mFontEffects, mUnderlineColor, mTextFlow, mTextWrapType, mTableAlign;
+	private int mZoom = 10000, mMinZoom = 5000, mMaxZoom = 40000, mZoomMode, mScreenX, mScreenY, mScreenWidth, mScreenHeight;
+	private int mCurrentPage = 1, mCurrentSheet, mPenMode, mPenSize, mPenColor, mPenDrawViewMode, mFindMode, mAutoFormula, mTrackViewMode;
+	private int mSlideShowOpacity, mSlideShowPenColor, mSlideShowPenSize, mShapeOpacity, mShapeLineOpacity, mActivatedMemo = -1;
+	private boolean mTrackMode, mCropMode, mViewerDrawingShow = true, mContinuous = true;
+	private final boolean[] mTrackMarkup = new boolean[8];
+	private final ArrayList<String> mBookClips = new ArrayList<String>();
+	private final ArrayList<Integer> mMemos = new ArrayList<Integer>();
+	private final ArrayList<String> mFontFaces = new ArrayList<String>(Arrays.asList("sans-serif", "serif", "monospace"));
+	private int[] mFilter;
+	private final EV.PROPERTIES mProperties = new EV.PROPERTIES();
+	private final CoCoreShape mShape = new CoCoreShape();
+	private final EV.BWP_GRAP_ATTR_INFO mImage = new EV.BWP_GRAP_ATTR_INFO();
+	private final EV.SHAPE_FILL mShapeFill = new EV.SHAPE_FILL();
+	private final EV.SHAPE_LINE_COLOR mShapeLineColor = new EV.SHAPE_LINE_COLOR();
+	private final EV.SHAPE_LINE_STYLE mShapeLineStyle = new EV.SHAPE_LINE_STYLE();
+	private final EV.SHAPE_3D_FORMAT m3dFormat = new EV.SHAPE_3D_FORMAT();
+	private final EV.SHAPE_3D_ROTATION m3dRotation = new EV.SHAPE_3D_ROTATION();
+	private final EV.SHAPE_GLOW mGlow = new EV.SHAPE_GLOW();
+	private final EV.SHAPE_REFLECTION mReflection = new EV.SHAPE_REFLECTION();
+	private final EV.SHAPE_SHADOW mShadow = new EV.SHAPE_SHADOW();
+	private final EV.SHEET_FORMAT_INFO mSheetFormat = new EV.SHEET_FORMAT_INFO();
+	private CoCoreChartProperty.WordSlideChartProperty mChart = new CoCoreChartProperty.WordSlideChartProperty();
+
+	public void setListener(EvListener.ViewerListener viewer, EvListener.EditorListener editor, EvListener.WordEditorListener word, Object sheet, Object pdf, Object slide) {
+		mViewerListener = viewer;
+		mEditorListener = editor;
+		mWordListener = word;
+	}
+
+	// ---- document file ----
+	public void open(String path, int docType, int codePage) {
+		boolean ok;
+		try {
+			byte[] bytes = Files.readAllBytes(new File(path).toPath());
+			mPath = path;
+			mDocType = docType;
+			mBytes = bytes;
+			mText.setLength(0);
+			mBom = new byte[0];
+			if (docType == DOC_TEXT)
+				decodeText(bytes, codePage);
+			mSelStart = mSelEnd = 0;
+			mModified = false;
+			mCurrentPage = 1;
+			ok = true;
+		} catch (IOException e) {
+			ok = false;
+		}
+		final int result = ok ? 1 : 0;
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnLoadComplete(result); }
+		});
+	}
+
+	private void decodeText(byte[] bytes, int codePage) {
+		Charset cs = codePage == 0 ? null : charsetOf(codePage);
+		int bomLen = 0;
+		if (startsWith(bytes, 0xEF, 0xBB, 0xBF) && (cs == null || cs == StandardCharsets.UTF_8)) { cs = StandardCharsets.UTF_8; bomLen = 3; }
+		else if (startsWith(bytes, 0xFF, 0xFE) && (cs == null || cs == StandardCharsets.UTF_16LE)) { cs = StandardCharsets.UTF_16LE; bomLen = 2; }
+		else if (startsWith(bytes, 0xFE, 0xFF) && (cs == null || cs == StandardCharsets.UTF_16BE)) { cs = StandardCharsets.UTF_16BE; bomLen = 2; }
+		if (cs == null) {
+			try {
+				StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+						.onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes));
+				cs = StandardCharsets.UTF_8;
+			} catch (CharacterCodingException e) {
+				cs = Charset.defaultCharset();
+			}
+		}
+		mCharset = cs;
+		mBom = Arrays.copyOf(bytes, bomLen);
+		mText.append(new String(bytes, bomLen, bytes.length - bomLen, cs));
+	}
+
+	private static boolean startsWith(byte[] b, int... head) {
+		if (b.length < head.length) return false;
+		for (int i = 0; i < head.length; i++)
+			if ((b[i] & 0xFF) != head[i]) return false;
+		return true;
+	}
+
+	// Windows code page -> Java charset; unknown code pages fall back to the platform default.
+	static Charset charsetOf(int codePage) {
+		switch (codePage) {
+		case 65001: return StandardCharsets.UTF_8;
+		case 1200: return StandardCharsets.UTF_16LE;
+		case 1201: return StandardCharsets.UTF_16BE;
+		case 20127: return StandardCharsets.US_ASCII;
+		case 51949: return Charset.forName("EUC-KR");
+		case 20932: case 51932: return Charset.forName("EUC-JP");
+		case 50220: return Charset.forName("ISO-2022-JP");
+		case 54936: return Charset.forName("GB18030");
+		case 20866: return Charset.forName("KOI8-R");
+		case 21866: return Charset.forName("KOI8-U");
+		}
+		String[] names = codePage > 28590 && codePage < 28606 ? new String[] { "ISO-8859-" + (codePage - 28590) }
+				: new String[] { "windows-" + codePage, "ms" + codePage, "x-windows-" + codePage, "cp" + codePage };
+		for (String name : names) {
+			try {
+				return Charset.forName(name);
+			} catch (RuntimeException e) {
+				// try the next name
+			}
+		}
+		return Charset.defaultCharset();
+	}
+
+	public void save(String path) {
+		boolean ok = true;
+		try {
+			OutputStream out = new FileOutputStream(path);
+			try {
+				if (mDocType == DOC_TEXT) {
+					out.write(mBom);
+					out.write(mText.toString().getBytes(mCharset));
+				} else {
+					out.write(mBytes);
+				}
+			} finally {
+				out.close();
+			}
+			mPath = path;
+			mModified = false;
+		} catch (IOException e) {
+			ok = false;
+		}
+		final int result = ok ? 1 : 0;
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnSaveDoc(result); }
+		});
+	}
+
+	public void closeEngineForReload() {
+		mPath = null;
+		mText.setLength(0);
+		mBytes = new byte[0];
+		mSelStart = mSelEnd = 0;
+		mModified = false;
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnCloseDoc(); }
+		});
+	}
+
+	public boolean isModified() { return mModified; }
+	public int getCurrentDocType() { return mDocType; }
+	public int convetToEvDocType(int fileType) { return fileType == 12 ? DOC_TEXT : mDocType; }
+	public int getDocumentExtType() { return mDocType; }
+	public boolean isDocType2003() { return mPath != null && !mPath.toLowerCase().endsWith("x"); }
+	public String getTitle() { return mPath == null ? "" : new File(mPath).getName(); }
+	public String getAuthor() { return ""; }
+	public String getModifiedBy() { return ""; }
+	public String getPdfAuthor() { return ""; }
+	public String getPdfTitle() { return getTitle(); }
+
+	// ---- text: selection, clipboard, counts ----
+	private String selection() { return mText.substring(Math.min(mSelStart, mSelEnd), Math.max(mSelStart, mSelEnd)); }
+
+	private void replaceSelection(String s) {
+		int start = Math.min(mSelStart, mSelEnd);
+		mText.replace(start, Math.max(mSelStart, mSelEnd), s);
+		mSelStart = mSelEnd = start + s.length();
+		mModified = true;
+	}
+
+	public void selectAll() { mSelStart = 0; mSelEnd = mText.length(); }
+	public String getSelectedString() { return selection(); }
+	public String getSelectedSeparateString() { return selection(); }
+	public boolean canCut() { return mDocType == DOC_TEXT && mSelStart != mSelEnd; }
+	public void copy() { if (mSelStart != mSelEnd) mClip = selection(); }
+	public void cut() { if (canCut()) { mClip = selection(); replaceSelection(""); } }
+	public void paste() { if (mDocType == DOC_TEXT && mClip.length() > 0) replaceSelection(mClip); }
+
+	public void charInsert(int type, int ch, int count) {
+		if (mDocType != DOC_TEXT) return;
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < count; i++)
+			s.appendCodePoint(ch);
+		replaceSelection(s.toString());
+	}
+
+	public int getNumberOfCharactors() { return mText.codePointCount(0, mText.length()); }
+
+	public int getNumberOfCharactorsWithoutSpace() {
+		int n = 0;
+		for (int i = 0; i < mText.length(); i = mText.offsetByCodePoints(i, 1))
+			if (!Character.isWhitespace(mText.codePointAt(i))) n++;
+		return n;
+	}
+
+	public int getNumberOfWords() {
+		String t = mText.toString().trim();
+		return t.isEmpty() ? 0 : t.split("\\s+").length;
+	}
+
+	public int getNumberOfPages() {
+		if (mDocType != DOC_TEXT) return 1;
+		int lines = 1;
+		for (int i = 0; i < mText.length(); i++)
+			if (mText.charAt(i) == '\n') lines++;
+		return (lines + LINES_PER_PAGE - 1) / LINES_PER_PAGE;
+	}
+
+	public int getPageCount() { return getNumberOfPages(); }
+
+	public EV.CARET_INFO getCaretInfo() {
+		EV.CARET_INFO caret = new EV.CARET_INFO();
+		caret.bCaret = mPath != null && mDocType == DOC_TEXT && mSelStart == mSelEnd ? 1 : 0;
+		caret.nHeight = mFontSize;
+		return caret;
+	}
+
+	// Edit status bits: 1 = a document is open, 2 = text is selected, 4 = something to paste.
+	public int getSheetEditStauts() { return (mPath != null ? 1 : 0) | (mSelStart != mSelEnd ? 2 : 0) | (mClip.length() > 0 ? 4 : 0); }
+	public int getBWPCellStatusInfo() { return 0; }
+
+	// ---- view: zoom, screen, pages ----
+	public void setZoom(int ratio) { mZoom = Math.max(mMinZoom, Math.min(mMaxZoom, ratio)); mZoomMode = 0; }
+	public void setZoom(int ratio, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) { setZoom(ratio); }
+	public int getCurrentZoomRatio() { return mZoom; }
+	public int getMinZoomRatio() { return mMinZoom; }
+	public int getMaxZoomRatio() { return mMaxZoom; }
+	public int getZoomMode() { return mZoomMode; }
+	public void fitWidthMode() { mZoomMode = 1; }
+	public void setZoomFitToWidth() { mZoomMode = 1; }
+	public void setScreenPosition(int x, int y) { mScreenX = x; mScreenY = y; }
+	public void setScroll(int mode, int x, int y, int a, int b) { if (mode == 0) { mScreenX = x; mScreenY = y; } }
+
+	public EV.SCREEN_INFO getScreenInfo() {
+		EV.SCREEN_INFO info = new EV.SCREEN_INFO();
+		info.nX = mScreenX; info.nY = mScreenY; info.nWidth = mScreenWidth; info.nHeight = mScreenHeight;
+		return info;
+	}
+
+	public void movePage(int mode, int page) { setDisplayPage(page); }
+	public void setDisplayPage(int page) { mCurrentPage = Math.max(1, Math.min(getPageCount(), page)); }
+	public int getCurrentPageNumber() { return mCurrentPage; }
+	public int getCurrentSheetIndex() { return mCurrentSheet; }
+	public boolean isContinuousMode() { return mContinuous; }
+	public void getThumbNail(int page, int width, int height) { }
+	public EV.PROPERTIES getProperties() { return mProperties; }
+	public void setBeigeColorFilter() { mFilter = null; }
+	public void setGrayColorFilter() { mFilter = null; }
+	public void setDarkGrayColorFilter() { mFilter = null; }
+	public void filterModeOff(int[] colors) { mFilter = colors; }
+	public void setFindModeChange(int mode) { mFindMode = mode; }
+	public void findText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean first) { }
+	public void sheetFindText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean replace) { }
+	public void findTextStop() { }
+	public void recalculate() { }
+
+	// ---- font and paragraph ----
+	public void setFontSize(int size) { mFontSize = size; }
+	public int getFontSize() { return mFontSize; }
+	public ArrayList<String> getFontFaceList() { return mFontFaces; }
+	public void setFontFace(int index) { mFontFace = index; }
+	public String getFontFace() { return mFontFaces.get(mFontFace); }
+	public void setFontStyle(int index) { mFontStyleIndex = index; }
+	public int getFontStyleIndex() { return mFontStyleIndex; }
+	public void setFontChangeCase(int mode) {
+		if (mSelStart == mSelEnd) return;
+		String s = selection();
+		int start = Math.min(mSelStart, mSelEnd);
+		replaceSelection(mode == 2 ? s.toUpperCase() : mode == 3 ? s.toLowerCase() : s);
+		mSelStart = start;
+	}
+	public void toggleEmboss() { mFontEffects ^= 1; }
+	public void toggleEngrave() { mFontEffects ^= 2; }
+	public void toggleOutline() { mFontEffects ^= 4; }
+	public boolean hasEmbossStyle() { return (mFontEffects & 1) != 0; }
+	public boolean hasEngraveStyle() { return (mFontEffects & 2) != 0; }
+	public boolean hasOutlineStyle() { return (mFontEffects & 4) != 0; }
+	public boolean hasBoldStyle() { return false; }
+	public boolean hasItalicStyle() { return false; }
+	public boolean hasStrikeoutStyle() { return false; }
+	public boolean hasDoubleStrikeoutStyle() { return false; }
+	public boolean hasSubscriptStyle() { return false; }
+	public boolean hasSuperscriptStyle() { return false; }
+	public String getMarkString() { return ""; }
+	public void setUnderlineColor(int color) { mUnderlineColor = color; }
+	public int getUnderlineColor() { return mUnderlineColor; }
+	public void setTextFlow(int flow) { mTextFlow = flow; }
+	public int getTextFlow() { return mTextFlow; }
+	public void setTextWrapType(int type) { mTextWrapType = type; }
+	public int getTextWrapType() { return mTextWrapType; }
+	public void setTableTextAlign(int align) { mTableAlign = align; }
+	public EV.TABLE_ATT getTableAtt() { EV.TABLE_ATT att = new EV.TABLE_ATT(); att.bAlign = mTableAlign; return att; }
+	public void setFormatCopy() { }
+	public void setFormatPaste() { }
+	public boolean canFormatPaste() { return false; }
+
+	// ---- bookmarks, memos, track changes ----
+	public boolean canInsertBookmark() { return mPath != null && (mDocType == DOC_TEXT || mDocType == 1); }
+	public ArrayList<String> getBookClipList() { return new ArrayList<String>(mBookClips); }
+	public int addBookClip(String name) {
+		if (name == null || name.isEmpty() || mBookClips.contains(name)) return 3;
+		mBookClips.add(name);
+		return 0;
+	}
+	public void applyBookClip(String name) { }
+	public void deleteBookClip(String name) { mBookClips.remove(name); }
+	public int getActivatedMemoId() { return mActivatedMemo; }
+	public int getFirstMemoId() { return mMemos.isEmpty() ? -1 : mMemos.get(0); }
+	public void setMemoActivated(int id) { mActivatedMemo = mMemos.contains(id) ? id : -1; }
+	public void deleteMemo(int id) { mMemos.remove(Integer.valueOf(id)); if (mActivatedMemo == id) mActivatedMemo = -1; }
+	public void deleteMemoAll() { mMemos.clear(); mActivatedMemo = -1; }
+	public void hideMemoShade() { }
+	public void setTrackChangesMode(boolean on, int docType) { mTrackMode = on; }
+	public boolean isTrackMode() { return mTrackMode; }
+	public void setTrackMarkupShowState(boolean show, int type) { mTrackMarkup[type & 7] = show; }
+	public boolean getTrackMarkupShowState(int type) { return mTrackMarkup[type & 7]; }
+	public int getTrackViewMode() { return mTrackViewMode; }
+	public EV.WORD_CHANGES_DATA getTraceInfo(boolean next) { return new EV.WORD_CHANGES_DATA(); }
+	public void setWordTrackApplyChange(int mode) { }
+	public void setWordTrackNext() { }
+	public void setWordTrackPrev() { }
+	public EV.SECTION_INFO getSectionInfo(int page) { return new EV.SECTION_INFO(); }
+	public void setHeaderFooterOption(boolean a, boolean b, boolean c, boolean d) { }
+	public EV.HYPER_LINK_EDITOR getHyperLinkInfo() { return new EV.HYPER_LINK_EDITOR(); }
+	public void removeHyperlink(EV.HYPER_LINK_EDITOR link) { }
+
+	// ---- objects and shapes ----
+	public int getCurrentObjectType() { return 0; }
+	public void getMultiSelectPointInfo(int count, int[] points) { }
+	public int getTextMarkRectInfo(int[] rects, int size) { return 0; }
+	public void releaseAllSelectedObject() { }
+	public void setObjectDelete() { }
+	public void setMultiObjectAlign(int type, int value) { }
+	public CoCoreShape getSelectedShape() { return mShape; }
+	public boolean getIsCropMode() { return mCropMode; }
+	public void cancelApplyCrop() { mCropMode = false; }
+	public EV.BWP_GRAP_ATTR_INFO getImageProperty() { return mImage; }
+	public void setImgEffect(int bright, int contrast, boolean a, boolean b) { mImage.nBright = bright; mImage.nContrast = contrast; }
+	public EV.SHAPE_FILL getShapeFillInfo() { return mShapeFill; }
+	public void setShapeFillColor(int color, boolean b) { mShapeFill.nFillSelector = 1; mShapeFill.nSolidColor.nColor = color; }
+	public void setFillColor(int color, boolean b) { setShapeFillColor(color, b); }
+	public void setShapeFillGradient(long c1, long c2, int dir, int type, int angle, boolean b) { mShapeFill.nFillSelector = 2; mShapeFill.stGradientFill.nGradientDirection = dir; mShapeFill.stGradientFill.fGradientAngle = angle; }
+	public void setHWPShapeFillGradient(long c1, long c2, int dir, int type, int angle, int a, int c, boolean b) { setShapeFillGradient(c1, c2, dir, type, angle, b); }
+	public void setShapeFillTexture(int index, Bitmap bitmap, boolean a, boolean b) { mShapeFill.nFillSelector = 3; }
+	public EV.FILL_BORDER_STYLE getFillBorderStyles() { EV.FILL_BORDER_STYLE s = new EV.FILL_BORDER_STYLE(); s.nFillColor = (int) mShapeFill.nSolidColor.nColor; return s; }
+	public EV.FILL_BORDER_STYLE getFillBorderStylesForSheet() { return getFillBorderStyles(); }
+	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawInfo() { return new EV.DRAW_GRADIENTCOLOR_INFO(); }
+	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO info) { return info; }
+	public EV.SHAPE_LINE_COLOR getShapeLineColor() { return mShapeLineColor; }
+	public void setShapeLineColor(int selector, int color, boolean b) { mShapeLineColor.nLineColorSelector = selector; mShapeLineColor.nSolidColor.nColor = color; }
+	public EV.SHAPE_LINE_STYLE getShapeLineStyle() { return mShapeLineStyle; }
+	public EV.SHAPE_LINE_STYLE getShapeLineStyleInfo() { return mShapeLineStyle; }
+	public void setShapeLineStyle(int dash, int width, boolean b) { mShapeLineStyle.nDashType = dash; mShapeLineStyle.nWidth = width; }
+	public int getShapeLineOpacity() { return mShapeLineOpacity; }
+	public void setShapeLineOpacity(int opacity, boolean b) { mShapeLineOpacity = opacity; }
+	public int getShapeOpacity() { return mShapeOpacity; }
+	public void setShapeOpacity(int opacity, boolean b) { mShapeOpacity = opacity; }
+	public EV.SHAPE_3D_FORMAT getShapeEffect3DFormat() { return m3dFormat; }
+	public void setShapeEffect3DFormat(int type, int a, boolean b) { m3dFormat.nBevelTopType = type; }
+	public EV.SHAPE_3D_ROTATION getShapeEffect3DRotation() { return m3dRotation; }
+	public void setShapeEffect3DRotation(int preset, boolean b) { m3dRotation.nPreset = preset; }
+	public EV.SHAPE_GLOW getShapeEffectGlow() { return mGlow; }
+	public void setShapeEffectGlow(int preset, boolean b) { mGlow.nPreset = preset; }
+	public EV.SHAPE_REFLECTION getShapeEffectReflection() { return mReflection; }
+	public void setShapeEffectReflection(int preset, int a, boolean b) { mReflection.nPreset = preset; }
+	public EV.SHAPE_SHADOW getShapeEffectShadow() { return mShadow; }
+	public void setShapeEffectShadow(int preset, boolean b) { mShadow.nPreset = preset; }
+	public CoCoreChartProperty.WordSlideChartProperty getWordSlideChartProperty() { return mChart; }
+	public void insertWordSlideChart(CoCoreChartProperty.WordSlideChartProperty chart, int type, boolean b) { mChart = chart; }
+
+	// ---- pen and drawing ----
+	public void setPenMode(int mode, boolean b) { mPenMode = mode; }
+	public int getPenMode() { return mPenMode; }
+	public void setPenSize(int size) { mPenSize = size; }
+	public void setPenColor(int r, int g, int b) { mPenColor = 0xFF000000 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF); }
+	public void setPenDrawViewMode(int mode) { mPenDrawViewMode = mode; }
+	public void setPenSave(boolean save) { }
+	public void setViewerDrawingShow(boolean show) { mViewerDrawingShow = show; }
+	public boolean isViewerDrawingShow() { return mViewerDrawingShow; }
+	public void removeAllViewerDrawing() { }
+	public void setSlideShowOpacity(int opacity) { mSlideShowOpacity = opacity; }
+	public void setSlideShowPenColor(int color) { mSlideShowPenColor = color; }
+	public void setSlideShowPenSize(int size) { mSlideShowPenSize = size; }
+	public EV.PPT_PAPER_INFO getPPTPaperInfo() { return new EV.PPT_PAPER_INFO(); }
+	public EV.SLIDE_SHOW_EFFECT getSlideShowEffect(int page) { return new EV.SLIDE_SHOW_EFFECT(); }
+	public EV.PDF_BOOKMARK_LIST_ITEM[] getPdfBookmarkList(int item) { return new EV.PDF_BOOKMARK_LIST_ITEM[0]; }
+	public void gotoPdfBookmark(int item) { }
+
+	// ---- sheet ----
+	public EV.SHEET_CELL_INFO getSheetCellInfo() { return new EV.SHEET_CELL_INFO(); }
+	public EV.SHEET_INFO getSheetDetailInfo() { return new EV.SHEET_INFO(); }
+	public EV.SHEET_FORMAT_INFO getSheetFormatInfo() { return mSheetFormat; }
+	public EV.HYPER_LINK_EDITOR getSheetHyperLinkInfo() { return new EV.HYPER_LINK_EDITOR(); }
+	public EV.HYPER_LINK_EDITOR getSheetHyperLinkInfoAtPos(int x, int y) { return new EV.HYPER_LINK_EDITOR(); }
+	public String getCommentText() { return ""; }
+	public String getCommentTextAtPos(int x, int y) { return ""; }
+	public boolean isSheetProtected(int sheet) { return false; }
+	public boolean isCurrentSheetProtected() { return false; }
+	public boolean isSheetTextBox() { return false; }
+	public boolean isWholeCols() { return false; }
+	public boolean isExistFilterStateForSheet() { return false; }
+	public String[] getSheetDateFormatCodeList(int language, int type) { return new String[0]; }
+	public String[] getSheetTimeFormatCodeList(int language) { return new String[0]; }
+	public void setFormatDateInfo(int format, int language, boolean b) { mSheetFormat.wDate = format; mSheetFormat.wLanguage = language; }
+	public void setFormatTimeInfo(int format, int language, boolean b) { mSheetFormat.wTime = format; mSheetFormat.wLanguage = language; }
+	public void setFormatGeneralInfo(boolean b) { mSheetFormat.wFormat = 0; }
+	public void setFormatTextInfo(boolean b) { }
+	public void setAutoFormula(int type) { mAutoFormula = type; }
+	public void setColumnVisiable(boolean visible, boolean b) { }
+	public void setRowVisiable(boolean visible, boolean b) { }
+	public void setSheetFilterCommand(int col, int cmd, boolean b, String[] items) { }
+	public void sheetRemoveHyperlink() { }
+	public void ISheetDataValidationDropDownInput(String value) { }
+}
