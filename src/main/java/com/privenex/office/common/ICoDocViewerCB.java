@@ -1,0 +1,36 @@
+package com.privenex.office.common;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.privenex.office.evengine.EvListener;
+
+/**
+ * Engine-to-UI callbacks of a document viewer: redraws the document view when the engine has drawn.
+ */
+public class ICoDocViewerCB implements EvListener.ViewerListener {
+	protected View m_oSurfaceView;
+	protected EvViewerObjectProc m_oObjectHandler;
+	protected Activity m_oViewer;
+
+	public ICoDocViewerCB(View surfaceView, EvViewerObjectProc objectHandler, Activity viewer) {
+		m_oSurfaceView = surfaceView;
+		m_oObjectHandler = objectHandler;
+		m_oViewer = viewer;
+	}
+
+	public void OnLoadComplete(int bResult) {
+		OnDrawBitmap(0, 0, 0, 0, null);
+	}
+
+	public void OnCloseDoc() {
+	}
+
+	public void OnSaveDoc(int bResult) {
+	}
+
+	public void OnDrawBitmap(int nCallId, int bShowAutomap, int nCurrentPage, int nTotalPage, int[] nParam) {
+		if (m_oSurfaceView != null)
+			m_oSurfaceView.postInvalidate();
+	}
+}
