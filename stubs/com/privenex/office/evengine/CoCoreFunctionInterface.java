@@ -58,7 +58,6 @@ public class CoCoreFunctionInterface {
 	private final ArrayList<String> mBookClips = new ArrayList<String>();
 	private final ArrayList<Integer> mMemos = new ArrayList<Integer>();
 	private final ArrayList<String> mFontFaces = new ArrayList<String>(Arrays.asList("sans-serif", "serif", "monospace"));
-	private int[] mFilter;
 	private final EV.PROPERTIES mProperties = new EV.PROPERTIES();
 	private final CoCoreShape mShape = new CoCoreShape();
 	private final EV.BWP_GRAP_ATTR_INFO mImage = new EV.BWP_GRAP_ATTR_INFO();
@@ -195,9 +194,36 @@ public class CoCoreFunctionInterface {
 
 	public boolean isModified() { return mModified; }
 	public int getCurrentDocType() { return mDocType; }
-	public int convetToEvDocType(int fileType) { return fileType == 12 ? DOC_TEXT : mDocType; }
-	public int getDocumentExtType() { return mDocType; }
-	public boolean isDocType2003() { return mPath != null && !mPath.toLowerCase().endsWith("x"); }
+
+	// file extension -> the app's file type numbers (as the launcher gives them)
+	private static final String[] EXTENSIONS = { "ppt", "pot", "doc", "dot", "hwp", "xls", "xlt", "pdf", "txt", "docx", "dotx",
+			"pptx", "potx", "xlsx", "xltx", "pps", "ppsx", "csv", "rtf" };
+	private static final int[] EXT_TYPES = { 1, 1, 2, 2, 3, 5, 5, 6, 12, 18, 18, 19, 19, 20, 20, 39, 40, 38, 37 };
+
+	public int getDocumentExtType() {
+		String ext = mPath == null ? "" : mPath.substring(mPath.lastIndexOf('.') + 1).toLowerCase();
+		int i = Arrays.asList(EXTENSIONS).indexOf(ext);
+		return i < 0 ? 0 : EXT_TYPES[i];
+	}
+
+	// file type -> engine doc type: word 1, sheet 2, slide 3, pdf 5, hwp (also rtf, csv, as the launcher opens them) 6, text 8, odt 9
+	public int convetToEvDocType(int fileType) {
+		switch (fileType) {
+		case 2: case 18: return 1;
+		case 5: case 20: return 2;
+		case 1: case 19: case 39: case 40: return 3;
+		case 6: return 5;
+		case 3: case 37: case 38: return 6;
+		case 12: return DOC_TEXT;
+		case 0: return 9;
+		default: return 0;
+		}
+	}
+
+	public boolean isDocType2003() {
+		int type = getDocumentExtType();
+		return type == 1 || type == 2 || type == 5 || type == 39;
+	}
 	public String getTitle() { return mPath == null ? "" : new File(mPath).getName(); }
 	public String getAuthor() { return ""; }
 	public String getModifiedBy() { return ""; }
@@ -290,10 +316,12 @@ public class CoCoreFunctionInterface {
 	public boolean isContinuousMode() { return mContinuous; }
 	public void getThumbNail(int page, int width, int height) { }
 	public EV.PROPERTIES getProperties() { return mProperties; }
-	public void setBeigeColorFilter() { mFilter = null; }
-	public void setGrayColorFilter() { mFilter = null; }
-	public void setDarkGrayColorFilter() { mFilter = null; }
-	public void filterModeOff(int[] colors) { mFilter = colors; }
+	// reading filters recolour page, edge and background; filterModeOff puts the given colours back
+	private void setColors(int page, int edge, int bg) { mProperties.dwPageBgColor = page; mProperties.dwEdgeColor = edge; mProperties.dwBgColor = bg; }
+	public void setBeigeColorFilter() { setColors(0xFFF5ECD7, 0xFFC8B89A, 0xFFE6DCC3); }
+	public void setGrayColorFilter() { setColors(0xFFD0D0D0, 0xFF909090, 0xFFB0B0B0); }
+	public void setDarkGrayColorFilter() { setColors(0xFF505050, 0xFF303030, 0xFF404040); }
+	public void filterModeOff(int[] colors) { setColors(colors[0], colors[1], colors[2]); }
 	public void setFindModeChange(int mode) { mFindMode = mode; }
 	public void findText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean first) { }
 	public void sheetFindText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean replace) { }
