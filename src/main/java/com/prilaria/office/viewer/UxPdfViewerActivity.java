@@ -3,7 +3,8 @@ package com.prilaria.office.viewer;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * The editor screen; for now only its type, which dialogs check to take its colour.
+ * The PDF viewer activity, written bare: dialogs check its type to take its colour, the viewer
+ * status helper takes it; it grows with the viewer's own issue.
  */
 public class UxPdfViewerActivity extends AppCompatActivity {
 }
