@@ -12,8 +12,7 @@ import android.text.TextUtils;
 
 import com.privenex.CommonContext;
 import com.privenex.common.dialog.DialogListener;
-// DlgFactory comes into the build with the dialogs issue (6); until then the dialog below stays out.
-//import com.privenex.common.dialog.DlgFactory;
+import com.privenex.common.dialog.DlgFactory;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.veltazo.office.reader.team.R;
 
@@ -414,14 +413,13 @@ public class PoLinkServiceUtil
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 			message = context.getString(R.string.otg_usb_save_limitation_over_marshmallow);
 		}
-		// (out until DlgFactory is in the build, see the import)
-		//DlgFactory.createDefaultDialog(
-		//		context,
-		//		null,
-		//		0,
-		//		message,
-		//		context.getString(R.string.cm_btn_ok), null,
-		//		null, true, listener).show();
+		DlgFactory.createDefaultDialog(
+				context,
+				null,
+				0,
+				message,
+				context.getString(R.string.cm_btn_ok), null,
+				null, true, listener).show();
 	}
 
 	public static String getHelpGrantExtSdcardUrl()
