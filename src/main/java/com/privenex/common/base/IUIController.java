@@ -12,7 +12,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.privenex.advertisement.loader.PoInterstitialAdLoader;
 import com.privenex.common.constants.EFileCommand;
+import com.privenex.common.constants.EFilteringType;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;
@@ -32,6 +34,8 @@ import com.sysafen.service.fragment.FmtFileInfo;
 import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import com.sysafen.service.inf.FileUiListener;
 import com.sysafen.service.inf.UIHomeControllerChannel;
+import com.sysafen.service.mgr.FloatingMenuFilterManager;
+import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.veltazo.office.reader.team.R;
 
 import java.io.File;
@@ -42,7 +46,7 @@ import java.util.ArrayList;
  * right panel, and the drive callbacks.
  */
 public abstract class IUIController implements UIControllerChannel, UIHomeControllerChannel, FileUiListener,
-		FmtFileInfo.FmtFileInfoListener, FmtHomeFolderChooser.FmtHomeFolderChooserListener {
+		FmtFileInfo.FmtFileInfoListener, FmtHomeFolderChooser.FmtHomeFolderChooserListener, FloatingMenuFilterManager.FilterMenuListener {
 
 	private static final String TAG = "IUIController";
 
@@ -52,6 +56,8 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 	protected UIFragmentBinder mFragmentBinder;
 	protected CustomDrawerLayout mDrawerLayout;
 	protected FrameLayout mRightPanel;
+	protected FloatingMenuFilterManager mMenuFilterManager;
+	protected PoInterstitialAdLoader mInterstitialAdLoader;
 
 	public IUIController(AppCompatActivity activity) {
 		mActivity = activity;
@@ -68,6 +74,87 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 	protected void setupLayout() {
 		mDrawerLayout = (CustomDrawerLayout) mActivity.findViewById(R.id.drawer_layout);
 		mRightPanel = (FrameLayout) mActivity.findViewById(R.id.rightPanel);
+	}
+
+	protected void createFloatingMenu() {
+	}
+
+	/**
+	 * Loads the interstitial that a screen shows when the user comes back to it (the loader keeps
+	 * the ad rules).
+	 */
+	protected void loadInterstitialAd() {
+		mInterstitialAdLoader = new PoInterstitialAdLoader(mActivity, PoAdvertisementGroupInfo.PoAdShowLocation.INTERSTITIAL);
+		mInterstitialAdLoader.requestAd();
+	}
+
+	protected void createProgressDialog() {
+	}
+
+	protected void showLoading() {
+	}
+
+	protected void hideLoading() {
+	}
+
+	public void onCurrentStorageChanged(UIHomeStatus status) {
+	}
+
+	public void onChooserFolderCreated(String folderName) {
+	}
+
+	public void sendWebSearchList(PODrive drive, ArrayList<FmFileItem> list) {
+	}
+
+	public void refreshListAdapter() {
+	}
+
+	protected void updateListItemAtIndex(int index) {
+	}
+
+	@Override
+	public void onFloatingMenu() {
+	}
+
+	@Override
+	public void getShareInfoProperty(FmFileItem info) {
+	}
+
+	@Override
+	public void onClickFileItem(FmFileItem fileItem) {
+		excuteFileItem(mHelper.getDrive(mStatus.getStorageType()), fileItem);
+	}
+
+	@Override
+	public void showFloatingMenu() {
+		mMenuFilterManager.showMenu();
+	}
+
+	@Override
+	public boolean isExpandedFloating() {
+		return mMenuFilterManager.isExpanded();
+	}
+
+	@Override
+	public void collapseFloatingBtn() {
+		mMenuFilterManager.collapse();
+	}
+
+	@Override
+	public EFilteringType getFilteringType() {
+		return mStatus.getFilteringType();
+	}
+
+	/**
+	 * The current list is read again with the new type.
+	 */
+	@Override
+	public void onClickFilterBtn(EFilteringType type) {
+		mStatus.setFilteringType(type);
+		mHelper.getDrive(mStatus.getStorageType()).requestFileList(mStatus.getCurrentStorage());
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	public abstract UIControllerChannel onFragmentBinded(String tag, FmtPOCloudBase fragment);

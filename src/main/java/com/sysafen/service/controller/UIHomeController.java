@@ -31,6 +31,7 @@ import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.webstorage.Account;
 import com.sysafen.service.activity.ActNHome;
+import com.sysafen.service.activity.ActNSearch;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.fragment.FmtHomeNavigator;
@@ -480,7 +481,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void onClickSearch() {
-		CMLog.d(TAG, "onClickSearch()");
+		mActivity.startActivity(new Intent(mActivity, ActNSearch.class));
 	}
 
 	@Override

@@ -22,6 +22,7 @@ public class UIHomeStatus {
 	private ArrayList<FmFileItem> mSelectedFileList = new ArrayList<>();
 	private EStorageType mTargetStorageType = EStorageType.SdcardFolderChooser;
 	private FmFileItem mCurrentTargetStorage;
+	private FmFileItem mReturnToFileInfoItem;
 
 	public EStorageType getStorageType() {
 		return mStorageType;
@@ -94,5 +95,16 @@ public class UIHomeStatus {
 
 	public void setCurrentTargetStorage(FmFileItem currentTargetStorage) {
 		mCurrentTargetStorage = currentTargetStorage;
+	}
+
+	/**
+	 * The item whose file info is shown again when the folder chooser closes.
+	 */
+	public FmFileItem getReturnToFileInfoItem() {
+		return mReturnToFileInfoItem;
+	}
+
+	public void setReturnToFileInfoItem(FmFileItem returnToFileInfoItem) {
+		mReturnToFileInfoItem = returnToFileInfoItem;
 	}
 }

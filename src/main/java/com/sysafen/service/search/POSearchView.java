@@ -83,8 +83,8 @@ public class POSearchView extends SearchView {
 
         // Suggest background
         mAutoComplete.setDropDownBackgroundDrawable( getContext().getResources().getDrawable(R.drawable.abc_popup_background_mtrl_mult));
-        mAutoComplete.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_ic_star_half_black_36dp));
-        mAutoComplete.setHintTextColor(getResources().getColor(com.facebook.R.drawable.abc_ic_star_half_black_16dp));
+        mAutoComplete.setTextColor(getResources().getColor(com.veltazo.office.reader.team.R.color.search_text));
+        mAutoComplete.setHintTextColor(getResources().getColor(com.veltazo.office.reader.team.R.color.search_hint_text));
         // A threshold of 0 lets the suggestion drop-down show without the user typing.
         mAutoComplete.setThreshold(0);
 

@@ -105,7 +105,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<String>
     private View buildHolder()
     {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = inflater.inflate(R.style.Widget_AppCompat_SearchView, null);
+        View convertView = inflater.inflate(com.veltazo.office.reader.team.R.layout.search_category_item, null);
 
         holder.mContainer = (LinearLayout) convertView.findViewById(com.veltazo.office.reader.team.R.id.llSearchSpinnerContainer);
         holder.mTvTitle = (TextView) convertView.findViewById(com.veltazo.office.reader.team.R.id.tvSpinnerCategory);
