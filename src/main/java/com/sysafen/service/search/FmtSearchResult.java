@@ -179,6 +179,11 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
 	}
 
 	@Override
+	public boolean onFileItemLongClicked(int index, View view) {
+		return false;
+	}
+
+	@Override
 	public void onFileShareMenuClicked(int index) {
 		if (mListener != null)
 			mListener.onClickCmd(getFileItem(index), EFileCommand.SHARE);
