@@ -19,7 +19,6 @@ import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.constants.EFileCommand;
-import com.privenex.common.constants.EFilteringType;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.common.dialog.DlgFactory;
@@ -44,6 +43,7 @@ import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeRe
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 import com.sysafen.service.activity.ActPOPasscode;
 import com.sysafen.service.fragment.FmtHomeFileBrowser;
+import com.sysafen.service.launcher.LauncherDefine;
 import com.sysafen.service.util.FileUtil;
 import com.talralin.gdpr.ADXGDPR;
 import com.veltazo.office.reader.team.R;
@@ -53,13 +53,12 @@ import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import java.util.ArrayList;
 
 public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener,
-		ActNHomeActionBarMgr.ActNHomeActionBarListener, FloatingMenuFilterManager.FilterMenuListener {
+		ActNHomeActionBarMgr.ActNHomeActionBarListener {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
 	private static final String KEY_STORAGE_TYPE = "KEY_STORAGE_TYPE";
 	private static final String KEY_SORT_TYPE = "KEY_SORT_TYPE";
-	private static final int REQ_PASSCODE = 1; // LauncherDefine.REQ_PASSCODE
 	private static final int REQ_PASSCODE_SETTING = 2;
 
 	protected Toolbar mToolbar;
@@ -69,7 +68,6 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	private boolean mActivityResultReturned;
 	private ActNHomeDrawerMgr mDrawerMgr;
 	private ActNHomeActionBarMgr mActionBarMgr;
-	private FloatingMenuFilterManager mMenuFilterManager;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
@@ -126,8 +124,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	}
 
 	/**
-	 * Puts the file list into the content area; it binds itself (onFragmentBinded) and asks for
-	 * the current folder.
+	 * The file list in the content area, once it has bound itself (onFragmentBinded).
 	 */
 	private FmtHomeFileBrowser getFileBrowser() {
 		return (FmtHomeFileBrowser) mFragmentBinder.getBindingFragment(FmtHomeFileBrowser.TAG);
@@ -146,7 +143,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		if (!mActivityResultReturned && POAppPassPreferenceUtil.getAppPasscodeSetting(mActivity)) {
 			Intent intent = new Intent(mActivity, ActPOPasscode.class);
 			intent.putExtra("STATE_ACTION", PoPasscodeState.STATE_PASS_LOCK.ordinal());
-			mActivity.startActivityForResult(intent, REQ_PASSCODE);
+			mActivity.startActivityForResult(intent, LauncherDefine.REQ_PASSCODE);
 		}
 		mActivityResultReturned = false;
 	}
@@ -211,7 +208,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		mActivityResultReturned = true;
-		if (requestCode == REQ_PASSCODE && resultCode != PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal()) {
+		if (requestCode == LauncherDefine.REQ_PASSCODE && resultCode != PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal()) {
 			mActivity.finish();
 		}
 	}
@@ -266,28 +263,8 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	//================================================================================
 
 	@Override
-	public void onClickFileItem(FmFileItem fileItem) {
-		excuteFileItem(mHelper.getDrive(mStatus.getStorageType()), fileItem);
-	}
-
-	@Override
 	public void onSwipeRefresh() {
 		refreshCurrentStorage(true);
-	}
-
-	@Override
-	public void showFloatingMenu() {
-		mMenuFilterManager.showMenu();
-	}
-
-	@Override
-	public boolean isExpandedFloating() {
-		return mMenuFilterManager.isExpanded();
-	}
-
-	@Override
-	public void collapseFloatingBtn() {
-		mMenuFilterManager.collapse();
 	}
 
 	//================================================================================
@@ -300,10 +277,6 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void onActionModeDetached() {
-	}
-
-	@Override
-	public void onFloatingMenu() {
 	}
 
 	@Override
@@ -343,10 +316,6 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void showQueuedDialogs() {
-	}
-
-	@Override
-	public void getShareInfoProperty(FmFileItem info) {
 	}
 
 	//================================================================================
@@ -502,20 +471,5 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 
 	@Override
 	public void onZipEncodingChanged(int position) {
-	}
-
-	//================================================================================
-	// FilterMenuListener
-	//================================================================================
-
-	@Override
-	public EFilteringType getFilteringType() {
-		return mStatus.getFilteringType();
-	}
-
-	@Override
-	public void onClickFilterBtn(EFilteringType type) {
-		mStatus.setFilteringType(type);
-		refreshCurrentStorage(false);
 	}
 }

@@ -19,14 +19,6 @@ public class FavoriteDrive extends PODrive {
 	}
 
 	@Override
-	public FmFileItem getRootItem() {
-		FmFileItem root = new FmFileItem();
-		root.m_strName = mController.getActivity().getString(mStorageType.getResId());
-		root.m_bisRoot = true;
-		return root;
-	}
-
-	@Override
 	public void requestFileList(FmFileItem folder) {
 		ArrayList<FmFileItem> list = new ArrayList<>();
 		for (FmFileItem item : new PoFavoriteDBManager(mController.getActivity()).loadMapItems().values()) {

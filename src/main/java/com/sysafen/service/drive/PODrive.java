@@ -25,9 +25,14 @@ public abstract class PODrive {
 	}
 
 	/**
-	 * The item the storage's list starts from.
+	 * The item the storage's list starts from, named after the storage.
 	 */
-	public abstract FmFileItem getRootItem();
+	public FmFileItem getRootItem() {
+		FmFileItem root = new FmFileItem();
+		root.m_strName = mController.getActivity().getString(mStorageType.getResId());
+		root.m_bisRoot = true;
+		return root;
+	}
 
 	/**
 	 * Reads the folder (the root when null), sorted and filtered as the controller's status says,

@@ -21,14 +21,6 @@ public class RecentDrive extends PODrive {
 	}
 
 	@Override
-	public FmFileItem getRootItem() {
-		FmFileItem root = new FmFileItem();
-		root.m_strName = mController.getActivity().getString(mStorageType.getResId());
-		root.m_bisRoot = true;
-		return root;
-	}
-
-	@Override
 	public void requestFileList(FmFileItem folder) {
 		ArrayList<FmFileItem> list = new ArrayList<>();
 		PoFileDBHelper helper = new PoFileDBHelper(mController.getActivity());

@@ -27,14 +27,6 @@ public class SearchDrive extends PODrive {
 		super(controller, EStorageType.Search);
 	}
 
-	@Override
-	public FmFileItem getRootItem() {
-		FmFileItem root = new FmFileItem();
-		root.m_strName = mController.getActivity().getString(mStorageType.getResId());
-		root.m_bisRoot = true;
-		return root;
-	}
-
 	/**
 	 * Searches the last keyword again (after a filter change, say).
 	 */
