@@ -67,7 +67,7 @@ public class UiListProgressDialog implements UiUnitView.OnCommandListener {
 
     private void rebuildInnerView() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInnerView = inflater.inflate(R.style.Base_Widget_AppCompat_Button_Borderless, null);
+        mInnerView = inflater.inflate(R.layout.dialog_list_progress, null);
         mHorizontalProgress = (ProgressBar) mInnerView.findViewById(com.veltazo.office.reader.team.R.id.item_progress);
         m_oCountText = (TextView)mInnerView.findViewById(com.veltazo.office.reader.team.R.id.progress_count);
         m_oItemNameText = (TextView)mInnerView.findViewById(com.veltazo.office.reader.team.R.id.progress_name);
