@@ -6,10 +6,6 @@ import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
 
-    private View mHeadlineView;
-    private View mBodyView;
-    private View mCallToActionView;
-    private View mImageView;
     private View mIconView;
     private View mStarRatingView;
     private View mStoreView;
@@ -19,13 +15,6 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context);
     }
 
-    public void setHeadlineView(View view) { mHeadlineView = view; }
-    public View getBodyView() { return mBodyView; }
-    public void setBodyView(View view) { mBodyView = view; }
-    public View getCallToActionView() { return mCallToActionView; }
-    public void setCallToActionView(View view) { mCallToActionView = view; }
-    public View getImageView() { return mImageView; }
-    public void setImageView(View view) { mImageView = view; }
     public View getIconView() { return mIconView; }
     public void setIconView(View view) { mIconView = view; }
     public View getStarRatingView() { return mStarRatingView; }

@@ -6,10 +6,6 @@ import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
 
-    private View mHeadlineView;
-    private View mBodyView;
-    private View mCallToActionView;
-    private View mImageView;
     private View mLogoView;
     private View mAdvertiserView;
 
@@ -17,14 +13,6 @@ public class NativeContentAdView extends NativeAdView {
         super(context);
     }
 
-    public View getHeadlineView() { return mHeadlineView; }
-    public void setHeadlineView(View view) { mHeadlineView = view; }
-    public View getBodyView() { return mBodyView; }
-    public void setBodyView(View view) { mBodyView = view; }
-    public View getCallToActionView() { return mCallToActionView; }
-    public void setCallToActionView(View view) { mCallToActionView = view; }
-    public View getImageView() { return mImageView; }
-    public void setImageView(View view) { mImageView = view; }
     public View getLogoView() { return mLogoView; }
     public void setLogoView(View view) { mLogoView = view; }
     public void setAdvertiserView(View view) { mAdvertiserView = view; }
