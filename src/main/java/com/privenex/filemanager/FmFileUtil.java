@@ -57,6 +57,10 @@ public class FmFileUtil {
 		return name.substring(dot + 1);
 	}
 
+	public static String getFileExtFromPath(String path) {
+		return getFileExtString(new File(path).getName());
+	}
+
 	public static String getFilenameWithoutExt(String name) {
 		int dot = name.lastIndexOf('.');
 		if (dot <= 0 || dot == name.length() - 1)

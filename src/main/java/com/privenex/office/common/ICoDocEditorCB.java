@@ -11,11 +11,13 @@ import com.privenex.office.evengine.EvListener;
  */
 public class ICoDocEditorCB implements EvListener.EditorListener {
 	protected Context m_oContext;
+	protected UxDocViewerBase m_oEditor;
 	protected EvObjectProc m_oObjectHandler;
 	protected IClipboardHelper m_oClipboard;
 
 	public ICoDocEditorCB(Context context, EvObjectProc objectHandler, IClipboardHelper clipboard) {
 		m_oContext = context;
+		m_oEditor = (UxDocViewerBase) context;
 		m_oObjectHandler = objectHandler;
 		m_oClipboard = clipboard;
 	}

@@ -1,6 +1,5 @@
 package com.privenex.office.common;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.privenex.office.evengine.EvListener;
@@ -11,19 +10,21 @@ import com.privenex.office.evengine.EvListener;
 public class ICoDocViewerCB implements EvListener.ViewerListener {
 	protected View m_oSurfaceView;
 	protected EvViewerObjectProc m_oObjectHandler;
-	protected Activity m_oViewer;
+	protected UxDocViewerBase m_oViewer;
 
-	public ICoDocViewerCB(View surfaceView, EvViewerObjectProc objectHandler, Activity viewer) {
+	public ICoDocViewerCB(View surfaceView, EvViewerObjectProc objectHandler, UxDocViewerBase viewer) {
 		m_oSurfaceView = surfaceView;
 		m_oObjectHandler = objectHandler;
 		m_oViewer = viewer;
 	}
 
 	public void OnLoadComplete(int bResult) {
+		m_oViewer.onLoadComplete(bResult);
 		OnDrawBitmap(0, 0, 0, 0, null);
 	}
 
 	public void OnCloseDoc() {
+		m_oViewer.onClosedDocument();
 	}
 
 	public void OnSaveDoc(int bResult) {

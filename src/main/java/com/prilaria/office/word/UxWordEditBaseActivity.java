@@ -1,0 +1,142 @@
+package com.prilaria.office.word;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.database.PoBookmarkDBManager;
+import com.veltazo.office.reader.team.R;
+
+/**
+ * @class UxWordEditBaseActivity
+ * @brief Shell shared by the word and text editors: pen mode, mobile view, zoom preferences,
+ *        memos and the reading position kept per file.
+ */
+public class UxWordEditBaseActivity extends UxDocEditorBase
+{
+	private static final String PREF_DOC_VIEW = "DOC_VIEW_SETTING";
+
+	protected UxSpellChecker mSpellChecker = null;
+	protected boolean mIsShowEditSymbol = false;
+	private boolean mIsMobileView = false;
+	private boolean mIsDrawingMode = false;
+	private boolean mNotShowZoomRate = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mSpellChecker = new UxSpellChecker();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		// The reading position is kept per service, account and path, and restored on the next open.
+		if (m_bTotalLoadCompleted && mBookmarkDBManager != null)
+		{
+			int[] pos = getCurrentDocPosition();
+			PoBookmarkDBManager.PoBookmarkData data = new PoBookmarkDBManager.PoBookmarkData(mServiceName, mAccountID, mRealPath);
+			data.setPosition(pos[0], pos[1]);
+			mBookmarkDBManager.setBookmarkData(data);
+		}
+		super.onPause();
+	}
+
+	protected int[] getCurrentDocPosition()
+	{
+		return new int[] { m_oCoreInterface.getCurrentPageNumber(), 0 };
+	}
+
+	protected void moveBookmarkPage(int nSrcPageIndex, int nSrcColIndex)
+	{
+		m_oCoreInterface.setDisplayPage(nSrcPageIndex);
+	}
+
+	public void showBookMarkPosition(int nPageIndex, int nColIndex)
+	{
+		// Nothing was saved for this file yet.
+		if (nPageIndex == 0 && nColIndex == 0)
+			return;
+		moveBookmarkPage(nPageIndex, nColIndex);
+	}
+
+	public void hideTextBookMark()
+	{
+		m_oSurfaceView.invalidate();
+	}
+
+	public void toggleDrawingOnOff()
+	{
+		mIsDrawingMode = !mIsDrawingMode;
+		if (mIsDrawingMode)
+			setGestureDetector(UxDocViewerBase.GestureStatus.FreeDraw);
+		else
+			setGestureDetector(getViewMode() == 0 ? UxDocViewerBase.GestureStatus.Editor : UxDocViewerBase.GestureStatus.Viewer);
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	public boolean isMobileViewMode()
+	{
+		return mIsMobileView;
+	}
+
+	public void setMobileViewMode(boolean bMobileView)
+	{
+		mIsMobileView = bMobileView;
+		if (!bMobileView)
+			m_oCoreInterface.fitWidthMode();
+	}
+
+	public void setZoomMobileView(int nZoomRatio)
+	{
+		if (nZoomRatio != 0)
+			m_oCoreInterface.setZoom(nZoomRatio);
+		else
+			m_oCoreInterface.fitWidthMode();
+	}
+
+	public int getPrefZoomRatio()
+	{
+		return getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).getInt("word_zoom_rate", 0);
+	}
+
+	public void setNotShowZoomRate(boolean bNotShow)
+	{
+		mNotShowZoomRate = bNotShow;
+	}
+
+	protected int getCurrentViewMode()
+	{
+		return mIsMobileView ? UxDocViewerBase.UI_VIEW_MODE.MOBILE_VIEW.ordinal() : UxDocViewerBase.UI_VIEW_MODE.NORMAL_VIEW.ordinal();
+	}
+
+	public boolean isPageLayoutMoe()
+	{
+		return !mIsMobileView;
+	}
+
+	public void onHeaderFooterMode(boolean bMode)
+	{
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	public void addMemo()
+	{
+		showMemo();
+	}
+
+	public void OnWordMemoViewMode(String strComment, int nType)
+	{
+		if (strComment != null && strComment.length() > 0)
+			Toast.makeText(this, strComment, Toast.LENGTH_LONG).show();
+	}
+
+	public String getEditorId()
+	{
+		return getClass().getSimpleName();
+	}
+}

@@ -1,0 +1,90 @@
+package com.privenex.office.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
+
+import com.privenex.common.helpers.IClipboardHelper;
+
+/**
+ * @class UxDocEditorBase
+ * @brief Document editor shell: caret, clipboard, editing callbacks, toolbar state and the IME.
+ */
+public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
+{
+	protected EvEditorObjectProc mEvEditorObjectProc = null;
+	protected EvCaretTask m_oCaretHandler = null;
+	protected IClipboardHelper m_oClipBoard = null;
+	protected ICoDocEditorCB m_oEditorCB = null;
+	protected UxCoreStatusHelper m_oCoreStatusHelper = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mEvEditorObjectProc = new EvEditorObjectProc(this, m_oSurfaceView, 1);
+		m_oCaretHandler = new EvCaretTask(m_oSurfaceView);
+		m_oClipBoard = this;
+	}
+
+	@Override
+	public void setEvListener()
+	{
+		m_oCoreInterface.setListener(m_oViewerCB, m_oEditorCB, null, null, null, null);
+	}
+
+	@Override
+	public void setGestureDetector(UxDocViewerBase.GestureStatus gestureStatus)
+	{
+		super.setGestureDetector(gestureStatus);
+	}
+
+	@Override
+	public EvObjectProc getObjectHandler()
+	{
+		return getViewMode() == 0 ? mEvEditorObjectProc : mEvViewerObjectProc;
+	}
+
+	public Handler getHandler()
+	{
+		return m_oHandler;
+	}
+
+	public UxCoreStatusHelper getToolBarUpdater()
+	{
+		return m_oCoreStatusHelper;
+	}
+
+	public void showIme(boolean bShow)
+	{
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (bShow)
+		{
+			m_oSurfaceView.requestFocus();
+			imm.showSoftInput(m_oSurfaceView, 0);
+		}
+		else
+			imm.hideSoftInputFromWindow(m_oSurfaceView.getWindowToken(), 0);
+	}
+
+	public void showMemo()
+	{
+		int nMemoId = m_oCoreInterface.getFirstMemoId();
+		if (nMemoId != -1)
+			m_oCoreInterface.setMemoActivated(nMemoId);
+	}
+
+	public void hideMemo()
+	{
+		m_oCoreInterface.setMemoActivated(-1);
+	}
+
+	@Override
+	protected void onHandleMessage(android.os.Message msg)
+	{
+		if (msg.what == -258 && m_oCoreStatusHelper != null)
+			m_oCoreStatusHelper.update();
+		super.onHandleMessage(msg);
+	}
+}

@@ -1,0 +1,258 @@
+package com.privenex.office.common;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.privenex.common.util.CMLog;
+import com.privenex.office.database.PoBookmarkDBManager;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.gesture.UxGestureDetector;
+import com.privenex.office.ribbon.RibbonProvider;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
+
+import java.util.Locale;
+
+/**
+ * @class UxDocViewerBase
+ * @brief Document viewer shell: reads the launch intent, shows the document surface, opens the
+ *        document in the engine and runs the load-complete steps when the engine reports back.
+ */
+public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDetectEventListener
+{
+	private static final String LOG_CAT = "UxDocViewerBase";
+
+	public static final String EXTRA_FILE_NAME = "key_filename";
+	public static final String EXTRA_SEARCH_KEY = "search-key";
+
+	public enum GestureStatus { Viewer, Editor, FreeDraw, Panning }
+
+	public enum UI_VIEW_MODE { NORMAL_VIEW, READ_VIEW, MOBILE_VIEW }
+
+	protected CoCoreFunctionInterface m_oCoreInterface = null;
+	protected UxSurfaceView m_oSurfaceView = null;
+	protected RibbonProvider mRibbonProvider = null;
+	protected UxGestureDetector m_oGestureDetector = null;
+	protected EvViewerObjectProc mEvViewerObjectProc = null;
+	protected ICoDocViewerCB m_oViewerCB = null;
+	protected UiInlinePopup mInlinePopup = null;
+	protected UiEditorFindCallback mFindCallback = null;
+	protected PoBookmarkDBManager mBookmarkDBManager = null;
+
+	protected String m_strFilePath = null;
+	protected String m_sOpenSearchKey = null;
+	protected String mServiceName = "";
+	protected String mAccountID = "";
+	protected String mRealPath = null;
+	protected int mCodePage = 0;
+
+	protected Locale m_oLocaleType = null;
+	protected int m_nOrientation = 0;
+	protected int m_nViewMode = 1;
+
+	protected boolean m_bLoadCompleted = false;
+	protected boolean misFirstLoadCompleted = false;
+	protected boolean m_bTotalLoadCompleted = false;
+	public boolean misFirstFind = true;
+
+	public Handler m_oHandler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			onHandleMessage(msg);
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		m_strFilePath = getIntent().getStringExtra(EXTRA_FILE_NAME);
+		m_sOpenSearchKey = getIntent().getStringExtra(EXTRA_SEARCH_KEY);
+		mRealPath = m_strFilePath;
+		m_nOrientation = getResources().getConfiguration().orientation;
+
+		setContentView(R.layout.doc_editor);
+		m_oCoreInterface = CoCoreFunctionInterface.getInstance();
+		m_oSurfaceView = (UxSurfaceView) findViewById(R.id.surface_view);
+		mEvViewerObjectProc = new EvViewerObjectProc(this, m_oSurfaceView, 0);
+		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
+		mRibbonProvider = new RibbonProvider(this);
+		mBookmarkDBManager = new PoBookmarkDBManager(this);
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState)
+	{
+		super.onPostCreate(savedInstanceState);
+		// The subclasses make their engine callbacks after super.onCreate, so the listeners are
+		// registered and the document opened once onCreate has run through.
+		setEvListener();
+		openDocument(false);
+	}
+
+	public void setEvListener()
+	{
+		m_oCoreInterface.setListener(m_oViewerCB, null, null, null, null, null);
+	}
+
+	public void openDocument(boolean bReload)
+	{
+		CMLog.i(LOG_CAT, "openDocument " + m_strFilePath);
+		m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage);
+	}
+
+	/** Called by the viewer callback when the engine has opened (or failed to open) the document. */
+	public void onLoadComplete(int bResult)
+	{
+		if (bResult == 0)
+		{
+			CMLog.e(LOG_CAT, "document open failed: " + m_strFilePath);
+			Toast.makeText(this, R.string.editor_open_failed, Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+		m_bLoadCompleted = true;
+		onLoadCompleteFirstStep();
+		misFirstLoadCompleted = true;
+		onLoadCompleteLegacyStep();
+		onLoadCompleteFinalStep();
+		m_bTotalLoadCompleted = true;
+		onTotalLoadComplete();
+	}
+
+	protected void onLoadCompleteFirstStep()
+	{
+		setGestureDetector(getViewMode() == 0 ? GestureStatus.Editor : GestureStatus.Viewer);
+		initRibbonTabNavigationBarEvent();
+	}
+
+	protected void onLoadCompleteLegacyStep()
+	{
+	}
+
+	protected void onLoadCompleteFinalStep()
+	{
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	public void onTotalLoadComplete()
+	{
+		m_oSurfaceView.invalidate();
+	}
+
+	/** Called by the viewer callback when the engine has closed the document. */
+	public void onClosedDocument()
+	{
+		finish();
+	}
+
+	public void setGestureDetector(GestureStatus gestureStatus)
+	{
+		m_oGestureDetector = new UxGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
+
+	protected void initRibbonTabNavigationBarEvent()
+	{
+	}
+
+	protected void onHandleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case -1304:
+			// inline popup for the object or caret the engine reported
+			if (mInlinePopup != null && mInlinePopup.create(mEvViewerObjectProc.getObjectType()))
+				mInlinePopup.show(true);
+			break;
+		case -258:
+		case -1024:
+		case -1312:
+		case -1317:
+			mRibbonProvider.updateRibbonUnitState();
+			break;
+		default:
+			break;
+		}
+	}
+
+	public UxSurfaceView getSurfaceView()
+	{
+		return m_oSurfaceView;
+	}
+
+	public UxGestureDetector getGestureDetector()
+	{
+		return m_oGestureDetector;
+	}
+
+	public RibbonProvider getRibbonProvider()
+	{
+		return mRibbonProvider;
+	}
+
+	public EvObjectProc getObjectHandler()
+	{
+		return mEvViewerObjectProc;
+	}
+
+	/** 0: edit view, 1: viewer. */
+	public int getViewMode()
+	{
+		return m_nViewMode;
+	}
+
+	public void hideInlinePopup()
+	{
+		if (mInlinePopup != null)
+			mInlinePopup.hide();
+	}
+
+	public void setSearchMode(boolean bSearch)
+	{
+		if (m_oGestureDetector != null)
+			m_oGestureDetector.setSearchMode(bSearch);
+	}
+
+	public void startFindMode()
+	{
+		if (mFindCallback != null)
+			startActionMode(mFindCallback);
+	}
+
+	public boolean hasContentPanelView()
+	{
+		return getSupportFragmentManager().findFragmentById(R.id.content_panel) != null;
+	}
+
+	public void hideContentPanelFragment()
+	{
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_panel);
+		if (fragment != null)
+			getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+	}
+
+	protected void onChangeOrientation(int orientation)
+	{
+		m_oSurfaceView.requestLayout();
+	}
+
+	protected void onChangeLocale()
+	{
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+		super.onConfigurationChanged(newConfig);
+	}
+}

@@ -1,0 +1,77 @@
+package com.privenex.office.common;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.gesture.UxGestureDetector;
+
+/**
+ * @class UxSurfaceView
+ * @brief The view the engine draws the document into; touches go to the current gesture detector.
+ */
+public class UxSurfaceView extends View
+{
+	public interface OnSurfaceChangedListener
+	{
+		void onSurfaceChanged(boolean firstLayout, int x, int y);
+	}
+
+	private UxGestureDetector m_oGestureDetector = null;
+	private OnSurfaceChangedListener mSurfaceChangedListener = null;
+	private boolean mFirstLayout = true;
+
+	public UxSurfaceView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		setFocusableInTouchMode(true);
+	}
+
+	public void setOnSurfaceChangedListener(OnSurfaceChangedListener listener)
+	{
+		mSurfaceChangedListener = listener;
+	}
+
+	public void setGestureHandler(UxGestureDetector detector)
+	{
+		m_oGestureDetector = detector;
+	}
+
+	public UxGestureDetector getGestureDetector()
+	{
+		return m_oGestureDetector;
+	}
+
+	/** 0: the body is edited, not a header or footer. */
+	public int getHedaerFooterEditMode()
+	{
+		return 0;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (mSurfaceChangedListener != null)
+			mSurfaceChangedListener.onSurfaceChanged(mFirstLayout, w, h);
+		mFirstLayout = false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		if (m_oGestureDetector != null && m_oGestureDetector.onTouch(this, event))
+			return true;
+		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		canvas.drawColor(CoCoreFunctionInterface.getInstance().getProperties().dwPageBgColor);
+	}
+}
