@@ -323,7 +323,7 @@ public class CoCoreFunctionInterface {
 	public void setDarkGrayColorFilter() { setColors(0xFF505050, 0xFF303030, 0xFF404040); }
 	public void filterModeOff(int[] colors) { setColors(colors[0], colors[1], colors[2]); }
 	public void setFindModeChange(int mode) { mFindMode = mode; }
-	public void findText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean first) { }
+	public void findText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean first) { findInText(text, matchCase, wholeWord, forward); }
 	public void sheetFindText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean replace) { }
 	public void findTextStop() { }
 	public void recalculate() { }
@@ -384,7 +384,7 @@ public class CoCoreFunctionInterface {
 	public void deleteMemo(int id) { mMemos.remove(Integer.valueOf(id)); if (mActivatedMemo == id) mActivatedMemo = -1; }
 	public void deleteMemoAll() { mMemos.clear(); mActivatedMemo = -1; }
 	public void hideMemoShade() { }
-	public void setTrackChangesMode(boolean on, int docType) { mTrackMode = on; }
+	public void setTrackChangesMode(boolean on, int viewMode) { mTrackMode = on; mTrackViewMode = viewMode; }
 	public boolean isTrackMode() { return mTrackMode; }
 	public void setTrackMarkupShowState(boolean show, int type) { mTrackMarkup[type & 7] = show; }
 	public boolean getTrackMarkupShowState(int type) { return mTrackMarkup[type & 7]; }
@@ -485,4 +485,34 @@ public class CoCoreFunctionInterface {
 	public void setSheetFilterCommand(int col, int cmd, boolean b, String[] items) { }
 	public void sheetRemoveHyperlink() { }
 	public void ISheetDataValidationDropDownInput(String value) { }
+
+	// ---- find ----
+	// The next match after the selection (forward) or the last one before it, wrapping round the
+	// text; the match becomes the selection, its page the current page, and the view is redrawn.
+	private void findInText(String text, boolean matchCase, boolean wholeWord, boolean forward) {
+		if (text == null || text.isEmpty()) return;
+		String doc = mText.toString();
+		int n = doc.length(), len = text.length();
+		int from = forward ? Math.max(mSelStart, mSelEnd) : Math.min(mSelStart, mSelEnd) - 1;
+		for (int i = 0; i <= n; i++) {
+			int pos = Math.floorMod(forward ? from + i : from - i, n + 1);
+			if (pos + len <= n && doc.regionMatches(!matchCase, pos, text, 0, len)
+					&& (!wholeWord || (!isWordChar(doc, pos - 1) && !isWordChar(doc, pos + len)))) {
+				mSelStart = pos;
+				mSelEnd = pos + len;
+				int lines = 0;
+				for (int k = 0; k < pos; k++)
+					if (doc.charAt(k) == '\n') lines++;
+				mCurrentPage = lines / LINES_PER_PAGE + 1;
+				mHandler.post(new Runnable() {
+					public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(0, 0, mCurrentPage, getPageCount(), null); }
+				});
+				return;
+			}
+		}
+	}
+
+	private static boolean isWordChar(String doc, int index) {
+		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
+	}
 }

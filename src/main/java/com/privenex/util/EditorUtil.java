@@ -1,8 +1,12 @@
 package com.privenex.util;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.os.IBinder;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 
 public class EditorUtil {
 
@@ -30,5 +34,15 @@ public class EditorUtil {
 				}
 			}
 		});
+	}
+
+	/** Hides the soft keyboard shown for the window of windowToken; true if it was shown. */
+	public static boolean hideIme(Context context, IBinder windowToken) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		return imm != null && imm.hideSoftInputFromWindow(windowToken, 0);
+	}
+
+	public static float dipToPx(Context context, float dip) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
 }

@@ -74,4 +74,10 @@ public class UxSurfaceView extends View
 		super.onDraw(canvas);
 		canvas.drawColor(CoCoreFunctionInterface.getInstance().getProperties().dwPageBgColor);
 	}
+
+	/** While the find bar is up the search field keeps the keyboard: a touch on the document does not take focus. */
+	public void setSearchMode(boolean bSearch)
+	{
+		setFocusableInTouchMode(!bSearch);
+	}
 }

@@ -34,7 +34,7 @@ public class UiTraceCancelPopupWindow implements OnClickListener {
 		m_oAnchorView = anchorView;
 		m_oCoreinInterface = CoCoreFunctionInterface.getInstance();
 		LayoutInflater inflater = LayoutInflater.from(m_oAnchorView.getContext());
-		mView = inflater.inflate(R.style.Theme_AppCompat_Light_Dialog, new FrameLayout(m_oAnchorView.getContext()));
+		mView = inflater.inflate(R.layout.popup_trace_change, new FrameLayout(m_oAnchorView.getContext()));
 		
 		m_oPopupWindow = new PopupWindow(mView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		m_oPopupWindow.setFocusable(true);

@@ -40,7 +40,7 @@ public class UiTraceContentPanelFragment extends UiBaseContentPanelFragment impl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		
-		View rootView = inflater.inflate(R.style.Theme_AppCompat_Light_DarkActionBar, null);
+		View rootView = inflater.inflate(R.layout.panel_trace_content, null);
 		
 		initLayout(rootView);
 		

@@ -37,7 +37,7 @@ public class UiTrackingSettingDialog extends Dialog implements CompoundButton.On
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        View customView = getLayoutInflater().inflate(R.style.Base_Widget_AppCompat_CompoundButton_RadioButton, new FrameLayout(getContext()), false);
+        View customView = getLayoutInflater().inflate(R.layout.dialog_tracking_setting, new FrameLayout(getContext()), false);
         setContentView(customView);
         setTitle(com.veltazo.office.reader.team.R.string.string_trace_settings);
         getWindow().setLayout((int) EditorUtil.dipToPx(m_oActivity, 294), -2);
