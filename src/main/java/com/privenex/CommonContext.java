@@ -8,6 +8,7 @@ import android.os.Bundle;
 public class CommonContext {
 
 	private static Activity m_oFmActivity;
+	private static Activity m_oEditViewer;
 	private static Context m_oApplicationContext;
 	private static LifecycleListener m_oLifecycleListener = new LifecycleListener();
 	private static Application m_oLifecycleApplication;
@@ -76,6 +77,15 @@ public class CommonContext {
 			if (m_oCurrentActivity == activity)
 				m_oCurrentActivity = null;
 		}
+	}
+
+	public static void setEditViewer(Activity activity) {
+		m_oEditViewer = activity;
+	}
+
+	/** The document editor that is open, or null. */
+	public static Activity getEditViewer() {
+		return m_oEditViewer;
 	}
 
 	public static Activity getFmActivity() {

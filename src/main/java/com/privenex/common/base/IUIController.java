@@ -34,6 +34,9 @@ import com.sysafen.service.fragment.FmtFileInfo;
 import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import com.sysafen.service.inf.FileUiListener;
 import com.sysafen.service.inf.UIHomeControllerChannel;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.sysafen.service.launcher.DocumentLauncherUtil;
+import com.sysafen.service.launcher.LauncherDefine;
 import com.sysafen.service.mgr.FloatingMenuFilterManager;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.veltazo.office.reader.team.R;
@@ -178,6 +181,15 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 		if (fmfileitem.isFolder()) {
 			mStatus.getStorageStack().add(fmfileitem);
 			refreshCurrentStorage(false);
+		} else {
+			String ext = "." + fmfileitem.getFileExtName().toLowerCase();
+			Class<?> actClass = DocumentLauncherUtil.getActivityClassByExtension(ext);
+			if (actClass == null)
+				return;
+			Intent intent = new Intent(mActivity, actClass);
+			intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, fmfileitem.getAbsolutePath());
+			intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
+			new DocumentLauncher(mActivity).launchDocumentInApp(intent);
 		}
 	}
 

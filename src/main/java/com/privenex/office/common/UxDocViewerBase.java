@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.privenex.CommonContext;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -73,6 +74,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		CommonContext.setEditViewer(this);
 
 		m_strFilePath = getIntent().getStringExtra(EXTRA_FILE_NAME);
 		m_sOpenSearchKey = getIntent().getStringExtra(EXTRA_SEARCH_KEY);
@@ -86,6 +88,14 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (CommonContext.getEditViewer() == this)
+			CommonContext.setEditViewer(null);
+		super.onDestroy();
 	}
 
 	@Override
