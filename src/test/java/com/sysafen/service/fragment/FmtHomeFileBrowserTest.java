@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.sysafen.service.activity.ActNHome;
 import com.veltazo.office.reader.team.R;
 
@@ -131,6 +133,18 @@ public class FmtHomeFileBrowserTest {
 
 		activity.onBackPressed();
 		assertEquals(activity.getString(R.string.confirmExit), ShadowToast.getTextOfLatestToast());
+	}
+
+	// Tapping a document opens it in the editor for its type.
+	@Test
+	public void tapOnDocumentOpensItsEditor() throws Exception {
+		File notes = file("notes.txt", 44);
+		ActNHome activity = start();
+
+		row(activity, "notes.txt").findViewById(R.id.swipeParent).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UxTextEditorActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(notes.getPath(), started.getStringExtra("key_filename"));
 	}
 
 	@Test
