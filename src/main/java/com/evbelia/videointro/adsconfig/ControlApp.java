@@ -20,6 +20,7 @@ import b.a.RequestListener;
 import b.b.XReceiver;
 
 import com.evbelia.videointro.flurry.RemotesMoreApp;
+import com.sysafen.service.activity.ActNHome;
 
 /**
  * Static ad state shared across activities; progressDialog and relativeLayout hold the latest
@@ -145,7 +146,7 @@ public class ControlApp {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.startActivity(new Intent(activity, ActNHome.class));
             ActivityCompat.finishAffinity(activity);
             activity.finish();
 
