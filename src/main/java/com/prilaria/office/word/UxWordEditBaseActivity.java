@@ -139,4 +139,11 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	{
 		return getClass().getSimpleName();
 	}
+
+	/** The bookmark list is shown in the content panel; false takes it off. */
+	public void showBookmark(boolean bShow)
+	{
+		if (!bShow && hasContentPanelView())
+			hideContentPanelFragment();
+	}
 }

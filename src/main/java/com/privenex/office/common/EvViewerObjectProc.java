@@ -2,6 +2,7 @@ package com.privenex.office.common;
 
 import android.app.Activity;
 import android.view.View;
+import android.graphics.Point;
 
 /**
  * Object selection state of a viewer, drawn over its document view.
@@ -16,4 +17,8 @@ public class EvViewerObjectProc extends EvObjectProc {
 		mView = view;
 		m_nObjectMode = nObjectMode;
 	}
+
+	/** Top centre of a selected line, where the inline popup points. */
+	public Point getLineObjectCenterTopPointion() { return getRectObjectCenterTopPosition(); }
+	public Point getRectObjectCenterTopPosition() { return new Point(m_oObjectRect.centerX(), m_oObjectRect.top); }
 }

@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 
 import com.privenex.common.helpers.IClipboardHelper;
+import android.content.Intent;
+import android.net.Uri;
+import com.privenex.common.helpers.EvVideoPlayerHelper;
 
 /**
  * @class UxDocEditorBase
@@ -86,5 +89,66 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 		if (msg.what == -258 && m_oCoreStatusHelper != null)
 			m_oCoreStatusHelper.update();
 		super.onHandleMessage(msg);
+	}
+
+	protected boolean m_bCanPasteCell = false;
+	protected boolean m_bCanPasteFormatCell = false;
+
+	public IClipboardHelper getClipboardManager()
+	{
+		return m_oClipBoard;
+	}
+
+	/** @param nMode 2: all, 3: values, 4: format only, 6: formulas */
+	@Override
+	public void doPaste(int nMode)
+	{
+		if (nMode == 4)
+			m_oCoreInterface.setFormatPaste();
+		else
+			m_oCoreInterface.paste();
+		m_oSurfaceView.invalidate();
+	}
+
+	public void setbCanPasteCell(boolean bCanPaste)
+	{
+		m_bCanPasteCell = bCanPaste;
+	}
+
+	public void setbCanPasteFormatCell(boolean bCanPaste)
+	{
+		m_bCanPasteFormatCell = bCanPaste;
+	}
+
+	public EvCaretTask getCaretTask()
+	{
+		return m_oCaretHandler;
+	}
+
+	/** @return the id of the document's memo, -1 when it has none */
+	public int getHasMemoId()
+	{
+		return m_oCoreInterface.getFirstMemoId();
+	}
+
+	public boolean isViewerMode()
+	{
+		return getViewMode() != 0;
+	}
+
+	/** Opens the selected link in the app that shows it. */
+	public void runHyperlink()
+	{
+		Uri uri = Uri.parse(m_oCoreInterface.getSelectedString().trim());
+		if (uri.getScheme() == null)
+			return;
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		if (getPackageManager().queryIntentActivities(intent, 0).size() > 0)
+			startActivity(intent);
+	}
+
+	public void removeVideoView()
+	{
+		mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;
 	}
 }

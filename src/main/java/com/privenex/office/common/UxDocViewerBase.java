@@ -17,6 +17,10 @@ import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
 
 import java.util.Locale;
+import com.privenex.common.helpers.EvVideoPlayerHelper;
+import com.privenex.office.evengine.EV;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiWikiDictionary;
+import java.io.File;
 
 /**
  * @class UxDocViewerBase
@@ -254,5 +258,33 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
+	}
+
+	protected EvVideoPlayerHelper.VideoStatus mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;
+	private UiWikiDictionary mWikiDictionary = null;
+
+	/** Whether the selection or the caret is on a hyperlink. */
+	public boolean getbHyperLink()
+	{
+		EV.HYPER_LINK_EDITOR hyperLink = m_oCoreInterface.getHyperLinkInfo();
+		return hyperLink != null && hyperLink.nLinkType != 0;
+	}
+
+	/** The document can't be written back to its file. */
+	public boolean isReadOnly()
+	{
+		return m_strFilePath != null && !new File(m_strFilePath).canWrite();
+	}
+
+	public EvVideoPlayerHelper.VideoStatus getPlayVideoStatus()
+	{
+		return mVideoStatus;
+	}
+
+	public UiWikiDictionary getWikiDictionary()
+	{
+		if (mWikiDictionary == null)
+			mWikiDictionary = new UiWikiDictionary(this);
+		return mWikiDictionary;
 	}
 }

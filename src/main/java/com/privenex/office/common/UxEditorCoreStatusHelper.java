@@ -27,4 +27,7 @@ public class UxEditorCoreStatusHelper extends UxCoreStatusHelper {
 
 	// Paragraph formatting needs a caret or a text selection to apply to.
 	public boolean canBullets() { return m_oCaretInfo.bCaret != 0 || mCoreInterface.canCut(); }
+
+	// Cells take what the engine holds to paste.
+	public boolean canPasteCell() { return canPaste(); }
 }

@@ -74,4 +74,10 @@ public class UxSurfaceView extends View
 		super.onDraw(canvas);
 		canvas.drawColor(CoCoreFunctionInterface.getInstance().getProperties().dwPageBgColor);
 	}
+
+	/** Redraws after the engine's caret moved (select all, paste...). */
+	public void updateCaretPos()
+	{
+		invalidate();
+	}
 }

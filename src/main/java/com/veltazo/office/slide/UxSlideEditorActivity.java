@@ -1,9 +1,20 @@
 package com.veltazo.office.slide;
 
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
+
+import com.privenex.office.common.UxDocEditorBase;
+import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 
 /**
- * The editor screen; for now only its type, which dialogs check to take its colour.
+ * The slide editor shell (doc type 3): the slide's toolbar state and inline popup.
  */
-public class UxSlideEditorActivity extends AppCompatActivity {
+public class UxSlideEditorActivity extends UxDocEditorBase {
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		setDocType(3);
+		super.onCreate(savedInstanceState);
+		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
+		m_oCoreStatusHelper = new UxSlideCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
+	}
 }

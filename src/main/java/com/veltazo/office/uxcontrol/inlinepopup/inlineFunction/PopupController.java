@@ -117,9 +117,9 @@ public class PopupController extends Observable {
             case INSERT: { showMorePopup(true); } break;
             case SELECT_ALL: { selectAll(); } break;
             case TRANSLATION: { translate(); } break;
-            case HYPERLINK_RUN: { runHyperlink(); } break;
-            case HYPERLINK_EDIT: { editHyperlink(); } break;
-            case HYPERLINK_DEL: { removeHyperlink(); } break;
+            case HYPERLINK_RUN: case RUN_HYPERLINK: { runHyperlink(); } break;
+            case HYPERLINK_EDIT: case EDIT_HYPERLINK: { editHyperlink(); } break;
+            case HYPERLINK_DEL: case REMOVE_HYPERLINK: { removeHyperlink(); } break;
             case ANNOTATION_NOTE: { showAnnotationNote(); } break;
             case ROW_VISIABLE: {
                 sheetCellVsiable(false);
