@@ -80,4 +80,10 @@ public class UxSurfaceView extends View
 	{
 		setFocusableInTouchMode(!bSearch);
 	}
+
+	/** Redraws after the engine's caret moved (select all, paste...). */
+	public void updateCaretPos()
+	{
+		invalidate();
+	}
 }
