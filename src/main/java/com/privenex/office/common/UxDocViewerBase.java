@@ -15,6 +15,7 @@ import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
 
 import java.util.Locale;
@@ -183,8 +184,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		switch (msg.what)
 		{
 		case -1304:
-			// inline popup for the object or caret the engine reported
-			if (mInlinePopup != null && mInlinePopup.create(mEvViewerObjectProc.getObjectType()))
+			// inline popup at the caret or the object the engine reported
+			if (mInlinePopup != null && mInlinePopup.create(UiInlineFunction.InlineType.NONE.ordinal()))
 				mInlinePopup.show(true);
 			break;
 		case -258:

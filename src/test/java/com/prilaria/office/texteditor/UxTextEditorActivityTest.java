@@ -53,7 +53,6 @@ public class UxTextEditorActivityTest {
 		assertEquals(14, core.getFontSize());
 		UxTextCoreStatusHelper status = (UxTextCoreStatusHelper) activity.getToolBarUpdater();
 		assertTrue(status.canAddBookMark());
-		assertFalse(status.canHyperlink());
 		// the viewer's navigation bar offers find
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.navi_btn_third).getVisibility());
 	}

@@ -1,7 +1,6 @@
 package com.sysafen.service.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sysafen.service.search.db.PoLinkSearchManager;
+import com.prilaria.office.word.UxWordEditorActivity;
 import com.veltazo.office.reader.team.R;
 
 import org.junit.Test;
@@ -99,10 +99,10 @@ public class ActNSearchTest {
 		assertEquals(0, name.getSpanStart(mark));
 		assertEquals(3, name.getSpanEnd(mark));
 
-		// the home list's path: a document opens nothing yet (the editors are not in the build)
+		// the home list's path: a document opens in its editor
 		list(search).getChildAt(1).findViewById(R.id.swipeParent).performClick();
 		ShadowLooper.idleMainLooper();
-		assertNull(shadowOf(search).getNextStartedActivity());
+		assertEquals(UxWordEditorActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!search.isFinishing());
 	}
 
