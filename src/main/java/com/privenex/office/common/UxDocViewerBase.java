@@ -1,6 +1,5 @@
 package com.privenex.office.common;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,6 +99,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		if (CommonContext.getEditViewer() == this)
 			CommonContext.setEditViewer(null);
+		mBookmarkDBManager.close();
 		super.onDestroy();
 	}
 
@@ -263,12 +263,6 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	protected void onChangeLocale()
 	{
 		mRibbonProvider.updateRibbonUnitState();
-	}
-
-	@Override
-	public void onConfigurationChanged(Configuration newConfig)
-	{
-		super.onConfigurationChanged(newConfig);
 	}
 
 	protected EvVideoPlayerHelper.VideoStatus mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;

@@ -19,16 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxTextEditorActivityTest {
 
 	private static UxTextEditorActivity open(File file) {
+		return open(file, null);
+	}
+
+	private static UxTextEditorActivity open(File file, String searchKey) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxTextEditorActivity.class);
 		intent.putExtra("key_filename", file.getPath());
+		intent.putExtra("search-key", searchKey);
 		UxTextEditorActivity activity = Robolectric.buildActivity(UxTextEditorActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -71,6 +78,14 @@ public class UxTextEditorActivityTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(5, core.getNumberOfCharactors());
 		assertEquals(1252, activity.getEncoding());
+	}
+
+	// A search key given at launch starts find, which selects its first match in the document.
+	@Test
+	public void searchKeyAtLaunchSelectsTheMatch() throws Exception {
+		open(write("Hello world, hello".getBytes("UTF-8")), "WORLD");
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("world", CoCoreFunctionInterface.getInstance().getSelectedString());
 	}
 
 	// A file that can't be read closes the editor.
