@@ -93,6 +93,7 @@ public class CoCoreFunctionInterface {
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
+			mScreenX = mScreenY = 0;
 			ok = true;
 		} catch (IOException e) {
 			ok = false;
@@ -300,7 +301,8 @@ public class CoCoreFunctionInterface {
 	public int getZoomMode() { return mZoomMode; }
 	public void fitWidthMode() { mZoomMode = 1; }
 	public void setZoomFitToWidth() { mZoomMode = 1; }
-	public void setScreenPosition(int x, int y) { mScreenX = x; mScreenY = y; }
+	// The text editor hands back the screen Y and width it read from getScreenInfo().
+	public void setScreenPosition(int y, int width) { mScreenY = y; }
 	public void setScroll(int mode, int x, int y, int a, int b) { if (mode == 0) { mScreenX = x; mScreenY = y; } }
 
 	public EV.SCREEN_INFO getScreenInfo() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -86,6 +87,22 @@ public class UxTextEditorActivityTest {
 		open(write("Hello world, hello".getBytes("UTF-8")), "WORLD");
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("world", CoCoreFunctionInterface.getInstance().getSelectedString());
+	}
+
+	// The reading position is kept per file when the editor goes away, and restored at the next open.
+	@Test
+	public void readingPositionIsRestoredOnReopen() throws Exception {
+		File file = write("one\ntwo\nthree".getBytes("UTF-8"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxTextEditorActivity.class);
+		intent.putExtra("key_filename", file.getPath());
+		ActivityController<UxTextEditorActivity> controller = Robolectric.buildActivity(UxTextEditorActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setScroll(0, 0, 120, 0, 0);
+		controller.pause().stop().destroy();
+
+		open(file);
+		assertEquals(120, core.getScreenInfo().nY);
 	}
 
 	// A file that can't be read closes the editor.
