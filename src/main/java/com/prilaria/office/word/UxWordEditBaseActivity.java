@@ -1,14 +1,12 @@
 package com.prilaria.office.word;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.database.PoBookmarkDBManager;
-import com.veltazo.office.reader.team.R;
 
 /**
  * @class UxWordEditBaseActivity
@@ -36,7 +34,7 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	protected void onPause()
 	{
 		// The reading position is kept per service, account and path, and restored on the next open.
-		if (m_bTotalLoadCompleted && mBookmarkDBManager != null)
+		if (m_bTotalLoadCompleted)
 		{
 			int[] pos = getCurrentDocPosition();
 			PoBookmarkDBManager.PoBookmarkData data = new PoBookmarkDBManager.PoBookmarkData(mServiceName, mAccountID, mRealPath);

@@ -1,14 +1,15 @@
 package com.privenex.office.common;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 
-import com.privenex.common.helpers.IClipboardHelper;
-import android.content.Intent;
-import android.net.Uri;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
+import com.privenex.common.helpers.IClipboardHelper;
+import com.privenex.util.EditorUtil;
 
 /**
  * @class UxDocEditorBase
@@ -38,12 +39,6 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 	}
 
 	@Override
-	public void setGestureDetector(UxDocViewerBase.GestureStatus gestureStatus)
-	{
-		super.setGestureDetector(gestureStatus);
-	}
-
-	@Override
 	public EvObjectProc getObjectHandler()
 	{
 		return getViewMode() == 0 ? mEvEditorObjectProc : mEvViewerObjectProc;
@@ -61,14 +56,13 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 
 	public void showIme(boolean bShow)
 	{
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (bShow)
 		{
 			m_oSurfaceView.requestFocus();
-			imm.showSoftInput(m_oSurfaceView, 0);
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(m_oSurfaceView, 0);
 		}
 		else
-			imm.hideSoftInputFromWindow(m_oSurfaceView.getWindowToken(), 0);
+			EditorUtil.hideIme(this, m_oSurfaceView.getWindowToken());
 	}
 
 	public void showMemo()

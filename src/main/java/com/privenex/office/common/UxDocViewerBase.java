@@ -7,21 +7,22 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.privenex.CommonContext;
+import com.privenex.common.helpers.EvVideoPlayerHelper;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
-
-import java.util.Locale;
-import com.privenex.common.helpers.EvVideoPlayerHelper;
-import com.privenex.office.evengine.EV;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiWikiDictionary;
+
 import java.io.File;
+import java.util.Locale;
 
 /**
  * @class UxDocViewerBase
@@ -31,9 +32,6 @@ import java.io.File;
 public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDetectEventListener
 {
 	private static final String LOG_CAT = "UxDocViewerBase";
-
-	public static final String EXTRA_FILE_NAME = "key_filename";
-	public static final String EXTRA_SEARCH_KEY = "search-key";
 
 	public enum GestureStatus { Viewer, Editor, FreeDraw, Panning }
 
@@ -80,8 +78,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		super.onCreate(savedInstanceState);
 		CommonContext.setEditViewer(this);
 
-		m_strFilePath = getIntent().getStringExtra(EXTRA_FILE_NAME);
-		m_sOpenSearchKey = getIntent().getStringExtra(EXTRA_SEARCH_KEY);
+		m_strFilePath = getIntent().getStringExtra(LauncherDefine.EXTRA_FILE_NAME);
+		m_sOpenSearchKey = getIntent().getStringExtra(LauncherDefine.EXTRA_SEARCH_KEY);
 		mRealPath = m_strFilePath;
 		m_nOrientation = getResources().getConfiguration().orientation;
 
