@@ -95,4 +95,26 @@ public class CommonContext {
 	public static Context getApplicationContext() {
 		return m_oApplicationContext;
 	}
+
+	private static final java.util.ArrayList<com.privenex.filemanager.NetworkStatusReceiver.NetworkStatusListener> m_oNetworkStatusListeners = new java.util.ArrayList<>();
+	private static com.privenex.filemanager.NetworkStatusReceiver m_oNetworkStatusReceiver;
+
+	/**
+	 * The listener hears connectivity changes; the receiver is registered with the first one.
+	 */
+	public static void addNetworkStatusListener(com.privenex.filemanager.NetworkStatusReceiver.NetworkStatusListener listener) {
+		if (m_oNetworkStatusReceiver == null && m_oApplicationContext != null) {
+			m_oNetworkStatusReceiver = new com.privenex.filemanager.NetworkStatusReceiver();
+			m_oApplicationContext.registerReceiver(m_oNetworkStatusReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+		}
+		m_oNetworkStatusListeners.add(listener);
+	}
+
+	public static void removeNetworkStatusListener(com.privenex.filemanager.NetworkStatusReceiver.NetworkStatusListener listener) {
+		m_oNetworkStatusListeners.remove(listener);
+	}
+
+	public static java.util.List<com.privenex.filemanager.NetworkStatusReceiver.NetworkStatusListener> getNetworkStatusListeners() {
+		return new java.util.ArrayList<>(m_oNetworkStatusListeners);
+	}
 }

@@ -98,7 +98,7 @@ public class CoCoreFunctionInterface {
 		} catch (IOException e) {
 			ok = false;
 		}
-		final int result = ok ? 1 : 0;
+		final int result = ok ? (isEncrypted(path, mBytes) ? OPEN_RESULT_PASSWORD : 1) : 0;
 		mHandler.post(new Runnable() {
 			public void run() { if (mViewerListener != null) mViewerListener.OnLoadComplete(result); }
 		});
@@ -516,5 +516,44 @@ public class CoCoreFunctionInterface {
 
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
+	}
+
+	// ---- protected documents and export ----
+	/** OnLoadComplete's answer for a document that opens only with a password. */
+	public static final int OPEN_RESULT_PASSWORD = -5;
+	/** OnLoadComplete's answer when the password given does not open the document. */
+	public static final int OPEN_RESULT_WRONG_PASSWORD = -6;
+
+	// An encrypted .docx/.xlsx/.pptx is an OLE compound file holding the encrypted package, not a zip.
+	private static boolean isEncrypted(String path, byte[] bytes) {
+		String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+		return (ext.equals("docx") || ext.equals("xlsx") || ext.equals("pptx"))
+				&& startsWith(bytes, 0xD0, 0xCF, 0x11, 0xE0, 0xA1, 0xB1, 0x1A, 0xE1);
+	}
+
+	/**
+	 * Opens with a password. The stand-in decrypts nothing, so a protected document answers as for
+	 * a wrong password.
+	 */
+	public void open(String path, int docType, int codePage, String password) {
+		try {
+			if (isEncrypted(path, Files.readAllBytes(new File(path).toPath()))) {
+				mHandler.post(new Runnable() {
+					public void run() { if (mViewerListener != null) mViewerListener.OnLoadComplete(OPEN_RESULT_WRONG_PASSWORD); }
+				});
+				return;
+			}
+		} catch (IOException e) {
+			// open() answers for a file it can't read
+		}
+		open(path, docType, codePage);
+	}
+
+	/**
+	 * Exports the document as PDF to the path. The stand-in lays nothing out, so it writes the
+	 * document as save does.
+	 */
+	public void exportPDF(String path) {
+		save(path);
 	}
 }

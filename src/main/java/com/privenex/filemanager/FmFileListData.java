@@ -29,4 +29,9 @@ public class FmFileListData {
 		}
 		return false;
 	}
+
+	/**
+	 * The list as an adapter's data.
+	 */
+	public final FmFileListData m_oFileAdapter = this;
 }

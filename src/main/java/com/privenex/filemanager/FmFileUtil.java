@@ -155,4 +155,49 @@ public class FmFileUtil {
 		return type != Character.CONTROL && type != Character.FORMAT && type != Character.UNASSIGNED
 				&& type != Character.LINE_SEPARATOR && type != Character.PARAGRAPH_SEPARATOR;
 	}
+
+	/**
+	 * A file name is usable when it is not empty and holds no character a file name can't hold
+	 * (\\ / : * ? " < > | and control characters).
+	 */
+	public static boolean isAvailableFilename(String name) {
+		if (name == null || name.length() == 0)
+			return false;
+		for (int i = 0; i < name.length(); i++) {
+			char ch = name.charAt(i);
+			if ("\\/:*?\"<>|".indexOf(ch) >= 0 || Character.isISOControl(ch))
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * While a folder name is typed, an empty name is still usable; the characters are checked as
+	 * for a file name.
+	 */
+	public static boolean isAvailableFoldername(String name) {
+		return name.length() == 0 || isAvailableFilename(name);
+	}
+
+	/**
+	 * The last part of a path.
+	 */
+	public static String getFileName(String path) {
+		return new File(path).getName();
+	}
+
+	public static boolean isAirplaneModeOn(Context context) {
+		return android.provider.Settings.Global.getInt(context.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+	}
+
+	/**
+	 * The path as the file manager shows it: the part below its root, written from "/"
+	 * ("/a/b" below the root "/" stays "/a/b"). A path outside the root is given back as it is.
+	 */
+	public static String getReleativePath(String root, String path) {
+		if (path == null || !path.startsWith(root))
+			return path;
+		String relative = path.substring(root.length());
+		return relative.startsWith(File.separator) ? relative : File.separator + relative;
+	}
 }

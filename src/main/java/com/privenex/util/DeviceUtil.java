@@ -74,4 +74,8 @@ public class DeviceUtil {
 	public static float convertDpToPixel(float dp) {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
+
+	public static boolean isOverLollipop() {
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+	}
 }

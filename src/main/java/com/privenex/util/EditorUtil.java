@@ -45,4 +45,34 @@ public class EditorUtil {
 	public static float dipToPx(Context context, float dip) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
+
+	/** Shows the soft keyboard for the view. */
+	public static void showIme(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
+			imm.showSoftInput(view, 0);
+	}
+
+	private static android.widget.Toast sInputLimitationToast;
+
+	/** Tells the range a typed value must lie in. */
+	public static void popupInputLimitationToast(Context context, int nMin, int nMax) {
+		hideInputLimitationToast();
+		sInputLimitationToast = android.widget.Toast.makeText(context,
+				context.getString(com.veltazo.office.reader.team.R.string.string_input_limitation, nMin, nMax), android.widget.Toast.LENGTH_SHORT);
+		sInputLimitationToast.show();
+	}
+
+	public static void hideInputLimitationToast() {
+		if (sInputLimitationToast != null)
+			sInputLimitationToast.cancel();
+		sInputLimitationToast = null;
+	}
+
+	/** The file name of a path without its extension ("/a/b.docx" gives "b"). */
+	public static String getFileNameWithoutExtension(String path) {
+		String name = new java.io.File(path).getName();
+		int dot = name.lastIndexOf('.');
+		return dot > 0 ? name.substring(0, dot) : name;
+	}
 }

@@ -54,4 +54,13 @@ public enum EStorageType {
 	public boolean isHasFolderStorage() {
 		return isLocalStorageType() || isCloudDriveType() || this == Zip;
 	}
+
+	private com.privenex.filemanager.webstorage.Account mCloudAccount;
+
+	/**
+	 * The account of the cloud drive the storage is browsed with.
+	 */
+	public void setCloudAccount(com.privenex.filemanager.webstorage.Account account) {
+		mCloudAccount = account;
+	}
 }

@@ -226,4 +226,40 @@ public class FmFileOperator {
 			mListener.onEvent(mMode, nEvent, nResult, arg);
 		return nResult;
 	}
+
+	/**
+	 * Lists the current folder again.
+	 */
+	public void refresh() {
+		makeFileList(getCurrentPath());
+	}
+
+	public void clearFileList() {
+		mListData.getFileList().clear();
+	}
+
+	/**
+	 * The local operator works at once on the calling thread, so it has no worker events to set up.
+	 */
+	public void initFileOperatorThreadEvent() {
+	}
+
+	/**
+	 * Starts again from the storage's root.
+	 */
+	public void initializePath() {
+		mListData.setCurrentPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+	}
+
+	/**
+	 * A tapped list item: a folder ("..": the parent) becomes the current folder and is listed;
+	 * returns 0. A file is left as it is; returns 1.
+	 */
+	public int onSelect(FmFileItem item) {
+		if (!item.m_bIsFolder)
+			return 1;
+		String path = "..".equals(item.m_strName) ? new File(getCurrentPath()).getParent() : item.getAbsolutePath();
+		mListData.setCurrentPath(path);
+		return 0;
+	}
 }

@@ -119,12 +119,16 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public void openDocument(boolean bReload)
 	{
 		CMLog.i(LOG_CAT, "openDocument " + m_strFilePath);
+		showOpenProgress(true);
 		m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage);
 	}
 
 	/** Called by the viewer callback when the engine has opened (or failed to open) the document. */
 	public void onLoadComplete(int bResult)
 	{
+		showOpenProgress(false);
+		if (askPassword(bResult))
+			return;
 		if (bResult == 0)
 		{
 			CMLog.e(LOG_CAT, "document open failed: " + m_strFilePath);
@@ -289,5 +293,105 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (mWikiDictionary == null)
 			mWikiDictionary = new UiWikiDictionary(this);
 		return mWikiDictionary;
+	}
+
+	private static final int REQ_FILE_SAVE = 2001;
+	private com.veltazo.office.uxcontrol.progress.DocumentOpenProgress mOpenProgress = null;
+
+	/** The loading dialog shows while the engine opens the document. */
+	protected void showOpenProgress(boolean bShow)
+	{
+		if (bShow && mOpenProgress == null)
+		{
+			mOpenProgress = new com.veltazo.office.uxcontrol.progress.DocumentOpenProgress(this);
+			mOpenProgress.show();
+		}
+		else if (!bShow && mOpenProgress != null)
+		{
+			mOpenProgress.dismiss();
+			mOpenProgress = null;
+		}
+	}
+
+	public com.veltazo.office.uxcontrol.progress.DocumentOpenProgress getOpenProgress()
+	{
+		return mOpenProgress;
+	}
+
+	/**
+	 * A document that opens only with a password asks for it (again, with the retry message, after
+	 * a wrong one); the password goes to the engine's open, cancel closes the document.
+	 */
+	private boolean askPassword(int bResult)
+	{
+		if (bResult != CoCoreFunctionInterface.OPEN_RESULT_PASSWORD && bResult != CoCoreFunctionInterface.OPEN_RESULT_WRONG_PASSWORD)
+			return false;
+		com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog dialog =
+				new com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog(this, bResult == CoCoreFunctionInterface.OPEN_RESULT_WRONG_PASSWORD);
+		dialog.setOnPasswordEnterListener(new com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog.OnPasswordAskedDialogListener()
+		{
+			@Override
+			public void onPasswordEntered(String password)
+			{
+				showOpenProgress(true);
+				m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage, password);
+			}
+
+			@Override
+			public void onCanceled()
+			{
+				finish();
+			}
+		});
+		dialog.show();
+		return true;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.editor_main_menu, menu);
+		return true;
+	}
+
+	/** The main menu: save as and export start the save screen, document info its screen. */
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item)
+	{
+		int id = item.getItemId();
+		if (id == R.id.editor_menu_save_as)
+			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.SAVE);
+		else if (id == R.id.editor_menu_export_pdf)
+			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF);
+		else
+			return super.onOptionsItemSelected(item);
+		return true;
+	}
+
+	protected void startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode saveMode)
+	{
+		android.content.Intent intent = new android.content.Intent(this, com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveActivity.class);
+		intent.putExtra("SaveMode", saveMode.ordinal());
+		intent.putExtra("Filepath", m_strFilePath);
+		intent.putExtra("docextensionType", getDocExtensionType());
+		intent.putExtra("currentPath", new File(m_strFilePath).getParent());
+		startActivityForResult(intent, REQ_FILE_SAVE);
+	}
+
+	/** The save screen hands back the path to write: the engine saves (or exports) the document there. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != REQ_FILE_SAVE || resultCode != RESULT_OK || data == null)
+			return;
+		String localPath = data.getStringExtra("localPath");
+		if (data.getIntExtra("SaveMode", 0) == com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF.ordinal())
+			m_oCoreInterface.exportPDF(localPath);
+		else
+		{
+			m_oCoreInterface.save(localPath);
+			m_strFilePath = localPath;
+		}
 	}
 }

@@ -68,7 +68,7 @@ public class DocumentOpenProgress extends AlertDialog {
 
     private void setLayout() {
         View progressView =
-            getLayoutInflater().inflate(R.style.Base_Widget_AppCompat_DropDownItem_Spinner,
+            getLayoutInflater().inflate(com.veltazo.office.reader.team.R.layout.document_open_progress,
                                         new LinearLayout(getContext()), false);
         setContentView(progressView);
 

@@ -121,7 +121,7 @@ public class UiFileInfoFragment extends DialogFragment implements UDM.USER_DEFIN
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		LayoutInflater inflater = (LayoutInflater)getActivity( ).getSystemService( Context.LAYOUT_INFLATER_SERVICE);
-		mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text, null);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.activity_document_info, null);
 
 		Dialog dlg = DlgFactory.createDefaultDialogWithView( getActivity(), getString(com.veltazo.office.reader.team.R.string.file_info_doc_info), 0, null, null, null, null, mView, true, null);
 		

@@ -66,7 +66,7 @@ public class UiFolderCreateDialog
 	public void createView()
 	{
 		LayoutInflater oldLayoutInflater = (LayoutInflater) m_oActivity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		View layout = oldLayoutInflater.inflate( com.facebook.R.style.TextAppearance_AppCompat_Inverse, null );
+		View layout = oldLayoutInflater.inflate( R.layout.dialog_simple_edit, null );
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder( m_oActivity, getDefaultThemeStyle(m_oActivity));
 		builder.setTitle( R.string.string_filemanager_foldercreate );

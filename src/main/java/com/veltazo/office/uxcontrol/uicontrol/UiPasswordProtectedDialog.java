@@ -44,7 +44,7 @@ public class UiPasswordProtectedDialog {
 
     public UiPasswordProtectedDialog(final Context context, boolean retry) {
         mRetry = retry;
-        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.facebook.R.style.TextAppearance_AppCompat_Small, null);
+        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_password, null);
         mEditText = (EditText)view.findViewById(R.id.password);
         mTextView = (TextView)view.findViewById(R.id.readonlyTextview);
         mTextView.setText(context.getString(R.string.string_read_password_doc_readonly));
@@ -107,9 +107,7 @@ public class UiPasswordProtectedDialog {
     }
 
     public void cancel() {
-        // Throws if no listener was set, unlike the null-checked paths. It may also fire
-        // onCanceled twice if the cancel listener runs as well.
-        mOnPasswordAskedListener.onCanceled();
+        // The cancel listener tells the listener.
         mDialog.cancel();
     }
 

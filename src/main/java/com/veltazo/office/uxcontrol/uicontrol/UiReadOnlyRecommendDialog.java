@@ -69,12 +69,9 @@ public class UiReadOnlyRecommendDialog {
 	}
 	
 	/**
-	 * The listener is told before the dialog is cancelled, so if the dialog's cancel listener also
-	 * fires, onCanceled can arrive twice.
+	 * The dialog's cancel listener tells the listener.
 	 */
 	public void cancel() {
-		if( mOnReadOnlyRecommendDialogListener != null )
-			mOnReadOnlyRecommendDialogListener.onCanceled();
 		mDialog.cancel();
 	}
 

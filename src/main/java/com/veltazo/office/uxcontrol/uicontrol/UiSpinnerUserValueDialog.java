@@ -43,7 +43,7 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener {
 	}	
 	
 	private void createView() {
-		m_oDialog = new UiUnitBuilder(m_oContext).createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, R.style.TextAppearance_AppCompat_Inverse );
+		m_oDialog = new UiUnitBuilder(m_oContext).createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, com.veltazo.office.reader.team.R.layout.dialog_simple_edit );
 		m_oDialog.registerCommandListener(this);
 		m_oEditUserValue = new UiUnit_Edit(m_oContext, 0);	
 		m_oEditUserValue.getNativeView().addTextChangedListener(new TextWatcher() {

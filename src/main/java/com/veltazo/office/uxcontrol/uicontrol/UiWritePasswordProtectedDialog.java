@@ -45,7 +45,7 @@ public class UiWritePasswordProtectedDialog
 	{
 		mRetry = retry;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View view = inflater.inflate(R.style.TextAppearance_AppCompat_Small, null);
+		final View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.dialog_password, null);
 		mEditText = (EditText) view.findViewById(com.veltazo.office.reader.team.R.id.password);
 		mTextView = (TextView) view.findViewById(com.veltazo.office.reader.team.R.id.readonlyTextview);
 		mTextView.setText(context.getString(com.veltazo.office.reader.team.R.string.string_write_password_doc_readonly));
@@ -125,9 +125,7 @@ public class UiWritePasswordProtectedDialog
 
 	public void cancel() 
 	{
-		// onCanceled is called here and the cancel listener calls it again, so the listener
-		// receives it twice.
-		mOnWritePasswordAskedListener.onCanceled();
+		// The cancel listener tells the listener.
 		mDialog.cancel();
 	}
 

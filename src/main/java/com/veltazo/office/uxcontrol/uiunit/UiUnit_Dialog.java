@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.facebook.R;
+import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.uiunit.UiEnum.EUnitCommand;
 import com.veltazo.office.uxcontrol.uiunit.UiEnum.EUnitStyle;
 
@@ -48,7 +48,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 	protected void createNativeView(int rLayoutId)
 	{
 		Dialog oDialog = null;
-		int rLinearlayout = R.style.TextAppearance_AppCompat_Body1;
+		int rLinearlayout = R.layout.uiunit_dialog_spinner;
 		switch( m_eUnitStyle )
 		{
 		default:
@@ -60,7 +60,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 					return super.dispatchTouchEvent(evt);
 				}
 			};
-			rLinearlayout = R.style.TextAppearance_AppCompat_Display3;
+			rLinearlayout = R.layout.uiunit_dialog;
 		}
 			break;
 
@@ -89,7 +89,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 			// Drop-down styles close when the user touches outside them, like a spinner list.
 			oDialog.setCanceledOnTouchOutside(true);
 			oDialog.getWindow().setBackgroundDrawableResource(com.veltazo.office.reader.team.R.drawable.popup_dropdown_list_bg);
-			rLinearlayout = R.style.TextAppearance_AppCompat_Display1;
+			rLinearlayout = R.layout.uiunit_dialog_dropdown;
 		}
 			break;
 
@@ -102,7 +102,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 					return super.dispatchTouchEvent(evt);
 				}
 			};
-			rLinearlayout = R.style.TextAppearance_AppCompat_Button;
+			rLinearlayout = R.layout.uiunit_dialog_spinner_button;
 		}
 			break;
 
@@ -127,7 +127,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 					return super.dispatchTouchEvent(evt);
 				}
 			};
-			rLinearlayout = R.style.TextAppearance_AppCompat_Caption;
+			rLinearlayout = R.layout.uiunit_dialog_context_no_title;
 		}
 			break;
 
@@ -140,7 +140,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 					return super.dispatchTouchEvent(evt);
 				}
 			};
-			rLinearlayout = R.style.TextAppearance_AppCompat_Body2;
+			rLinearlayout = R.layout.uiunit_dialog_context_button;
 
 		}
 			break;
@@ -159,7 +159,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 					return super.onKeyDown(i_nKeyId, i_oEvent);
 				}
 			};
-			rLinearlayout = R.style.TextAppearance_AppCompat_Display4;
+			rLinearlayout = R.layout.uiunit_dialog_no_button;
 
 		}
 			break;

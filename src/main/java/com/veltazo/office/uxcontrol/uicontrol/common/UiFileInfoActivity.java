@@ -107,7 +107,7 @@ public class UiFileInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView( R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text);
+		setContentView( com.veltazo.office.reader.team.R.layout.activity_document_info);
 
         // The soft keyboard is always kept hidden, as this screen has only read-only text rows.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -53,7 +53,7 @@ public class UiFileSaveActivity extends AppCompatActivity implements PoDocInfoIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.TextAppearance_AppCompat_Medium);
+        setContentView(com.veltazo.office.reader.team.R.layout.activity_file_save);
         mOrientation = getResources().getConfiguration().orientation;
         Bundle oExtra = getIntent().getExtras();
 

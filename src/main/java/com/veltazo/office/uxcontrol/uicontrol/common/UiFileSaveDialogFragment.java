@@ -226,7 +226,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
 
-		m_oView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle, container);
+		m_oView = inflater.inflate(R.layout.dialog_file_save, container);
 
 		return m_oView;
 	}
@@ -238,7 +238,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// set dialog layout
-		m_oView = LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle, null,false);
+		m_oView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_file_save, null,false);
 		Bundle args = getArguments();
 		String automaticExtName = m_strExtName;
 		if (args != null) {
@@ -823,7 +823,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 
         if(convertView == null) {
             LayoutInflater vi = (LayoutInflater) m_oContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		convertView = vi.inflate(com.facebook.R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item, null);
+    		convertView = vi.inflate(R.layout.file_save_folder_item, null);
         }
         
 		//기본 아이템보기
