@@ -78,7 +78,7 @@ public class FmFileOperator {
 	}
 
 	/**
-	 * Lists the folder by name; folder modes list folders only.
+	 * Lists the folder by name; folder modes list folders only. refresh() tells the listener.
 	 */
 	public void makeFileList(String path) {
 		mListData.setCurrentPath(FmFileUtil.getRidOfLastPathSeperator(path));
@@ -92,7 +92,6 @@ public class FmFileOperator {
 			}
 			Collections.sort(mListData.getFileList(), (a, b) -> a.getFullFileName().compareToIgnoreCase(b.getFullFileName()));
 		}
-		notifyEvent(EVENT_FILE_LIST, RESULT_OK, path);
 	}
 
 	public int makeNewFolder(String parentPath, String name) {
@@ -228,10 +227,11 @@ public class FmFileOperator {
 	}
 
 	/**
-	 * Lists the current folder again.
+	 * Lists the current folder again; the listener hears that the list is there.
 	 */
 	public void refresh() {
 		makeFileList(getCurrentPath());
+		notifyEvent(EVENT_FILE_LIST, RESULT_OK, getCurrentPath());
 	}
 
 	public void clearFileList() {

@@ -119,8 +119,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public void openDocument(boolean bReload)
 	{
 		CMLog.i(LOG_CAT, "openDocument " + m_strFilePath);
-		showOpenProgress(true);
 		m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage);
+		showOpenProgress(true);
 	}
 
 	/** Called by the viewer callback when the engine has opened (or failed to open) the document. */
@@ -298,7 +298,10 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	private static final int REQ_FILE_SAVE = 2001;
 	private com.veltazo.office.uxcontrol.progress.DocumentOpenProgress mOpenProgress = null;
 
-	/** The loading dialog shows while the engine opens the document. */
+	/**
+	 * The loading dialog shows while the engine opens the document (shown after the open is asked
+	 * for, so the engine's answer comes before the dialog's first frame).
+	 */
 	protected void showOpenProgress(boolean bShow)
 	{
 		if (bShow && mOpenProgress == null)
@@ -308,6 +311,10 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		}
 		else if (!bShow && mOpenProgress != null)
 		{
+			// the bars' looping fill stops with the dialog
+			int[] bars = { R.id.progress1, R.id.progress2, R.id.progress3, R.id.progress4 };
+			for (int bar : bars)
+				mOpenProgress.findViewById(bar).clearAnimation();
 			mOpenProgress.dismiss();
 			mOpenProgress = null;
 		}
@@ -333,8 +340,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			@Override
 			public void onPasswordEntered(String password)
 			{
-				showOpenProgress(true);
 				m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage, password);
+				showOpenProgress(true);
 			}
 
 			@Override

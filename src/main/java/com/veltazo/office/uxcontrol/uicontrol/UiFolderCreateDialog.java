@@ -60,7 +60,7 @@ public class UiFolderCreateDialog
 	{
 		m_oActivity = oActivity;
 		m_nCurrentOperatorMode = nMode;
-		m_oToast = Toast.makeText(m_oActivity, null, Toast.LENGTH_SHORT);
+		m_oToast = Toast.makeText(m_oActivity, "", Toast.LENGTH_SHORT);
 	}
 	
 	public void createView()
@@ -260,7 +260,7 @@ public class UiFolderCreateDialog
 	{
 		if( m_oToast == null )
 		{
-			m_oToast = Toast.makeText(m_oActivity, null, Toast.LENGTH_SHORT);
+			m_oToast = Toast.makeText(m_oActivity, "", Toast.LENGTH_SHORT);
 		}
 		
 		m_oToast.setText( szMsg );

@@ -1,0 +1,131 @@
+package com.veltazo.office.uxcontrol.uicontrol.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.prilaria.office.texteditor.UxTextEditorActivity;
+import com.privenex.filemanager.FmFileItem;
+import com.veltazo.office.reader.team.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiFileSaveActivityTest {
+
+	private File mFolder;
+	private UxTextEditorActivity mEditor;
+	private ShadowActivity.IntentForResult mSaveRequest;
+
+	/** memo.txt ("hello") in a folder with a sub-folder, open in the text editor; its menu's Save as starts the save screen. */
+	private UiFileSaveActivity openSaveScreen(File folder) throws Exception {
+		mFolder = folder;
+		new File(folder, "sub").mkdirs();
+		File memo = new File(folder, "memo.txt");
+		Files.write(memo.toPath(), "hello".getBytes("UTF-8"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxTextEditorActivity.class);
+		intent.putExtra("key_filename", memo.getPath());
+		mEditor = Robolectric.buildActivity(UxTextEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		shadowOf(mEditor).clickMenuItem(R.id.editor_menu_save_as);
+		mSaveRequest = shadowOf(mEditor).getNextStartedActivityForResult();
+		assertEquals(UiFileSaveActivity.class.getName(), mSaveRequest.intent.getComponent().getClassName());
+		UiFileSaveActivity save = Robolectric.buildActivity(UiFileSaveActivity.class, mSaveRequest.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return save;
+	}
+
+	private static ListView folderList(Activity save) {
+		return (ListView) save.findViewById(R.id.folder_list);
+	}
+
+	private static void tapFolder(Activity save, String name) {
+		ListView list = folderList(save);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((FmFileItem) list.getAdapter().getItem(i)).getFullFileName().equals(name)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	// Save as: a sub-folder and a new name; the editor writes the document there.
+	@Test
+	public void saveAsWritesTheDocumentIntoTheChosenFolder() throws Exception {
+		UiFileSaveActivity save = openSaveScreen(Files.createTempDirectory("save").toFile());
+		tapFolder(save, "sub");
+		((EditText) save.findViewById(R.id.holder_edit_common_filesave_filename)).setText("memo-copy");
+		shadowOf(save).clickMenuItem(R.id.button_ok);
+
+		assertTrue(save.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+		Intent result = shadowOf(save).getResultIntent();
+		File copy = new File(mFolder, "sub/memo-copy.txt");
+		assertEquals(copy.getPath(), result.getStringExtra("localPath"));
+
+		shadowOf(mEditor).receiveResult(mSaveRequest.intent, Activity.RESULT_OK, result);
+		assertEquals("hello", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+	}
+
+	// The name of a file already in the folder is refused with the code's message; the screen stays.
+	// A "/" typed into the name is dropped by the name filter, with its message.
+	@Test
+	public void existingNameIsRefusedAndSlashIsFiltered() throws Exception {
+		UiFileSaveActivity save = openSaveScreen(Files.createTempDirectory("save").toFile());
+		EditText name = (EditText) save.findViewById(R.id.holder_edit_common_filesave_filename);
+		assertEquals("memo", name.getText().toString());
+		shadowOf(save).clickMenuItem(R.id.button_ok);
+		assertFalse(save.isFinishing());
+		assertEquals(save.getString(R.string.string_filesave_file_exist_error_msg), ShadowToast.getTextOfLatestToast());
+
+		name.setText("a/b");
+		assertEquals("ab", name.getText().toString());
+		assertEquals(save.getString(R.string.file_name_invalid_char), ShadowToast.getTextOfLatestToast());
+	}
+
+	// New folder: "New folder" is proposed, "New folder(1)" when that exists; OK makes it on disk
+	// and the list shows it.
+	@Test
+	public void newFolderProposesAFreeNameAndMakesIt() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		new File(root, "New folder").mkdirs();
+		UiFileSaveActivity save = openSaveScreen(root);
+		save.findViewById(R.id.new_folder_button).performClick();
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		LinearLayout holder = (LinearLayout) dialog.findViewById(R.id.holder_edit_common_simpleedit_edit);
+		assertEquals("New folder(1)", ((EditText) holder.getChildAt(0)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(new File(root, "New folder(1)").isDirectory());
+		boolean listed = false;
+		ListView list = folderList(save);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			listed |= ((FmFileItem) list.getAdapter().getItem(i)).getFullFileName().equals("New folder(1)");
+		assertTrue(listed);
+	}
+}
