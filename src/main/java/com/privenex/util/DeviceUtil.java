@@ -74,4 +74,9 @@ public class DeviceUtil {
 	public static float convertDpToPixel(float dp) {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
+
+	/** Whether the device runs the given API level or later. */
+	public static boolean checkEnableVersion(int version) {
+		return Build.VERSION.SDK_INT >= version;
+	}
 }

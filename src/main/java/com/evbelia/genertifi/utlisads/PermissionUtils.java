@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.privenex.CommonContext;
+
 /**
  * Runtime permission and system-settings helpers; the API 23 checks keep the calls off older
  * releases.
@@ -46,12 +48,12 @@ public class PermissionUtils {
     public static boolean startSettingBoolear() {
         if (Build.VERSION.SDK_INT >= 23) {
             boolean modeRequest;
-            // Every call here goes through MainActivity.returnMainActivity(), so it must return a
+            // Every call here goes through CommonContext.getFmActivity(), so it must return a
             // live activity when this runs.
-            modeRequest = Settings.System.canWrite(MainActivity.returnMainActivity().getApplicationContext());
+            modeRequest = Settings.System.canWrite(CommonContext.getFmActivity().getApplicationContext());
             if (!modeRequest) {
-                MainActivity.returnMainActivity().startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + MainActivity.returnMainActivity().getPackageName())), 200);
-                Toast.makeText(MainActivity.returnMainActivity(), "Need Permisstion Modify System Settings To Ringtones", Toast.LENGTH_SHORT).show();
+                CommonContext.getFmActivity().startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + CommonContext.getFmActivity().getPackageName())), 200);
+                Toast.makeText(CommonContext.getFmActivity(), "Need Permisstion Modify System Settings To Ringtones", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

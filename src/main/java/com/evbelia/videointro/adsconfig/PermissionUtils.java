@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.privenex.CommonContext;
+
 public class PermissionUtils {
     public static void start(Activity context) {
 
@@ -45,10 +47,10 @@ public class PermissionUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (!Settings.System.canWrite(MainActivity.returnMainActivity().getApplicationContext())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + MainActivity.returnMainActivity().getPackageName()));
-                MainActivity.returnMainActivity().startActivityForResult(intent, 200);
-                Toast.makeText(MainActivity.returnMainActivity(), "Need Permisstion Modify System Settings To Ringtones", Toast.LENGTH_SHORT).show();
+            if (!Settings.System.canWrite(CommonContext.getFmActivity().getApplicationContext())) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + CommonContext.getFmActivity().getPackageName()));
+                CommonContext.getFmActivity().startActivityForResult(intent, 200);
+                Toast.makeText(CommonContext.getFmActivity(), "Need Permisstion Modify System Settings To Ringtones", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

@@ -1,6 +1,8 @@
 package com.privenex.common.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -202,6 +204,11 @@ public class NotiFactory {
         // Every notification shares this single channel id. On Android 8 and later it must match a
         // channel the app has registered, or the notification is not shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "2342");
+        // Registering a channel that exists already changes nothing, so it is registered here each time.
+        if (DeviceUtil.checkEnableVersion(android.os.Build.VERSION_CODES.O)) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("2342", context.getString(com.veltazo.office.reader.team.R.string.noti_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
 
         builder.setContentTitle(context.getString(R.string.app_name));
         // On Lollipop and later only the tinted small icon is used. On older versions a full-color
