@@ -17,6 +17,8 @@ import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
 import com.sysafen.service.controller.UIHomeController;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.sysafen.service.launcher.PoURIParser;
 
 import java.lang.reflect.Field;
 
@@ -61,6 +63,10 @@ public class ActNHome extends ActPoAppCompatBase{
             data = bundle.getParcelable("KEY_OUTER_APP_DATA");
         }
 
+        if(data == null && savedInstanceState == null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            data = openOuterAppIntent(getIntent());
+        }
+
         // State saved by the system takes priority; on a fresh launch the intent extras serve as
         // the controller's starting bundle instead.
         Bundle prevSavedData = savedInstanceState != null ? savedInstanceState : bundle;
@@ -83,6 +89,10 @@ public class ActNHome extends ActPoAppCompatBase{
 
         if(bundle != null ) {
             data = bundle.getParcelable("KEY_OUTER_APP_DATA");
+        }
+
+        if(data == null && Intent.ACTION_VIEW.equals(_intent.getAction())) {
+            data = openOuterAppIntent(_intent);
         }
 
         CommonContext.setFmActivity( this );
@@ -244,5 +254,17 @@ public class ActNHome extends ActPoAppCompatBase{
 		} else {
 			return new UIHomeController(this, saveBundle);
 		}
+	}
+
+	/**
+	 * A view intent of another app: a document opens in its editor; the app's own links become
+	 * outer-app data.
+	 */
+	private UIOuterAppData openOuterAppIntent(Intent intent) {
+		UIOuterAppData data = new PoURIParser(this).makeOuterAppData(intent);
+		if(data.getDocumentPath() != null) {
+			new DocumentLauncher(this).launchDocumentByOtherApp(data.getDocumentPath());
+		}
+		return data;
 	}
 }

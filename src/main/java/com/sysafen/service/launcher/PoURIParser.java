@@ -1,15 +1,23 @@
 package com.sysafen.service.launcher;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.util.PoLinkServiceUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -49,12 +57,20 @@ public class PoURIParser
 					{
 						Log.d("KJS", "Intent, getURI : " + uri.toString());
 
+						// a document of another app: its file, or a copy of its content
+						if( ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) )
+						{
+							outerAppData.setDocuemtPath(getDocumentPath(uri));
+							return outerAppData;
+						}
+
 						// 1. URL Parsing
 						HashMap<String, String> params = new HashMap<String, String>();
 						String outerAppDataType = uri.getHost();
 
 						if( TextUtils.isEmpty(outerAppDataType) )
 						{
+							parseExternalInfo(params, getDataByType(uri, null)); // 3. Parsing
 							if( params.size() > 0 && !TextUtils.isEmpty(params.get("DEEP_LINK")) )
 								outerAppDataType = "DEEP_LINK";
 						}
@@ -128,6 +144,34 @@ public class PoURIParser
 		}
 
 		return data;
+	}
+
+	/**
+	 * A file uri's path; a content uri's content is copied into the cache folder under its shown name.
+	 */
+	private String getDocumentPath(Uri uri) throws IOException
+	{
+		if( ContentResolver.SCHEME_FILE.equals(uri.getScheme()) )
+			return uri.getPath();
+
+		String name = uri.getLastPathSegment();
+		Cursor cursor = activity.getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+		if( cursor != null )
+		{
+			if( cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0)) )
+				name = cursor.getString(0);
+			cursor.close();
+		}
+
+		File file = new File(activity.getCacheDir(), name);
+		try( InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file) )
+		{
+			byte[] buffer = new byte[8192];
+			int count;
+			while( (count = in.read(buffer)) > 0 )
+				out.write(buffer, 0, count);
+		}
+		return file.getPath();
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////
