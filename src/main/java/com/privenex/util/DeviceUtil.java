@@ -74,4 +74,9 @@ public class DeviceUtil {
 	public static float convertDpToPixel(float dp) {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
+
+	/** The device runs API level nVersion or later. */
+	public static boolean checkEnableVersion(int nVersion) {
+		return android.os.Build.VERSION.SDK_INT >= nVersion;
+	}
 }

@@ -16,6 +16,7 @@ import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
@@ -289,5 +290,13 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (mWikiDictionary == null)
 			mWikiDictionary = new UiWikiDictionary(this);
 		return mWikiDictionary;
+	}
+
+	/** Back closes the top page of an open ribbon panel before it leaves the editor. */
+	@Override
+	public void onBackPressed()
+	{
+		if (!UiNavigationController.getInstance().onBackPressed())
+			super.onBackPressed();
 	}
 }

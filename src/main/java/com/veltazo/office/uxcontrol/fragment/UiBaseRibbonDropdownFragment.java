@@ -18,7 +18,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.common.UxOfficeBaseActivity;
 import com.privenex.util.DeviceUtil;
@@ -105,7 +104,7 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        selfView = inflater.inflate(R.style.Base_V21_Theme_AppCompat_Light_Dialog, container, false);
+        selfView = inflater.inflate(com.veltazo.office.reader.team.R.layout.ribbon_dropdown_frame, container, false);
 
         // With nothing to show, the panel pops itself at once, but it still returns the inflated
         // view because onCreateView must return a view.
@@ -231,12 +230,6 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
                     ((UiDummyRibbonDropdownFragment)getParentFragment()).dismissToBottomForPhoneUI();
 
-                    if (showingFragment.getNavigationRightButtonStyle() == NavigationRightButtonStyle.NavigationRightButtonStyle_None) {
-
-                        if (activity instanceof UxDocViewerBase)
-
-                            ((UxDocViewerBase) activity).getRibbonProvider().getRibbonTabGroupManager().setRibbonContentShow(false);
-                    }
                 } else {
 
                     // Other UI types let the child act first, then close the whole navigation.
@@ -283,10 +276,10 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
             //phone버전
             int height;
-            // The panel is exactly the navigation bar plus a shadow strip tall, so the content
-            // area does not set the height here.
+            // The panel is exactly the navigation bar plus the ribbon's content area tall, so the
+            // content area does not set the height here.
             int nNormalBarHeight = (int)getActivity().getResources().getDimension(com.veltazo.office.reader.team.R.dimen.panel_navigation_bar_height);
-            int shadow = (int)getActivity().getResources().getDimension(R.id.shortcut);
+            int shadow = (int)getActivity().getResources().getDimension(com.veltazo.office.reader.team.R.dimen.ribbon_panel_content_height);
             height = nNormalBarHeight + shadow;
 
             selfView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -315,7 +308,7 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
             ViewGroup.LayoutParams navLayout = selfView.getLayoutParams();
             int nNormalBarHeight = (int)getActivity().getResources().getDimension(com.veltazo.office.reader.team.R.dimen.panel_navigation_bar_height);
-            int shadow = (int)getActivity().getResources().getDimension(R.id.shortcut);
+            int shadow = (int)getActivity().getResources().getDimension(com.veltazo.office.reader.team.R.dimen.ribbon_panel_content_height);
             navLayout.height  = nNormalBarHeight + shadow;
             selfView.setLayoutParams(navLayout);
         }

@@ -191,7 +191,7 @@ public class UiSlideShowMenuFragment extends UiCommonBaseDialogFragment implemen
 					y += (int) getActivity().getResources().getDimension( R.dimen.panel_navigation_bar_height )
 					   + (int) getActivity().getResources().getDimension( R.dimen.panel_top_line_height );
 					if( !((UxDocEditorBase) UiNavigationController.getInstance().getActivity()).getRibbonProvider().isRibbonTabHide() )
-						y +=(int) getActivity().getResources().getDimension( com.facebook.R.id.shortcut );
+						y +=(int) getActivity().getResources().getDimension( R.dimen.ribbon_panel_content_height );
 				}
 			}
 			m_oDialog.getWindow().getAttributes().y = y;
