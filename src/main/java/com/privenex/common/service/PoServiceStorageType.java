@@ -8,7 +8,9 @@ import com.veltazo.office.reader.team.R;
 public enum PoServiceStorageType {
 	LocalStorage(R.string.storage_sdcard, R.drawable.ico_list_folder),
 	SDCard(R.string.storage_ext_sdcard, R.drawable.ico_list_folder),
-	USB(R.string.storage_usb, R.drawable.ico_list_folder);
+	USB(R.string.storage_usb, R.drawable.ico_list_folder),
+	Amazon_Cloud(R.string.storage_amazon_cloud, R.drawable.ico_list_folder),
+	Other(R.string.storage_unknown, R.drawable.ico_list_folder);
 
 	private final int mStrId;
 	private final int mDrawableId;

@@ -15,4 +15,11 @@ public class PoLinkHttpInterface {
 	public String getServerUrl() {
 		return System.getProperty("polink.server.url", "http://127.0.0.1:8080");
 	}
+
+	/**
+	 * Where the thumbnail of a server template is downloaded from.
+	 */
+	public String IHttpTemplateThumbnailDownloadUrl(String templateId) {
+		return getServerUrl() + "/template/thumbnail/" + templateId;
+	}
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.sysafen.service.data.UINewDocData;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class MNewDocAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // The layout id is chosen by orientation once per inflated view; a view built for one
         // orientation is reused as is.
-        int layout = mIsLandscape ? R.style.Widget_Compat_NotificationActionContainer : R.style.Widget_Compat_NotificationActionText;
+        int layout = mIsLandscape ? com.veltazo.office.reader.team.R.layout.newdoc_item_landscape : com.veltazo.office.reader.team.R.layout.newdoc_item_portrait;
         // Inflated with a null parent, so root layout params from the XML are not applied.
         View view = inflater.inflate(layout, null);
         holder.mView = view;

@@ -77,7 +77,7 @@ public class FmtPOMNewDoc extends DialogFragmentBase {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(R.style.MessengerButtonText, null);
+        mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.fmt_new_doc, null);
 
         mToolbar = (Toolbar) mView.findViewById(com.veltazo.office.reader.team.R.id.toolbar_newdoc);
         setupToolbar(mToolbar);

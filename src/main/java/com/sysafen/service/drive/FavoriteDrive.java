@@ -1,5 +1,7 @@
 package com.sysafen.service.drive;
 
+import android.content.Context;
+
 import com.privenex.common.base.IUIController;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
@@ -21,11 +23,19 @@ public class FavoriteDrive extends PODrive {
 	@Override
 	public void requestFileList(FmFileItem folder) {
 		ArrayList<FmFileItem> list = new ArrayList<>();
-		for (FmFileItem item : new PoFavoriteDBManager(mController.getActivity()).loadMapItems().values()) {
+		for (FmFileItem item : loadFavoriteFiles(mController.getActivity())) {
 			if (checkFilteringFile(item, mController.getUIStatus().getFilteringType()))
 				list.add(item);
 		}
-		Collections.sort(list, Comparator.<FmFileItem>comparingLong(a -> a.starredTime).reversed());
 		mController.sendFileList(this, list);
+	}
+
+	/**
+	 * Every favorite file, the last starred first.
+	 */
+	public static ArrayList<FmFileItem> loadFavoriteFiles(Context context) {
+		ArrayList<FmFileItem> list = new ArrayList<>(new PoFavoriteDBManager(context).loadMapItems().values());
+		Collections.sort(list, Comparator.<FmFileItem>comparingLong(a -> a.starredTime).reversed());
+		return list;
 	}
 }

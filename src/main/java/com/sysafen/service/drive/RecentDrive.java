@@ -1,5 +1,6 @@
 package com.sysafen.service.drive;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import com.privenex.common.base.IUIController;
@@ -23,7 +24,19 @@ public class RecentDrive extends PODrive {
 	@Override
 	public void requestFileList(FmFileItem folder) {
 		ArrayList<FmFileItem> list = new ArrayList<>();
-		PoFileDBHelper helper = new PoFileDBHelper(mController.getActivity());
+		for (FmFileItem item : loadRecentFiles(mController.getActivity())) {
+			if (checkFilteringFile(item, mController.getUIStatus().getFilteringType()))
+				list.add(item);
+		}
+		mController.sendFileList(this, list);
+	}
+
+	/**
+	 * Every recently opened file, the last opened first.
+	 */
+	public static ArrayList<FmFileItem> loadRecentFiles(Context context) {
+		ArrayList<FmFileItem> list = new ArrayList<>();
+		PoFileDBHelper helper = new PoFileDBHelper(context);
 		try (Cursor cursor = helper.getReadableDatabase().query(PoFileDBHelper.PO_RECENT_FILE_TABLE_NAME, null, null, null, null, null,
 				PoRecentFileFields.PO_FIELD_LASTACCESSTIME.str + " DESC")) {
 			while (cursor.moveToNext()) {
@@ -35,12 +48,11 @@ public class RecentDrive extends PODrive {
 				item.m_nUpdateTime = cursor.getLong(PoRecentFileFields.PO_FIELD_LASTACCESSTIME.index);
 				item.m_nExtType = FmFileUtil.getExtType(item.getFullFileName());
 				item.m_nResourceID = FmFileUtil.getResID(item.m_nExtType);
-				if (checkFilteringFile(item, mController.getUIStatus().getFilteringType()))
-					list.add(item);
+				list.add(item);
 			}
 		} finally {
 			helper.close();
 		}
-		mController.sendFileList(this, list);
+		return list;
 	}
 }

@@ -1,9 +1,16 @@
 package com.sysafen.service.util;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.privenex.CommonContext;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.HeaderSection;
+import com.sysafen.service.data.UINewDocData;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.sysafen.service.launcher.DocumentLauncherUtil;
+import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 
 import java.util.ArrayList;
@@ -25,5 +32,21 @@ public class FileUtil {
 			}
 		}
 		return sections.toArray(new HeaderSection[0]);
+	}
+
+	/**
+	 * Opens the editor of the new document's type on a new file, from the chosen template (the
+	 * blank one's path is "NeedToCreateNewFile").
+	 */
+	public static void startNewDocument(Activity activity, UINewDocData data) {
+		String ext = "." + UINewDocData.getFileExtension(data);
+		Class<?> actClass = DocumentLauncherUtil.getActivityClassByExtension(ext);
+		if (actClass == null)
+			return;
+		Intent intent = new Intent(activity, actClass);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_NEW, true);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, data.getTemplateFilePath());
+		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
+		new DocumentLauncher(activity).launchDocumentInApp(intent);
 	}
 }

@@ -1,6 +1,6 @@
 package com.sysafen.service.card.data;
 
-import com.facebook.R;
+import com.veltazo.office.reader.team.R;
 
 public interface IPOCardData {
 
@@ -9,20 +9,20 @@ public interface IPOCardData {
 	 * these constants, so a new constant needs a matching case there.
 	 */
 	enum CardViewType {
-		HEADER(R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert),
-        NETWORK_OFFLINE(R.style.Base_V11_Theme_AppCompat_Dialog),
-		INAPP_MEDIA(R.style.Base_ThemeOverlay_AppCompat_Light),
-		ADVERTISEMENT(R.style.Base_Theme_AppCompat_Light_Dialog),
-        USER_STATUS(R.style.Base_V12_Widget_AppCompat_EditText),
-        DOC_IMPORT(R.style.Base_ThemeOverlay_AppCompat_Dark_ActionBar),
-        AMAZONCLOUD_GUIDE(R.style.Base_Theme_AppCompat_Light_Dialog_Alert),
-        RECENT_DOCUMENT(R.style.Base_V11_Theme_AppCompat_Light_Dialog),
-        SHARE_DOCUMENT(R.style.Base_V11_ThemeOverlay_AppCompat_Dialog),
-        USER_ACTION_STATUS(R.style.Base_V12_Widget_AppCompat_AutoCompleteTextView),
-        DUMMY_FOOTER(R.style.Base_ThemeOverlay_AppCompat_Dialog);
+		HEADER(R.layout.home_card_header),
+        NETWORK_OFFLINE(R.layout.home_card_status),
+		INAPP_MEDIA(R.layout.home_card_big_picture),
+		ADVERTISEMENT(R.layout.home_card_advertisement),
+        USER_STATUS(R.layout.home_card_status),
+        DOC_IMPORT(R.layout.home_card_action),
+        AMAZONCLOUD_GUIDE(R.layout.home_card_action),
+        RECENT_DOCUMENT(R.layout.home_card_file_list),
+        SHARE_DOCUMENT(R.layout.home_card_file_list),
+        USER_ACTION_STATUS(R.layout.home_card_big_picture),
+        DUMMY_FOOTER(R.layout.home_card_footer);
 		
 		/**
-		 * The stored ids are style resources, passed through getLayoutId unchanged.
+		 * The layout the card's holder inflates.
 		 */
 		int mLayoutId;
 		

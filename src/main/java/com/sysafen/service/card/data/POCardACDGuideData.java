@@ -102,4 +102,11 @@ public class POCardACDGuideData extends POCardData {
         return PreferencesUtil.getAppPreferencesBool(CommonContext.getApplicationContext(),
                 "PO_Amazon_Cloud_Pref", getCardRemovedPreferenceKey(), false);
     }
+
+    @Override
+    public void setCardRemovedBySwipe(boolean removed)
+    {
+        PreferencesUtil.setAppPreferencesBool(CommonContext.getApplicationContext(),
+                "PO_Amazon_Cloud_Pref", getCardRemovedPreferenceKey(), removed);
+    }
 }

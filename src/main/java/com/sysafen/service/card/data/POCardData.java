@@ -157,4 +157,12 @@ public abstract class POCardData implements IPOCardData {
 		return PreferencesUtil.getAppPreferencesBool(CommonContext.getApplicationContext(), "PO_HOME_CARD_REMOVE_PREF", getCardRemovedPreferenceKey(), false);
 	}
 
+	/**
+	 * Marks the card removed by a swipe (true) or shown again by undo (false), where
+	 * isCardRemovedBySwipe reads it.
+	 */
+	public void setCardRemovedBySwipe(boolean removed)
+	{
+		PreferencesUtil.setAppPreferencesBool(CommonContext.getApplicationContext(), "PO_HOME_CARD_REMOVE_PREF", getCardRemovedPreferenceKey(), removed);
+	}
 }

@@ -47,7 +47,7 @@ public class PoCardACDHolder extends POCardHolder {
 		mDivider = itemView.findViewById(R.id.divider);
 		// The action row must exist in the item layout, since the buttons below are looked up
 		// inside it and a null here fails on the next line.
-		mActions = (ViewGroup)itemView.findViewById(com.facebook.R.layout.notification_template_big_media_narrow);
+		mActions = (ViewGroup)itemView.findViewById(R.id.actions);
 		mBtn1 = (Button)mActions.findViewById(R.id.btn1);
 		mBtn2 = (Button)mActions.findViewById(R.id.btn2);
 		mBtn3 = (Button)mActions.findViewById(R.id.btn3);

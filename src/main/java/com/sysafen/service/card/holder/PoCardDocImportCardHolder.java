@@ -52,7 +52,7 @@ public class PoCardDocImportCardHolder extends POCardHolder {
 		mDivider = itemView.findViewById(R.id.divider);
 		
 		// The buttons are looked up inside this group, so the group must exist in the item layout.
-		mActions = (ViewGroup)itemView.findViewById(com.facebook.R.layout.notification_template_big_media_narrow);
+		mActions = (ViewGroup)itemView.findViewById(R.id.actions);
 		mBtn1 = (Button)mActions.findViewById(R.id.btn1);
 		mBtn2 = (Button)mActions.findViewById(R.id.btn2);
 		mbtn3 = (Button)mActions.findViewById(R.id.btn3);
