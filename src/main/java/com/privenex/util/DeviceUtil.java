@@ -75,8 +75,8 @@ public class DeviceUtil {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
 
-	/** Whether the device runs the given API level or later. */
-	public static boolean checkEnableVersion(int version) {
-		return Build.VERSION.SDK_INT >= version;
+	/** The device runs API level nVersion or later. */
+	public static boolean checkEnableVersion(int nVersion) {
+		return android.os.Build.VERSION.SDK_INT >= nVersion;
 	}
 }
