@@ -95,9 +95,11 @@ public class PoURIParserTest {
 		assertEquals(4, copy.length());
 	}
 
-	// a type the launcher knows but the editors do not open from another app: the refusal toast, no editor
+	// a type the launcher knows but the editors do not open from another app: the refusal toast, no editor;
+	// a type it does not know at all does not reach the app
 	@Test
 	public void unsupportedTypeIsRefusedWithToast() throws Exception {
+		assertNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view(Uri.parse("file:///sdcard/a.xyz"), "application/x-xyz"), 0));
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "letter.rtf");
 		Files.write(file.toPath(), "{\\rtf1}".getBytes("US-ASCII"));
 
