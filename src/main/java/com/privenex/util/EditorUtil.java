@@ -45,4 +45,8 @@ public class EditorUtil {
 	public static float dipToPx(Context context, float dip) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
+
+	public static int dipToPixel(Context context, int dip) {
+		return Math.round(dipToPx(context, dip));
+	}
 }
