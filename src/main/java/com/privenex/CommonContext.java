@@ -81,6 +81,8 @@ public class CommonContext {
 
 	public static void setEditViewer(Activity activity) {
 		m_oEditViewer = activity;
+		if (activity != null)
+			m_oApplicationContext = activity.getApplicationContext();
 	}
 
 	/** The document editor that is open, or null. */

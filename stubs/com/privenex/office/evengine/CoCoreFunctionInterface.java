@@ -517,4 +517,21 @@ public class CoCoreFunctionInterface {
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
 	}
+
+	// ---- view modes the ribbon switches ----
+	private boolean mReadMode, mFreezePanes, mSingleSlideView, mSlideNoteView;
+	private final java.util.HashSet<Integer> mHiddenSlides = new java.util.HashSet<Integer>();
+	// zoom mode 2: the whole page fits the window
+	public void fitPageMode() { mZoomMode = 2; }
+	public void setContinuousMode(boolean on) { mContinuous = on; }
+	public void setReadMode(boolean on) { mReadMode = on; }
+	public boolean isReadMode() { return mReadMode; }
+	public void setFreezePanes(boolean on) { mFreezePanes = on; }
+	public boolean isFreezePanes() { return mFreezePanes; }
+	public void setSlideHide(int page, boolean hide) { if (hide) mHiddenSlides.add(page); else mHiddenSlides.remove(page); }
+	public boolean isSlideHide(int page) { return mHiddenSlides.contains(page); }
+	public void setSingleSlideView(boolean on) { mSingleSlideView = on; }
+	public boolean isSingleSlideView() { return mSingleSlideView; }
+	public void setSlideNoteView(boolean on) { mSlideNoteView = on; }
+	public boolean isSlideNoteView() { return mSlideNoteView; }
 }

@@ -144,4 +144,16 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 		if (!bShow && hasContentPanelView())
 			hideContentPanelFragment();
 	}
+
+	/** The ribbon zoom panel's step (1..12); step 2 while none was chosen. */
+	public int getPrefZoomFontSize()
+	{
+		return getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).getInt("zoom_font_size", 2);
+	}
+
+	/** Keeps the zoom panel's step and its zoom ratio, the zoom the mobile view opens at. */
+	public void setPrefZoomFontSize(int nStep, int nZoomRatio)
+	{
+		getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).edit().putInt("zoom_font_size", nStep).putInt("word_zoom_rate", nZoomRatio).apply();
+	}
 }

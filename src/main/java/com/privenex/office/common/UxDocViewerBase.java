@@ -3,7 +3,9 @@ package com.privenex.office.common;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Toast;
 
 import com.privenex.CommonContext;
@@ -14,6 +16,7 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.office.screenlock.UiScreenLockManager;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
@@ -89,6 +92,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		mEvViewerObjectProc = new EvViewerObjectProc(this, m_oSurfaceView, 0);
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
+		mScreenLockManager = new UiScreenLockManager(this);
+		mScreenLockManager.registerScreenLockButton((FloatingActionButton) findViewById(R.id.screen_lock_button));
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
 	}
 
@@ -255,6 +260,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 	protected void onChangeOrientation(int orientation)
 	{
+		mScreenLockManager.onChangeOrientation();
 		m_oSurfaceView.requestLayout();
 	}
 
@@ -289,5 +295,45 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (mWikiDictionary == null)
 			mWikiDictionary = new UiWikiDictionary(this);
 		return mWikiDictionary;
+	}
+
+	protected UiScreenLockManager mScreenLockManager = null;
+	private boolean mIsFullMode = false;
+
+	/** Full mode (read mode): the document alone on the screen, the ribbon and its bars hidden. */
+	public void onFullMode()
+	{
+		mIsFullMode = true;
+		setRibbonHoldersVisibility(View.GONE);
+		m_oCoreInterface.setReadMode(true);
+		mScreenLockManager.onFullMode();
+	}
+
+	public void onNormalMode()
+	{
+		mIsFullMode = false;
+		setRibbonHoldersVisibility(View.VISIBLE);
+		m_oCoreInterface.setReadMode(false);
+		mScreenLockManager.onNormalMode();
+	}
+
+	public boolean isFullMode()
+	{
+		return mIsFullMode;
+	}
+
+	private void setRibbonHoldersVisibility(int nVisibility)
+	{
+		findViewById(R.id.holder_ribbon_tab).setVisibility(nVisibility);
+		findViewById(R.id.holder_ribbon).setVisibility(nVisibility);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (mIsFullMode)
+			onNormalMode();
+		else
+			super.onBackPressed();
 	}
 }

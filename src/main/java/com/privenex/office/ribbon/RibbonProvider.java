@@ -1,48 +1,93 @@
 package com.privenex.office.ribbon;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.ImageButton;
+import android.view.ViewGroup;
 
+import com.privenex.akaribbon.rule.IRibbonUnit;
+import com.privenex.akaribbon.rule.RibbonCommandCategory;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.akaribbon.rule.RibbonTabGroupManager;
+import com.privenex.common.util.CMLog;
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.ribbon.command.CommandItem;
+import com.privenex.office.ribbon.function.RibbonSingleFunctionManager;
+import com.privenex.office.ribbon.unit.UiMakeUnitFactory;
+import com.privenex.util.DeviceUtil;
 import com.veltazo.office.reader.team.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * @class RibbonProvider
- * @brief The editor's command bar: the navigation bar buttons an editor sets up for its mode, and
- *        the state they show.
+ * @brief The editor's command surface: the ribbon of units its document type's command list
+ *        names, the tab bar (tablet) or navigation bar (phone) that shows and hides it, the
+ *        navigation bar buttons an editor sets up for its mode, and a unit tap's dispatch to the
+ *        class its command names.
  */
 public class RibbonProvider
 {
+	private static final String LOG_CAT = "RibbonProvider";
+
 	public interface OnUpdateNavigationBarStatusListener
 	{
 		void onUpdateNavigationBarStatus(View v);
 	}
 
-	private ImageButton mSecondButton;
-	private ImageButton mThirdButton;
-	private OnUpdateNavigationBarStatusListener mSecondListener = null;
-	private OnUpdateNavigationBarStatusListener mThirdListener = null;
+	private final UxDocViewerBase mActivity;
+	private final UiRibbonTabNavigationBar mNavigationBar;
+	private final RibbonTabGroupManager mTabGroupManager;
+	private final ArrayList<CommandItem> mItems = new ArrayList<CommandItem>();
+	private final ArrayList<IRibbonUnit> mUnits = new ArrayList<IRibbonUnit>();
+	private final HashMap<String, RibbonSingleFunctionManager> mFunctions = new HashMap<String, RibbonSingleFunctionManager>();
 
-	public RibbonProvider(Activity activity)
+	public RibbonProvider(UxDocViewerBase activity)
 	{
-		mSecondButton = (ImageButton) activity.findViewById(R.id.navi_btn_second);
-		mThirdButton = (ImageButton) activity.findViewById(R.id.navi_btn_third);
+		mActivity = activity;
+		mNavigationBar = new UiRibbonTabNavigationBar(activity);
+		mNavigationBar.initRibbonTabHolder((ViewGroup) activity.findViewById(R.id.panel_nav_area));
+		if (isUiTypePhone())
+			mTabGroupManager = mNavigationBar;
+		else
+		{
+			// the tablet's tab bar stands over the document; the navigation bar keeps its buttons
+			mNavigationBar.enableNavigationTabView(false);
+			mTabGroupManager = new UiRibbonTabBar(activity);
+			mTabGroupManager.initRibbonTabHolder((ViewGroup) activity.findViewById(R.id.holder_ribbon_tab));
+		}
+		mTabGroupManager.setRibbonContentView(activity.findViewById(R.id.holder_ribbon_content));
+
+		ViewGroup row = (ViewGroup) activity.findViewById(R.id.ribbon_unit_row);
+		CommandItem[] items = CommandItem.getCommandItemArray(activity.getDocType());
+		for (final CommandItem item : items)
+		{
+			IRibbonUnit unit = UiMakeUnitFactory.makeUnit(activity, item);
+			unit.getView().setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					onUnitClick(item);
+				}
+			});
+			row.addView(unit.getView());
+			mItems.add(item);
+			mUnits.add(unit);
+		}
 		resetProvider();
 	}
 
-	/** Puts the bar back to no buttons, as before a document is loaded. */
+	/** Puts the navigation bar back to no buttons, as before a document is loaded. */
 	public void resetProvider()
 	{
-		mSecondListener = null;
-		mThirdListener = null;
-		mSecondButton.setVisibility(View.GONE);
-		mThirdButton.setVisibility(View.GONE);
+		mNavigationBar.setSecondButton(0, null, null);
+		mNavigationBar.setThirdButton(0, null, null);
 	}
 
-	public void setSecondButton(int nDrawableId, View.OnClickListener clickListener, OnUpdateNavigationBarStatusListener statusListener, boolean bSelectable)
+	public void setSecondButton(int nDrawableId, View.OnClickListener clickListener, OnUpdateNavigationBarStatusListener statusListener, boolean bEnable)
 	{
-		mSecondListener = statusListener;
-		setButton(mSecondButton, nDrawableId, clickListener);
+		mNavigationBar.setSecondButton(nDrawableId, clickListener, statusListener, bEnable);
+		updateRibbonUnitState();
 	}
 
 	public void setThirdButton(int nDrawableId, View.OnClickListener clickListener)
@@ -52,24 +97,87 @@ public class RibbonProvider
 
 	public void setThirdButton(int nDrawableId, View.OnClickListener clickListener, OnUpdateNavigationBarStatusListener statusListener)
 	{
-		mThirdListener = statusListener;
-		setButton(mThirdButton, nDrawableId, clickListener);
-	}
-
-	private void setButton(ImageButton button, int nDrawableId, View.OnClickListener clickListener)
-	{
-		button.setImageResource(nDrawableId);
-		button.setOnClickListener(clickListener);
-		button.setVisibility(View.VISIBLE);
+		mNavigationBar.setThirdButton(nDrawableId, clickListener, statusListener);
 		updateRibbonUnitState();
 	}
 
-	/** Asks each button's status listener for the state it shows now. */
+	/** Asks the navigation bar's buttons and every unit for the state they show now. */
 	public void updateRibbonUnitState()
 	{
-		if (mSecondListener != null)
-			mSecondListener.onUpdateNavigationBarStatus(mSecondButton);
-		if (mThirdListener != null)
-			mThirdListener.onUpdateNavigationBarStatus(mThirdButton);
+		mNavigationBar.updateRibbonTabStatus();
+		for (int i = 0; i < mUnits.size(); i++)
+		{
+			RibbonCommandEvent event = mItems.get(i).getEvent();
+			RibbonSingleFunctionManager function = getFunction(mItems.get(i).getClassName());
+			mUnits.get(i).updateStatus(getRibbonCommandActValue(event), function != null && function.isChecked(event));
+		}
+	}
+
+	/** Whether the command can run now: its single-function class decides; other units can. */
+	public boolean getRibbonCommandActValue(RibbonCommandEvent event)
+	{
+		for (CommandItem item : mItems)
+		{
+			if (item.getEvent() == event)
+			{
+				RibbonSingleFunctionManager function = getFunction(item.getClassName());
+				return function == null || function.isEnable(event);
+			}
+		}
+		return false;
+	}
+
+	private void onUnitClick(CommandItem item)
+	{
+		if (item.getClassName() == null)
+			return;
+		RibbonSingleFunctionManager function = getFunction(item.getClassName());
+		if (function != null)
+		{
+			if (function.isEnable(item.getEvent()))
+				function.execute(RibbonCommandCategory.SINGLE_FUNCTION, item.getEvent());
+			updateRibbonUnitState();
+			return;
+		}
+		// A panel fragment: it opens in a dropdown through UiNavigationController.
+		CMLog.i(LOG_CAT, "dropdown panel " + item.getClassName() + " for " + item.getEvent());
+	}
+
+	/** The single-function class a command names, made once per editor; null for a panel or none. */
+	private RibbonSingleFunctionManager getFunction(String strClassName)
+	{
+		if (strClassName == null)
+			return null;
+		if (!mFunctions.containsKey(strClassName))
+		{
+			RibbonSingleFunctionManager function = null;
+			try
+			{
+				Class<?> cls = Class.forName(strClassName);
+				if (RibbonSingleFunctionManager.class.isAssignableFrom(cls))
+					function = (RibbonSingleFunctionManager) cls.getConstructor(UxDocViewerBase.class).newInstance(mActivity);
+			}
+			catch (ReflectiveOperationException e)
+			{
+				CMLog.e(LOG_CAT, "no ribbon command class " + strClassName + ": " + e);
+			}
+			mFunctions.put(strClassName, function);
+		}
+		return mFunctions.get(strClassName);
+	}
+
+	public RibbonTabGroupManager getRibbonTabGroupManager()
+	{
+		return mTabGroupManager;
+	}
+
+	public boolean isRibbonTabHide()
+	{
+		return !mTabGroupManager.isRibbonContentShow();
+	}
+
+	public boolean isUiTypePhone()
+	{
+		return DeviceUtil.isPhone(mActivity);
 	}
 }

@@ -105,9 +105,7 @@ class UiRibbonTabBar extends RibbonTabGroupManager
 		// Default Font Color
 		TypedArray typedArray = mActivity.getTheme().obtainStyledAttributes( R.styleable.ThemeRibbon );
 		TextView oTitleText = (TextView)mView.findViewById( com.ge.firebase.R.id.title );
-		// Index 9 is a position within the ThemeRibbon styleable, so the colour depends on the
-		// order of attributes in that styleable.
-		oTitleText.setTextColor( typedArray.getColorStateList( 9 ) );
+		oTitleText.setTextColor( typedArray.getColorStateList( R.styleable.ThemeRibbon_ribbonDocumentTitleColor ) );
 		// Below and up to API 16 the title is measured and widened by a fixed 24 pixels, so its
 		// width stays fixed at the text width plus 24 for the current text.
 		if( Build.VERSION.SDK_INT <= 16)

@@ -40,6 +40,9 @@ public class UiScreenLockManager {
     }
 
     public void registerScreenLockButton(FloatingActionButton fabScreenLockButton) {
+        mScreenLockButton = fabScreenLockButton;
+        initAnimation();
+        initHandler();
 	}
 
     private void initAnimation() {
@@ -161,7 +164,7 @@ public class UiScreenLockManager {
 		// The extra dimension is added only while the ribbon content is showing, as reported
 		// through onRibbonContentShowHideChange.
 		if (misPhonePanelShowing) {
-            height += mActivity.getResources().getDimensionPixelSize(com.facebook.R.id.shortcut);
+            height += mActivity.getResources().getDimensionPixelSize(R.dimen.ribbon_panel_content_height);
         }
         return height;
     }

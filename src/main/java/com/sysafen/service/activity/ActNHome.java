@@ -17,6 +17,7 @@ import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
 import com.sysafen.service.controller.UIHomeController;
+import com.sysafen.service.launcher.RibbonViewPoolTask;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +71,7 @@ public class ActNHome extends ActPoAppCompatBase{
         }
 
         CommonContext.setFmActivity( this );
+        new RibbonViewPoolTask( this ).execute();
         mController = getInstanceUIController(prevSavedData, data);
 	}
 	@Override

@@ -135,4 +135,7 @@ public class LauncherDefine {
 		 * 데이터 네트워크 요청
 		 */
 		public static final int REQUEST_DATA_COM_NETWORK = 2;
+
+	    /** The slide a slide show starts at (1 for the first). */
+	    public static final String EXTRA_START_PAGE = "start_page";
 }

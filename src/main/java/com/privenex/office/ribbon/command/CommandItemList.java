@@ -62,6 +62,7 @@ class CommandItemList
 	        case 2:
 	        case 3:
 	        case 6:
+	        case 9:
 	
 	        	pCommandItemArray = new CommandItem[ m_CommonCommandItemArray.length + m_PropertyCommandItemArray.length + choose.length ];
 	        	System.arraycopy( m_CommonCommandItemArray, 0, pCommandItemArray, 0, m_CommonCommandItemArray.length );

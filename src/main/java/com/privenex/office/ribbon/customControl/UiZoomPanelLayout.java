@@ -45,8 +45,6 @@ public class UiZoomPanelLayout extends UiHorizontalNumberPicker implements Ribbo
 
 		setVariationValue(1);
 
-		// getZoomFontSize casts the viewer to UxWordEditBaseActivity without a check, so this
-		// picker must only be built while that activity is the edit viewer.
 		int curFontSize = getZoomFontSize();
 		// A stored step of 0 is treated as unset and shown as step 2.
 		if(curFontSize == 0) {
@@ -74,6 +72,9 @@ public class UiZoomPanelLayout extends UiHorizontalNumberPicker implements Ribbo
 	}
 
 	private int getZoomFontSize() {
+		// Only the word and text editors keep a zoom step; the other editors show the default.
+		if(!(CommonContext.getEditViewer() instanceof UxWordEditBaseActivity))
+			return 0;
 		return ((UxWordEditBaseActivity)CommonContext.getEditViewer()).getPrefZoomFontSize();
 	}
 

@@ -37,8 +37,8 @@ import com.privenex.office.ribbon.customControl.UiFontSizePanelLayout;
 import com.privenex.office.ribbon.customControl.UiZoomPanelContainer;
 import com.privenex.office.ribbon.customControl.UiZoomPanelLayout;
 import com.privenex.office.ribbon.resourcepool.RibbonResourcePoolManager;
-import com.privenex.office.screenfilter.UiScreenBrightContainer;
-import com.privenex.office.screenfilter.UiScreenFilterContainer;
+// TEMP-PANELS import com.privenex.office.screenfilter.UiScreenBrightContainer;
+// TEMP-PANELS import com.privenex.office.screenfilter.UiScreenFilterContainer;
 import com.privenex.util.DeviceUtil;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -295,7 +295,8 @@ public class CommonControl
 		// The screen-bright and screen-filter units reuse the container owned by the activity, so
 		// the activity must be a UxDocViewerBase. Without that, the cast throws
 		// ClassCastException.
-		UiScreenBrightContainer screenBrightContainer = ((UxDocViewerBase) aActivity).getScreenBrightContainer(); 
+		if (true) return createDummyButton(aActivity); // TEMP-PANELS
+		android.widget.FrameLayout screenBrightContainer = null; // TEMP-PANELS ((UxDocViewerBase) aActivity).getScreenBrightContainer(); 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
 		lp.setMargins(0, 0, 0, 0); 
 		screenBrightContainer.setLayoutParams(lp); 
@@ -320,7 +321,8 @@ public class CommonControl
 	
 	public static IRibbonUnit createScreenFilterButton(Activity aActivity, RibbonCommandEvent aUnitId)
 	{
-		UiScreenFilterContainer screenFilterContainer = ((UxDocViewerBase) aActivity).getScreenFilterContainer(); 
+		if (true) return createDummyButton(aActivity); // TEMP-PANELS
+		android.widget.FrameLayout screenFilterContainer = null; // TEMP-PANELS ((UxDocViewerBase) aActivity).getScreenFilterContainer(); 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
 		lp.setMargins(0, 0, 0, 0); 
 		screenFilterContainer.setLayoutParams(lp); 
@@ -386,11 +388,8 @@ public class CommonControl
 	
 	private static Drawable getUnitBGDrawable(Activity aActivity)
 	{
-		// Index 10 is read from the ThemeRibbon styleable, so that styleable's attribute order
-		// must not change.
 		TypedArray attrs = aActivity.getTheme().obtainStyledAttributes(com.privenex.akaribbon.R.styleable.ThemeRibbon);
-		// index of the unit button background attribute
-		return attrs.getDrawable(10);
+		return attrs.getDrawable(com.privenex.akaribbon.R.styleable.ThemeRibbon_ribbonUnitBackground);
 	}
 	
 	// UnitDrawable 
@@ -498,7 +497,7 @@ public class CommonControl
 		
 		Activity aActivity = UiNavigationController.getInstance().getActivity();
 		StateListDrawable bg = new StateListDrawable();		
-		bg.addState(new int[] { android.R.attr.state_checked }, new ColorDrawable(aActivity.getResources().getColor(com.facebook.R.drawable.notification_bg_low)));
+		bg.addState(new int[] { android.R.attr.state_checked }, new ColorDrawable(aActivity.getResources().getColor(R.color.ribbon_unit_checked_bg)));
 				
 		return bg;		
 	}
