@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.privenex.common.UserClasses;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -517,4 +519,12 @@ public class CoCoreFunctionInterface {
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
 	}
+
+	// ---- read aloud, table selection ----
+	/** The text read aloud: the whole text, or the text from the caret (the selection's start). */
+	public String getTTSText(boolean fromCaret) { return mText.substring(fromCaret ? Math.min(mSelStart, mSelEnd) : 0); }
+
+	private UserClasses.CELL_SELECT_MODE mCellSelectMode;
+	public void selectCell(UserClasses.CELL_SELECT_MODE mode) { mCellSelectMode = mode; }
+	public UserClasses.CELL_SELECT_MODE getCellSelectMode() { return mCellSelectMode; }
 }

@@ -51,6 +51,7 @@ public class UxTextEditorActivity extends UxWordEditBaseActivity implements UxSu
 		mIsShowEditSymbol = getSharedPreferences("DOC_VIEW_SETTING", 0).getBoolean("word_edit_symbol", false);
 		
 		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
+		applyTheme();
 
 		// Built after super.onCreate because it needs the editor object proc and clipboard the
 		// base sets up.
@@ -354,7 +355,16 @@ public class UxTextEditorActivity extends UxWordEditBaseActivity implements UxSu
 	
 	public void setThemePreference(int nIndex)
 	{
-	
+		mPreference.setPrefTheme(nIndex);
+		applyTheme();
 	}
 
+	/** The page background of each theme, in the order of the theme grid. */
+	private static final int[] THEME_BACKGROUNDS = { R.drawable.text_theme_color_1, R.drawable.text_theme_color_2,
+			R.drawable.text_theme_color_3, R.drawable.text_theme_color_4, R.drawable.text_theme_color_5 };
+
+	private void applyTheme()
+	{
+		m_oSurfaceView.setBackgroundResource(THEME_BACKGROUNDS[getPrefTheme()]);
+	}
 }

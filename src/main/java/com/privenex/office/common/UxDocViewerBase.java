@@ -3,6 +3,7 @@ package com.privenex.office.common;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
@@ -14,6 +15,9 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.office.screenfilter.UiScreenBrightContainer;
+import com.privenex.office.screenfilter.UiScreenFilterContainer;
+import com.privenex.office.screenfilter.UiScreenManager;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -99,6 +103,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (CommonContext.getEditViewer() == this)
 			CommonContext.setEditViewer(null);
 		mBookmarkDBManager.close();
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
 		super.onDestroy();
 	}
 
@@ -134,6 +140,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		}
 		m_bLoadCompleted = true;
+		if (mScreenManager != null)
+			mScreenManager.saveOriginalData();
 		onLoadCompleteFirstStep();
 		misFirstLoadCompleted = true;
 		onLoadCompleteLegacyStep();
@@ -298,5 +306,66 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		if (!UiNavigationController.getInstance().onBackPressed())
 			super.onBackPressed();
+	}
+
+	private UiScreenManager mScreenManager = null;
+
+	/** The brightness bar and reading filters of this viewer, made on first use. */
+	public UiScreenManager getScreenManager()
+	{
+		if (mScreenManager == null)
+		{
+			mScreenManager = new UiScreenManager(this);
+			// "no filter" puts back the page colours the document was loaded with
+			if (m_bLoadCompleted)
+				mScreenManager.saveOriginalData();
+		}
+		return mScreenManager;
+	}
+
+	public UiScreenBrightContainer getScreenBrightContainer()
+	{
+		return getScreenManager().getScreenBrightContainer();
+	}
+
+	public UiScreenFilterContainer getScreenFilterContainer()
+	{
+		return getScreenManager().getScreenFilterContainer();
+	}
+
+	private TextToSpeech mTextToSpeech = null;
+
+	/** Reads the document aloud from its start. */
+	public void startTTS()
+	{
+		speakDocument(false);
+	}
+
+	/** Reads the document aloud from the caret. */
+	public void onContextMenuTTSSelect()
+	{
+		speakDocument(true);
+	}
+
+	private void speakDocument(final boolean bFromCaret)
+	{
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
+		mTextToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener()
+		{
+			@Override
+			public void onInit(int status)
+			{
+				if (status != TextToSpeech.SUCCESS)
+					return;
+				m_oHandler.post(new Runnable()
+				{
+					public void run()
+					{
+						mTextToSpeech.speak(m_oCoreInterface.getTTSText(bFromCaret), TextToSpeech.QUEUE_FLUSH, null, "document");
+					}
+				});
+			}
+		});
 	}
 }

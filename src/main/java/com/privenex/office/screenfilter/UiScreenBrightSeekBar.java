@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatSeekBar;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 

@@ -35,6 +35,7 @@ public class UiScreenFilterContainer extends RelativeLayout {
 		// The count is taken from the map, so a new filter needs a map entry here and a view with
 		// that id in the layout.
 		mFilterCount = mIndexMap.size();
+		mLastIndex = mIndexMap.indexOfKey(R.id.filter_none);
 		buildContents(context);
 	}
 
@@ -51,8 +52,8 @@ public class UiScreenFilterContainer extends RelativeLayout {
 			mContent.findViewById(R.id.space).setVisibility(VISIBLE);
 		}
 		
-		// SparseIntArray keeps keys sorted by id, so keyAt(index) works only if the ids sort in
-		// the order they were put; mLastIndex is a position in that sorted order.
+		// SparseIntArray keeps keys sorted by id; mLastIndex is a position in that sorted order,
+		// first that of filter_none.
 		mContent.findViewById(mIndexMap.keyAt(mLastIndex)).setSelected(true);
 
 		for (int i = 0; i < mFilterCount; i++) {

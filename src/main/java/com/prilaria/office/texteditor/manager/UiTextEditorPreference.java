@@ -24,4 +24,5 @@ public class UiTextEditorPreference {
 	public int getPrefEncoding() { return mPref.getInt(KEY_ENCODING, 0); }
 	public void setPrefEncoding(int nListId) { mPref.edit().putInt(KEY_ENCODING, nListId).apply(); }
 	public int getPrefTheme() { return mPref.getInt(KEY_THEME, 0); }
+	public void setPrefTheme(int nTheme) { mPref.edit().putInt(KEY_THEME, nTheme).apply(); }
 }

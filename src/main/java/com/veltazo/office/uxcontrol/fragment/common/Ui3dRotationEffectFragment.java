@@ -142,7 +142,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null){
-                convertView = LayoutInflater.from(getActivity()).inflate(R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
 
             }
 

@@ -61,7 +61,7 @@ UiHorizontalNumberPicker.OnValueChangeListener, UiUnitView.OnCommandListener{
 
         // The layout id is taken from a style constant as it stands; the view it yields must
         // contain fragment_container and fontsize_picker.
-        View rootView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Medium_Inverse, container, false);
+        View rootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_font_size, container, false);
 		LinearLayout fragment_container = (LinearLayout) rootView.findViewById(R.id.fragment_container);
 		fragment_container.addView(m_oListControl.getNativeView());
 
@@ -151,7 +151,7 @@ UiHorizontalNumberPicker.OnValueChangeListener, UiUnitView.OnCommandListener{
 			mMenuItems.add(menuItem);
 		}
 
-		m_oListControl = new UiUnit_ListControl(getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+		m_oListControl = new UiUnit_ListControl(getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
 
 		m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(UiHomeFontSizeFragment.this);

@@ -74,7 +74,7 @@ public class UiHomePageMoveFragment extends UiCommonBaseDialogFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return com.facebook.R.style.Platform_V14_AppCompat;
+		return com.veltazo.office.reader.team.R.layout.frame_page_move;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class UiHomeSpeechFragment extends UiCommonBaseFragment implements UiUnit
             mMenuItems.add(item);
         }
 
-        m_oListControl = new UiUnit_ListControl(getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+        m_oListControl = new UiUnit_ListControl(getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
 
         m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
         m_oListControl.registerCommandListener(this);
@@ -64,7 +64,7 @@ public class UiHomeSpeechFragment extends UiCommonBaseFragment implements UiUnit
         m_oListControl.getNativeView().setDivider(new ColorDrawable(0x00000000));
         m_oListControl.setDividerHeight(1);
 
-        mRootView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem, container, false);
+        mRootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
         LinearLayout fragment_container = (LinearLayout) mRootView.findViewById(R.id.fragment_container);
         fragment_container.addView(m_oListControl.getNativeView());
 

@@ -198,7 +198,7 @@ public class UiNeonEffectFragment extends UiCommonBaseFragment implements Adapte
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 LayoutInflater li = LayoutInflater.from(getActivity());
-                convertView = li.inflate(R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+                convertView = li.inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
             }
 
             ImageView imageView = (ImageView) convertView.findViewById(com.talralin.library.R.id.image);

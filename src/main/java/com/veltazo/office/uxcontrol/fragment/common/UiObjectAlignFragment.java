@@ -122,12 +122,12 @@ public class UiObjectAlignFragment extends UiCommonBaseFragment implements UiUni
             mMenuItems.add( item );
         }
 
-        int nStyle = com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu;
+        int nStyle = com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout;
         m_oListControl = new UiUnit_ListControl( getActivity(), nStyle, mMenuItems );
         m_oListControl.setEvent( UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect );
         m_oListControl.registerCommandListener( this );
 
-        mRootView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+        mRootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
         LinearLayout layout = (LinearLayout)mRootView.findViewById(R.id.fragment_container);
         layout.addView(m_oListControl.getNativeView());
 

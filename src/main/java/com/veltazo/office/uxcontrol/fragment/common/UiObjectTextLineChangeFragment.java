@@ -134,11 +134,11 @@ public class UiObjectTextLineChangeFragment extends UiCommonBaseFragment impleme
 			mMenuItems.add(item);
 		}
 		
-        m_oListControl = new UiUnit_ListControl(getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+        m_oListControl = new UiUnit_ListControl(getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
 		m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
         m_oListControl.registerCommandListener(this);
         
-		mRootView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+		mRootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 		LinearLayout containerLayout = (LinearLayout)mRootView.findViewById(R.id.fragment_container);
 		containerLayout.addView(m_oListControl.getNativeView());
 

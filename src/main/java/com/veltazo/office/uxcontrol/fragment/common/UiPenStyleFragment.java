@@ -234,7 +234,7 @@ public class UiPenStyleFragment extends UiCommonBaseFragment implements AdapterV
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			if (convertView == null)
-				convertView = LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+				convertView = LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
 
 			ImageView image = (ImageView) convertView.findViewById(com.talralin.library.R.id.image);
 			image.setBackgroundResource(mDrawableId);

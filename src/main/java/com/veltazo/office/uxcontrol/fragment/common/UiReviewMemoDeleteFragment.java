@@ -71,11 +71,11 @@ public class UiReviewMemoDeleteFragment extends UiCommonBaseFragment implements 
 			mMenuItems.add(item);
 		}
 
-		m_oListControl = new UiUnit_ListControl(getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+		m_oListControl = new UiUnit_ListControl(getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
 		m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(this);
 
-		View v = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+		View v = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 		LinearLayout container_layout = v.findViewById(R.id.fragment_container);
 		container_layout.addView(m_oListControl.getNativeView());
 

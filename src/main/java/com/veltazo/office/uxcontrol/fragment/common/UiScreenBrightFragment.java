@@ -33,7 +33,7 @@ public class UiScreenBrightFragment extends UiCommonBaseFragment
 		UxDocViewerBase docView = (UxDocViewerBase)UiNavigationController.getInstance().getActivity();
 		mScreenManager = docView.getScreenManager();
 
-		View v = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+		View v = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 		LinearLayout container_layout = v.findViewById(R.id.fragment_container);
 		// The container view belongs to the screen manager. Reusing it while it still has a parent
 		// from an earlier popup would make addView throw.

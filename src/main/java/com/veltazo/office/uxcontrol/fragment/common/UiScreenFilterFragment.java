@@ -25,7 +25,7 @@ public class UiScreenFilterFragment extends UiCommonBaseFragment {
         // throws ClassCastException here.
         mScreenManager = ((UxDocViewerBase) UiNavigationController.getInstance().getActivity()).getScreenManager();
 
-        View rootView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+        View rootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 
         LinearLayout l = (LinearLayout) rootView.findViewById(R.id.fragment_container);
         // The container view belongs to the screen manager and is attached here on every

@@ -439,7 +439,7 @@ public class UiShadowEffectFragment extends UiCommonBaseFragment implements Adap
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu,parent,false);
+                convertView = LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout,parent,false);
             }
 
             ImageView imgView = (ImageView) convertView.findViewById(com.talralin.library.R.id.image);

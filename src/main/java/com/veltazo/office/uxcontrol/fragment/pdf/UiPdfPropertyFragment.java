@@ -104,12 +104,12 @@ public class UiPdfPropertyFragment extends UiCommonBaseFragment implements UiUni
 			mMenuItems.add(p_Item);
 		}
 
-		m_oListControl = new UiUnit_ListControl( getActivity(), R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+		m_oListControl = new UiUnit_ListControl( getActivity(), R.layout.ui_listview_common_item_layout, mMenuItems);
 		m_oListControl.setEvent( UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(this);
 
 		// Make RootView
-		mRootView = inflater.inflate(R.style.TextAppearance_AppCompat, container, false);
+		mRootView = inflater.inflate(R.layout.frame_fragment_container, container, false);
 
 		// Make layout which has fragment container
 		LinearLayout l_oFragmentContainerView = (LinearLayout) mRootView.findViewById(R.id.fragment_container);

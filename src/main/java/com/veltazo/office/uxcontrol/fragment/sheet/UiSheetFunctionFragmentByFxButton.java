@@ -218,7 +218,7 @@ public class UiSheetFunctionFragmentByFxButton extends UiCommonBaseFragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) UiSheetFunctionFragmentByFxButton.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, viewGroup, false);
+                view = inflater.inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, viewGroup, false);
             }
             // The icon layout may be absent from the row layout, so it is null-checked. The image
             // and option views are not checked and must exist in the layout.

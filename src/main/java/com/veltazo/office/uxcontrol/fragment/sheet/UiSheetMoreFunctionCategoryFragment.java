@@ -86,7 +86,7 @@ public class UiSheetMoreFunctionCategoryFragment extends UiCommonBaseFragment {
         }
         initFunctionList();
         m_oCategoryListAdater = new CategoryListAdaptor(m_oActivity,
-                com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, oFunctionCategorisArray);
+                com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, oFunctionCategorisArray);
         m_oFunctionCategoryList.setAdapter(m_oCategoryListAdater);
 
         m_oFunctionCategoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -74,7 +74,7 @@ public class UiSlideShowMenuFragment extends UiCommonBaseDialogFragment implemen
 		// The view is inflated with a throwaway FrameLayout as the parent and attachToRoot false,
 		// so the layout params resolve without attaching; the dialog takes the view later through
 		// setView.
-		mRootview = LayoutInflater.from( getActivity() ).inflate( com.facebook.R.style.TextAppearance_AppCompat , new FrameLayout(getActivity()), false );
+		mRootview = LayoutInflater.from( getActivity() ).inflate( com.veltazo.office.reader.team.R.layout.frame_fragment_container , new FrameLayout(getActivity()), false );
 		
 		mRootview.setBackgroundColor( Color.WHITE );
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
@@ -90,7 +90,7 @@ public class UiSlideShowMenuFragment extends UiCommonBaseDialogFragment implemen
 			oitem = new SlideShowMenuItem( getResources().getString( mMenuArray[i][0] ), mMenuArray[i][1] , mMenuArray[i][2]);
 			mMenuItems.add( oitem );
 		}
-		m_oListControl = new UiUnit_ListControl( getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems );
+		m_oListControl = new UiUnit_ListControl( getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems );
 		m_oListControl.setEvent( UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect );
 		m_oListControl.registerCommandListener( this );
 		((LinearLayout)mRootview.findViewById(R.id.fragment_container)).addView(m_oListControl.getNativeView());
@@ -261,7 +261,7 @@ public class UiSlideShowMenuFragment extends UiCommonBaseDialogFragment implemen
 	@Override
 	protected int getLayoutId()
 	{
-		return com.facebook.R.style.TextAppearance_AppCompat;
+		return com.veltazo.office.reader.team.R.layout.frame_fragment_container;
 	}
 	
 	/**

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilaria.office.texteditor.UxTextEditorActivity;
-import com.facebook.R;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.akaribbon.rule.RibbonDataAccessExtension;
 import com.privenex.common.dialog.DialogListener;
@@ -45,7 +44,7 @@ public class UiHomeEncodingFragment extends UiCommonBaseFragment
 		
 		initList() ;
 		
-		View view = inflater.inflate(R.style.TextAppearance_AppCompat,container, false);
+		View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container,container, false);
 		LinearLayout oFragmentLayout = (LinearLayout)view.findViewById(com.veltazo.office.reader.team.R.id.fragment_container);
 		oFragmentLayout.addView(m_oListControl.getNativeView());
 		return view;		 
@@ -72,7 +71,7 @@ public class UiHomeEncodingFragment extends UiCommonBaseFragment
 		}
     	// The list control takes mMenuItems as built here, so every item must be added before this
     	// point.
-    	m_oListControl = new UiUnit_ListControl(getActivity(), R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+    	m_oListControl = new UiUnit_ListControl(getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
     	m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(this);
 	}

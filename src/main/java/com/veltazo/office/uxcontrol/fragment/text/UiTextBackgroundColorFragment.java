@@ -41,7 +41,7 @@ public class UiTextBackgroundColorFragment extends UiCommonBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	
-		View view = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, container, false);
+		View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_text_theme, container, false);
 		
 		m_oGridview = (GridView)view.findViewById(R.id.margin_gridview);
 		m_oGridview.setOnItemClickListener(this);

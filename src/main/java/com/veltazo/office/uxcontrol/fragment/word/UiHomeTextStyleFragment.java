@@ -55,7 +55,7 @@ public class UiHomeTextStyleFragment extends UiCommonBaseFragment implements UiU
 		mCoreInterface   = CoCoreFunctionInterface.getInstance();
 		initList() ;
 		
-		View view = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat,container, false);
+		View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container,container, false);
 		LinearLayout oFragmentLayout = (LinearLayout)view.findViewById(R.id.fragment_container);
 		oFragmentLayout.addView(m_oListControl.getNativeView());
 		return view;		 
@@ -81,7 +81,7 @@ public class UiHomeTextStyleFragment extends UiCommonBaseFragment implements UiU
 				oStyleItem.setChecked(false);
 			mMenuItems.add(oStyleItem);
 		}
-    	m_oListControl = new UiUnit_ListControl(getActivity(),com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse, mMenuItems);
+    	m_oListControl = new UiUnit_ListControl(getActivity(),com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
     	m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(this);
 	}

@@ -72,13 +72,13 @@ public class UiTableSelectFragment extends UiCommonBaseFragment implements UiUni
 			mMenuItems.add(tempItem);
 		}
 		
-		m_oListControl = new UiUnit_ListControl(getActivity(),com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu,  mMenuItems);
+		m_oListControl = new UiUnit_ListControl(getActivity(),com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout,  mMenuItems);
 		m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
 		m_oListControl.registerCommandListener(this);
 		m_oListControl.getNativeView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		m_oListControl.setDividerHeight(1);
 
-		mRootView = (View)inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat, container, false);
+		mRootView = (View)inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 		((LinearLayout)mRootView.findViewById(R.id.fragment_container)).addView(m_oListControl.getNativeView());
 		
 		return mRootView;

@@ -83,13 +83,13 @@ final private int[][] mCategoryMenu = {
         mMenuItems.get(7).setTextBold(true);
         mMenuItems.get(7).setTextGravityCenter(true);
 
-        m_oListControl = new UiUnit_ListControl( getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, mMenuItems);
+        m_oListControl = new UiUnit_ListControl( getActivity(), com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, mMenuItems);
 
         m_oListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
         m_oListControl.registerCommandListener(this);
         m_oListControl.setDividerHeight(0);
 
-        mView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem, container, false);
+        mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 
         LinearLayout oLinearLayout = (LinearLayout)mView.findViewById(R.id.fragment_container);
         oLinearLayout.addView(m_oListControl.getNativeView());

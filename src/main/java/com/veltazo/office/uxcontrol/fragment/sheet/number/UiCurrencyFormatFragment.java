@@ -243,7 +243,7 @@ public class UiCurrencyFormatFragment extends UiCommonBaseFragment implements Ad
             // Recycled row views keep their earlier visibility and color. The check is reset on
             // every branch, but the red text color is never reset to the default.
             if (convertView == null) {
-                convertView = mInflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+                convertView = mInflater.inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
             }
 
             TextView text = (TextView) convertView.findViewById(R.id.name);

@@ -152,7 +152,7 @@ public class UiDateFormatFragment extends UiCommonBaseFragment implements Adapte
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = mInflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+                convertView = mInflater.inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
             }
             
             TextView text = (TextView) convertView.findViewById(R.id.name);

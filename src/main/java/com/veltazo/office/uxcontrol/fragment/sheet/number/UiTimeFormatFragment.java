@@ -150,7 +150,7 @@ public class UiTimeFormatFragment extends UiCommonBaseFragment implements Adapte
             if (convertView == null) {
                 // Views are recycled, so the check icon's visibility is set explicitly on both
                 // paths below.
-                convertView = mInflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, parent, false);
+                convertView = mInflater.inflate(com.veltazo.office.reader.team.R.layout.ui_listview_common_item_layout, parent, false);
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.name);

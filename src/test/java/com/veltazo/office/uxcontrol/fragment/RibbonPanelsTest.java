@@ -1,0 +1,215 @@
+package com.veltazo.office.uxcontrol.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.prilaria.office.texteditor.UxTextEditorActivity;
+import com.prilaria.office.word.UxWordEditorActivity;
+import com.privenex.common.UserClasses;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.screenfilter.UiScreenBrightContainer;
+import com.sysafen.service.launcher.DocumentLauncherUtil;
+import com.sysafen.service.launcher.LauncherDefine;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.common.UiHomeSpeechFragment;
+import com.veltazo.office.uxcontrol.fragment.common.UiScreenBrightFragment;
+import com.veltazo.office.uxcontrol.fragment.common.UiScreenFilterFragment;
+import com.veltazo.office.uxcontrol.fragment.word.UiHomeTextStyleFragment;
+import com.veltazo.office.uxcontrol.fragment.word.UiTableSelectFragment;
+import com.veltazo.office.uxcontrol.fragment.word.UiViewModeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class RibbonPanelsTest {
+
+	/** Opens a document in its editor with the intent DocumentLauncher builds for it. */
+	private static Activity open(String ext, byte[] content) throws Exception {
+		File file = File.createTempFile("panel", ext);
+		Files.write(file.toPath(), content);
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(ext);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
+		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
+		Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	private static Activity openDocx() throws Exception {
+		return open(".docx", new byte[] { 'P', 'K', 3, 4 });
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void show(UiCommonBaseFragment panel) {
+		UiNavigationController.getInstance().show(panel);
+		idle();
+	}
+
+	/** Taps the row of the open panel's list that shows text. */
+	private static void tapRow(Activity activity, String text) {
+		ListView list = findList(activity.findViewById(R.id.fragment_container));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.contentEquals(((TextView) row.findViewById(R.id.name)).getText())) {
+				list.performItemClick(row, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (list != null)
+					return list;
+			}
+		return null;
+	}
+
+	private static String panelTitle(Activity activity) {
+		TextView title = (TextView) activity.findViewById(R.id.dropdown_title);
+		return title == null ? null : title.getText().toString();
+	}
+
+	// A panel shows titled in the editor; a page shown over it is popped by back, then the back
+	// button closes the panel and the editor stays.
+	@Test
+	public void panelShowsAndBackPopsItsPages() throws Exception {
+		Activity activity = openDocx();
+		show(new UiTableSelectFragment());
+		assertEquals("Select", panelTitle(activity));
+		show(new UiHomeTextStyleFragment());
+		assertEquals("Style", panelTitle(activity));
+		assertEquals("UiHomeTextStyleFragment", UiNavigationController.getInstance().getTopFragmentClassName());
+
+		activity.onBackPressed();
+		idle();
+		assertEquals("Select", panelTitle(activity));
+		activity.findViewById(R.id.left_button).performClick();
+		idle();
+		assertNull(panelTitle(activity));
+		assertFalse(activity.isFinishing());
+	}
+
+	// Table select: "Select row" selects the rows of the table and closes the panel.
+	@Test
+	public void tableSelectRowSelectsRows() throws Exception {
+		Activity activity = openDocx();
+		show(new UiTableSelectFragment());
+		tapRow(activity, "Select row");
+		assertEquals(UserClasses.CELL_SELECT_MODE.SELECT_MODE_ROWS, CoCoreFunctionInterface.getInstance().getCellSelectMode());
+		assertNull(panelTitle(activity));
+	}
+
+	// Text style: "Title" is style 6 in the engine.
+	@Test
+	public void textStyleSetsTheEngineStyle() throws Exception {
+		Activity activity = openDocx();
+		show(new UiHomeTextStyleFragment());
+		tapRow(activity, "Title");
+		assertEquals(6, CoCoreFunctionInterface.getInstance().getFontStyleIndex());
+		assertNull(panelTitle(activity));
+	}
+
+	// View mode: "Mobile view" switches the word editor to its mobile view, "Page view" back.
+	@Test
+	public void viewModeSwitchesTheEditor() throws Exception {
+		UxWordEditorActivity activity = (UxWordEditorActivity) openDocx();
+		show(new UiViewModeFragment());
+		tapRow(activity, "Mobile view");
+		assertTrue(activity.isMobileViewMode());
+		show(new UiViewModeFragment());
+		tapRow(activity, "Page view");
+		assertFalse(activity.isMobileViewMode());
+	}
+
+	// Read aloud: from the start reads the whole text, from here the text from the caret.
+	@Test
+	public void readAloudStartsFromTheStartOrTheCaret() throws Exception {
+		Activity activity = open(".txt", "one two three".getBytes("UTF-8"));
+		show(new UiHomeSpeechFragment());
+		tapRow(activity, "Read from the start");
+		assertEquals("one two three", spoken());
+
+		CoCoreFunctionInterface.getInstance().findText("two", false, false, true, true);
+		show(new UiHomeSpeechFragment());
+		tapRow(activity, "Read from here");
+		assertEquals("two three", spoken());
+	}
+
+	/** What the speech engine says once the device's speech service is ready. */
+	private static String spoken() {
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+		idle();
+		return tts.getLastSpokenText();
+	}
+
+	// Brightness: the bar let go at 30 sets the window's brightness to 0.3.
+	@Config(qualifiers = "sw720dp")
+	@Test
+	public void brightnessBarSetsTheWindowBrightness() throws Exception {
+		Activity activity = openDocx();
+		show(new UiScreenBrightFragment());
+		UiScreenBrightContainer container = (UiScreenBrightContainer) ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
+		SeekBar bar = (SeekBar) container.getChildAt(1);
+		bar.setProgress(30);
+		((SeekBar.OnSeekBarChangeListener) bar).onStopTrackingTouch(bar);
+		assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+	}
+
+	// Reading filters: gray sets the engine's gray filter, a paper shows the texture layer, none
+	// puts back the document's colours.
+	@Config(qualifiers = "sw720dp")
+	@Test
+	public void readingFiltersChangeTheEngineAndTheLayer() throws Exception {
+		Activity activity = openDocx();
+		EV.PROPERTIES properties = CoCoreFunctionInterface.getInstance().getProperties();
+		int original = properties.dwPageBgColor;
+		show(new UiScreenFilterFragment());
+
+		activity.findViewById(R.id.filter_gray).performClick();
+		assertEquals(0xFFD0D0D0, properties.dwPageBgColor);
+		assertTrue(activity.findViewById(R.id.filter_gray).isSelected());
+
+		activity.findViewById(R.id.filter_paper1).performClick();
+		assertEquals(original, properties.dwPageBgColor);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.texture_img).getVisibility());
+
+		activity.findViewById(R.id.filter_dark_gray).performClick();
+		activity.findViewById(R.id.filter_none).performClick();
+		assertEquals(original, properties.dwPageBgColor);
+		assertEquals(View.GONE, activity.findViewById(R.id.texture_img).getVisibility());
+	}
+}
