@@ -37,8 +37,8 @@ import com.privenex.office.ribbon.customControl.UiFontSizePanelLayout;
 import com.privenex.office.ribbon.customControl.UiZoomPanelContainer;
 import com.privenex.office.ribbon.customControl.UiZoomPanelLayout;
 import com.privenex.office.ribbon.resourcepool.RibbonResourcePoolManager;
-// TEMP-PANELS import com.privenex.office.screenfilter.UiScreenBrightContainer;
-// TEMP-PANELS import com.privenex.office.screenfilter.UiScreenFilterContainer;
+import com.privenex.office.screenfilter.UiScreenBrightContainer;
+import com.privenex.office.screenfilter.UiScreenFilterContainer;
 import com.privenex.util.DeviceUtil;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -295,8 +295,7 @@ public class CommonControl
 		// The screen-bright and screen-filter units reuse the container owned by the activity, so
 		// the activity must be a UxDocViewerBase. Without that, the cast throws
 		// ClassCastException.
-		if (true) return createDummyButton(aActivity); // TEMP-PANELS
-		android.widget.FrameLayout screenBrightContainer = null; // TEMP-PANELS ((UxDocViewerBase) aActivity).getScreenBrightContainer(); 
+		UiScreenBrightContainer screenBrightContainer = ((UxDocViewerBase) aActivity).getScreenBrightContainer(); 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
 		lp.setMargins(0, 0, 0, 0); 
 		screenBrightContainer.setLayoutParams(lp); 
@@ -321,8 +320,7 @@ public class CommonControl
 	
 	public static IRibbonUnit createScreenFilterButton(Activity aActivity, RibbonCommandEvent aUnitId)
 	{
-		if (true) return createDummyButton(aActivity); // TEMP-PANELS
-		android.widget.FrameLayout screenFilterContainer = null; // TEMP-PANELS ((UxDocViewerBase) aActivity).getScreenFilterContainer(); 
+		UiScreenFilterContainer screenFilterContainer = ((UxDocViewerBase) aActivity).getScreenFilterContainer(); 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
 		lp.setMargins(0, 0, 0, 0); 
 		screenFilterContainer.setLayoutParams(lp); 
