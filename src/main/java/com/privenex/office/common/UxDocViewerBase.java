@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.privenex.CommonContext;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
@@ -98,7 +99,18 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
 		mScreenLockManager = new UiScreenLockManager(this);
-		mScreenLockManager.registerScreenLockButton((FloatingActionButton) findViewById(R.id.screen_lock_button));
+		FloatingActionButton lockButton = (FloatingActionButton) findViewById(R.id.screen_lock_button);
+		mScreenLockManager.registerScreenLockButton(lockButton);
+		lockButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// as the ribbon's rotation lock; the button shows again with the new state's icon
+				mRibbonProvider.runCommand(RibbonCommandEvent.SCREEN_ORIENTATION);
+				mScreenLockManager.onChangeOrientation();
+			}
+		});
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
 	}
 

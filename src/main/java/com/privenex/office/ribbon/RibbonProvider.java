@@ -127,6 +127,16 @@ public class RibbonProvider
 		return false;
 	}
 
+	/** Runs a command of the ribbon as a tap on its unit does. */
+	public void runCommand(RibbonCommandEvent event)
+	{
+		for (CommandItem item : mItems)
+		{
+			if (item.getEvent() == event)
+				onUnitClick(item);
+		}
+	}
+
 	private void onUnitClick(CommandItem item)
 	{
 		if (item.getClassName() == null)

@@ -261,7 +261,7 @@ public class RibbonProviderTest {
 		assertFalse(unit(sheet, UiZoomPanelLayout.class).isEnabled());
 	}
 
-	// After a rotation the floating rotation-lock button fades in.
+	// After a rotation the floating rotation-lock button fades in; a tap on it locks the rotation.
 	@Test
 	public void rotationShowsTheLockButton() throws Exception {
 		ActivityController<UxTextEditorActivity> controller = launch(UxTextEditorActivity.class, ".txt", "a".getBytes("UTF-8"));
@@ -273,6 +273,8 @@ public class RibbonProviderTest {
 		controller.configurationChange(config);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, lockButton.getVisibility());
+		lockButton.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, controller.get().getRequestedOrientation());
 	}
 
 	// The app's start prepares the ribbon's view pool.
