@@ -61,13 +61,13 @@ public class RibbonProvider
 		CommandItem[] items = CommandItem.getCommandItemArray(activity.getDocType());
 		for (final CommandItem item : items)
 		{
-			IRibbonUnit unit = UiMakeUnitFactory.makeUnit(activity, item);
+			final IRibbonUnit unit = UiMakeUnitFactory.makeUnit(activity, item);
 			unit.getView().setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					onUnitClick(item);
+					onUnitClick(item, unit);
 				}
 			});
 			row.addView(unit.getView());
@@ -130,14 +130,14 @@ public class RibbonProvider
 	/** Runs a command of the ribbon as a tap on its unit does. */
 	public void runCommand(RibbonCommandEvent event)
 	{
-		for (CommandItem item : mItems)
+		for (int i = 0; i < mItems.size(); i++)
 		{
-			if (item.getEvent() == event)
-				onUnitClick(item);
+			if (mItems.get(i).getEvent() == event)
+				onUnitClick(mItems.get(i), mUnits.get(i));
 		}
 	}
 
-	private void onUnitClick(CommandItem item)
+	private void onUnitClick(CommandItem item, IRibbonUnit unit)
 	{
 		if (item.getClassName() == null)
 			return;
@@ -149,7 +149,7 @@ public class RibbonProvider
 			updateRibbonUnitState();
 			return;
 		}
-		// A panel fragment: it opens in a dropdown through UiNavigationController.
+		// A panel fragment (shown with the unit's label): it opens in a dropdown through UiNavigationController.
 		CMLog.i(LOG_CAT, "dropdown panel " + item.getClassName() + " for " + item.getEvent());
 	}
 
