@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.privenex.akaribbon.rule.RibbonCommandCategory;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.util.EditorUtil;
 
 /**
@@ -92,5 +94,10 @@ public abstract class UiCommonBaseDialogFragment extends DialogFragment {
 
 	protected boolean isShowAsActivityOnPhoneUI() {
 		return false;
+	}
+
+	/** The kind of command the ribbon runs for event; none of its own. */
+	public RibbonCommandCategory getCommandCategory(RibbonCommandEvent event) {
+		return null;
 	}
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.common.UxOfficeBaseActivity;
 
@@ -84,5 +85,10 @@ public class UiCommonBaseFragment extends Fragment {
 
 	protected void setViewBackground(View view, Drawable background) {
 		view.setBackground(background);
+	}
+
+	/** Whether the ribbon's unit for event can run now. */
+	public boolean isEnable(RibbonCommandEvent event) {
+		return true;
 	}
 }

@@ -23,9 +23,11 @@ import com.privenex.office.screenfilter.UiScreenBrightContainer;
 import com.sysafen.service.launcher.DocumentLauncherUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.common.UiHomeFontSizeFragment;
 import com.veltazo.office.uxcontrol.fragment.common.UiHomeSpeechFragment;
 import com.veltazo.office.uxcontrol.fragment.common.UiScreenBrightFragment;
 import com.veltazo.office.uxcontrol.fragment.common.UiScreenFilterFragment;
+import com.veltazo.office.uxcontrol.fragment.text.UiHomeEncodingFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiHomeTextStyleFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiTableSelectFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiViewModeFragment;
@@ -48,6 +50,11 @@ public class RibbonPanelsTest {
 	private static Activity open(String ext, byte[] content) throws Exception {
 		File file = File.createTempFile("panel", ext);
 		Files.write(file.toPath(), content);
+		return open(file);
+	}
+
+	private static Activity open(File file) throws Exception {
+		String ext = file.getName().substring(file.getName().lastIndexOf('.'));
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(ext);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
@@ -211,5 +218,40 @@ public class RibbonPanelsTest {
 		activity.findViewById(R.id.filter_none).performClick();
 		assertEquals(original, properties.dwPageBgColor);
 		assertEquals(View.GONE, activity.findViewById(R.id.texture_img).getVisibility());
+	}
+
+	// Font size: 14 picked in the text editor goes to the engine and the unit's label, and the
+	// editor opens the file at 14 again.
+	@Test
+	public void fontSizeIsSetShownAndKept() throws Exception {
+		File file = File.createTempFile("size", ".txt");
+		Files.write(file.toPath(), "text".getBytes("UTF-8"));
+		Activity activity = open(file);
+		TextView label = new TextView(activity);
+		UiHomeFontSizeFragment panel = new UiHomeFontSizeFragment();
+		panel.sendData(null, label);
+		show(panel);
+		tapRow(activity, "14");
+		assertEquals(14, CoCoreFunctionInterface.getInstance().getFontSize());
+		assertEquals("14", label.getText().toString());
+		assertNull(panelTitle(activity));
+
+		CoCoreFunctionInterface.getInstance().setFontSize(10);
+		open(file);
+		assertEquals(14, CoCoreFunctionInterface.getInstance().getFontSize());
+	}
+
+	// Encoding: a file saved in EUC-KR reads as Korean once Korean (EUC-KR) is picked.
+	@Test
+	public void encodingReopensTheFileDecodedInIt() throws Exception {
+		File file = File.createTempFile("korean", ".txt");
+		Files.write(file.toPath(), "\uc548\ub155 hello".getBytes("EUC-KR"));
+		Activity activity = open(file);
+		show(new UiHomeEncodingFragment());
+		tapRow(activity, "Korean (EUC-KR)");
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.selectAll();
+		assertEquals("\uc548\ub155 hello", core.getSelectedString());
+		assertEquals(51949, ((UxTextEditorActivity) activity).getEncoding());
 	}
 }

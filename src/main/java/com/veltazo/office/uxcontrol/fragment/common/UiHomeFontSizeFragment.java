@@ -59,17 +59,14 @@ UiHorizontalNumberPicker.OnValueChangeListener, UiUnitView.OnCommandListener{
 
         initList();
 
-        // The layout id is taken from a style constant as it stands; the view it yields must
-        // contain fragment_container and fontsize_picker.
         View rootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_font_size, container, false);
 		LinearLayout fragment_container = (LinearLayout) rootView.findViewById(R.id.fragment_container);
 		fragment_container.addView(m_oListControl.getNativeView());
 
 		m_oFontSizeNumberPicker = (UiHorizontalNumberPicker)rootView.findViewById(R.id.fontsize_picker);
-		initPicker(context);
-        // The handler is created after initPicker, so any value change fired during initPicker
-        // would reach a null mHandler in onValueChange.
+        // The handler is created before initPicker, whose setValue fires onValueChange.
         mHandler = new Handler();
+		initPicker(context);
 
         return rootView;
     }
