@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.privenex.common.UserClasses;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -517,4 +519,28 @@ public class CoCoreFunctionInterface {
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
 	}
+
+	// ---- view modes the ribbon switches ----
+	private boolean mReadMode, mFreezePanes, mSingleSlideView, mSlideNoteView;
+	private final java.util.HashSet<Integer> mHiddenSlides = new java.util.HashSet<Integer>();
+	// zoom mode 2: the whole page fits the window
+	public void fitPageMode() { mZoomMode = 2; }
+	public void setContinuousMode(boolean on) { mContinuous = on; }
+	public void setReadMode(boolean on) { mReadMode = on; }
+	public boolean isReadMode() { return mReadMode; }
+	public void setFreezePanes(boolean on) { mFreezePanes = on; }
+	public boolean isFreezePanes() { return mFreezePanes; }
+	public void setSlideHide(int page, boolean hide) { if (hide) mHiddenSlides.add(page); else mHiddenSlides.remove(page); }
+	public boolean isSlideHide(int page) { return mHiddenSlides.contains(page); }
+	public void setSingleSlideView(boolean on) { mSingleSlideView = on; }
+	public boolean isSingleSlideView() { return mSingleSlideView; }
+	public void setSlideNoteView(boolean on) { mSlideNoteView = on; }
+	public boolean isSlideNoteView() { return mSlideNoteView; }
+	// ---- read aloud, table selection ----
+	/** The text read aloud: the whole text, or the text from the caret (the selection's start). */
+	public String getTTSText(boolean fromCaret) { return mText.substring(fromCaret ? Math.min(mSelStart, mSelEnd) : 0); }
+
+	private UserClasses.CELL_SELECT_MODE mCellSelectMode;
+	public void selectCell(UserClasses.CELL_SELECT_MODE mode) { mCellSelectMode = mode; }
+	public UserClasses.CELL_SELECT_MODE getCellSelectMode() { return mCellSelectMode; }
 }

@@ -3,10 +3,14 @@ package com.privenex.office.common;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Toast;
 
 import com.privenex.CommonContext;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
@@ -14,6 +18,10 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.office.screenfilter.UiScreenBrightContainer;
+import com.privenex.office.screenfilter.UiScreenFilterContainer;
+import com.privenex.office.screenfilter.UiScreenManager;
+import com.privenex.office.screenlock.UiScreenLockManager;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -90,6 +98,19 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		mEvViewerObjectProc = new EvViewerObjectProc(this, m_oSurfaceView, 0);
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
+		mScreenLockManager = new UiScreenLockManager(this);
+		FloatingActionButton lockButton = (FloatingActionButton) findViewById(R.id.screen_lock_button);
+		mScreenLockManager.registerScreenLockButton(lockButton);
+		lockButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// as the ribbon's rotation lock; the button shows again with the new state's icon
+				mRibbonProvider.runCommand(RibbonCommandEvent.SCREEN_ORIENTATION);
+				mScreenLockManager.onChangeOrientation();
+			}
+		});
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
 	}
 
@@ -99,6 +120,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (CommonContext.getEditViewer() == this)
 			CommonContext.setEditViewer(null);
 		mBookmarkDBManager.close();
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
 		super.onDestroy();
 	}
 
@@ -134,6 +157,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		}
 		m_bLoadCompleted = true;
+		if (mScreenManager != null)
+			mScreenManager.saveOriginalData();
 		onLoadCompleteFirstStep();
 		misFirstLoadCompleted = true;
 		onLoadCompleteLegacyStep();
@@ -256,6 +281,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 	protected void onChangeOrientation(int orientation)
 	{
+		mScreenLockManager.onChangeOrientation();
 		m_oSurfaceView.requestLayout();
 	}
 
@@ -292,11 +318,105 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		return mWikiDictionary;
 	}
 
-	/** Back closes the top page of an open ribbon panel before it leaves the editor. */
+	protected UiScreenLockManager mScreenLockManager = null;
+	private boolean mIsFullMode = false;
+
+	/** Full mode (read mode): the document alone on the screen, the ribbon and its bars hidden. */
+	public void onFullMode()
+	{
+		mIsFullMode = true;
+		setRibbonHoldersVisibility(View.GONE);
+		m_oCoreInterface.setReadMode(true);
+		mScreenLockManager.onFullMode();
+	}
+
+	public void onNormalMode()
+	{
+		mIsFullMode = false;
+		setRibbonHoldersVisibility(View.VISIBLE);
+		m_oCoreInterface.setReadMode(false);
+		mScreenLockManager.onNormalMode();
+	}
+
+	public boolean isFullMode()
+	{
+		return mIsFullMode;
+	}
+
+	private void setRibbonHoldersVisibility(int nVisibility)
+	{
+		findViewById(R.id.holder_ribbon_tab).setVisibility(nVisibility);
+		findViewById(R.id.holder_ribbon).setVisibility(nVisibility);
+	}
+
+	/** Back leaves full mode, or closes the top page of an open ribbon panel, before it leaves the editor. */
 	@Override
 	public void onBackPressed()
 	{
-		if (!UiNavigationController.getInstance().onBackPressed())
+		if (mIsFullMode)
+			onNormalMode();
+		else if (!UiNavigationController.getInstance().onBackPressed())
 			super.onBackPressed();
+	}
+
+	private UiScreenManager mScreenManager = null;
+
+	/** The brightness bar and reading filters of this viewer, made on first use. */
+	public UiScreenManager getScreenManager()
+	{
+		if (mScreenManager == null)
+		{
+			mScreenManager = new UiScreenManager(this);
+			// "no filter" puts back the page colours the document was loaded with
+			if (m_bLoadCompleted)
+				mScreenManager.saveOriginalData();
+		}
+		return mScreenManager;
+	}
+
+	public UiScreenBrightContainer getScreenBrightContainer()
+	{
+		return getScreenManager().getScreenBrightContainer();
+	}
+
+	public UiScreenFilterContainer getScreenFilterContainer()
+	{
+		return getScreenManager().getScreenFilterContainer();
+	}
+
+	private TextToSpeech mTextToSpeech = null;
+
+	/** Reads the document aloud from its start. */
+	public void startTTS()
+	{
+		speakDocument(false);
+	}
+
+	/** Reads the document aloud from the caret. */
+	public void onContextMenuTTSSelect()
+	{
+		speakDocument(true);
+	}
+
+	private void speakDocument(final boolean bFromCaret)
+	{
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
+		mTextToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener()
+		{
+			@Override
+			public void onInit(int status)
+			{
+				if (status != TextToSpeech.SUCCESS)
+					return;
+				m_oHandler.post(new Runnable()
+				{
+					public void run()
+					{
+						mTextToSpeech.speak(m_oCoreInterface.getTTSText(bFromCaret), TextToSpeech.QUEUE_FLUSH, null, "document");
+					}
+				});
+			}
+		});
 	}
 }

@@ -19,6 +19,7 @@ import com.privenex.common.util.CMLog;
 import com.sysafen.service.controller.UIHomeController;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.sysafen.service.launcher.PoURIParser;
+import com.sysafen.service.launcher.RibbonViewPoolTask;
 
 import java.lang.reflect.Field;
 
@@ -76,6 +77,7 @@ public class ActNHome extends ActPoAppCompatBase{
         }
 
         CommonContext.setFmActivity( this );
+        new RibbonViewPoolTask( this ).execute();
         mController = getInstanceUIController(prevSavedData, data);
 	}
 	@Override
