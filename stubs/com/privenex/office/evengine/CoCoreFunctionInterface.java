@@ -1,6 +1,7 @@
 // Stand-in for the native document engine's Java facade (the engine itself is native and is not
 // rebuilt). It holds what the UI sets so the UI reads it back, opens and saves the document file
-// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes),
+// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes;
+// a .docx's body gives its page count and whether it has bold runs),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -8,6 +9,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class CoCoreFunctionInterface {
 	private static final int DOC_TEXT = 8;
@@ -90,6 +95,7 @@ public class CoCoreFunctionInterface {
 			mBom = new byte[0];
 			if (docType == DOC_TEXT)
 				decodeText(bytes, codePage);
+			readWordBody(bytes);
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
@@ -272,7 +278,7 @@ public class CoCoreFunctionInterface {
 	}
 
 	public int getNumberOfPages() {
-		if (mDocType != DOC_TEXT) return 1;
+		if (mDocType != DOC_TEXT) return mWordPages;
 		int lines = 1;
 		for (int i = 0; i < mText.length(); i++)
 			if (mText.charAt(i) == '\n') lines++;
@@ -311,12 +317,20 @@ public class CoCoreFunctionInterface {
 		return info;
 	}
 
-	public void movePage(int mode, int page) { setDisplayPage(page); }
-	public void setDisplayPage(int page) { mCurrentPage = Math.max(1, Math.min(getPageCount(), page)); }
+	public void movePage(int mode, int page) { setDisplayPage(page - 1); }
+	// the page index is 0-based; getCurrentPageNumber gives it back 1-based
+	public void setDisplayPage(int index) { mCurrentPage = Math.max(1, Math.min(getPageCount(), index + 1)); }
 	public int getCurrentPageNumber() { return mCurrentPage; }
 	public int getCurrentSheetIndex() { return mCurrentSheet; }
 	public boolean isContinuousMode() { return mContinuous; }
-	public void getThumbNail(int page, int width, int height) { }
+	// a blank page of the asked size in the page colour, handed to the viewer as the page's thumbnail
+	public void getThumbNail(final int page, int width, int height) {
+		final Bitmap thumbnail = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(mProperties.dwPageBgColor | 0xFF000000);
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnGetThumbnail(page, thumbnail); }
+		});
+	}
 	public EV.PROPERTIES getProperties() { return mProperties; }
 	// reading filters recolour page, edge and background; filterModeOff puts the given colours back
 	private void setColors(int page, int edge, int bg) { mProperties.dwPageBgColor = page; mProperties.dwEdgeColor = edge; mProperties.dwBgColor = bg; }
@@ -351,7 +365,7 @@ public class CoCoreFunctionInterface {
 	public boolean hasEmbossStyle() { return (mFontEffects & 1) != 0; }
 	public boolean hasEngraveStyle() { return (mFontEffects & 2) != 0; }
 	public boolean hasOutlineStyle() { return (mFontEffects & 4) != 0; }
-	public boolean hasBoldStyle() { return false; }
+	public boolean hasBoldStyle() { return mWordBold; }
 	public boolean hasItalicStyle() { return false; }
 	public boolean hasStrikeoutStyle() { return false; }
 	public boolean hasDoubleStrikeoutStyle() { return false; }
@@ -453,7 +467,7 @@ public class CoCoreFunctionInterface {
 	public void setPenSave(boolean save) { }
 	public void setViewerDrawingShow(boolean show) { mViewerDrawingShow = show; }
 	public boolean isViewerDrawingShow() { return mViewerDrawingShow; }
-	public void removeAllViewerDrawing() { }
+	public void removeAllViewerDrawing() { mRemoveAllDrawingCount++; }
 	public void setSlideShowOpacity(int opacity) { mSlideShowOpacity = opacity; }
 	public void setSlideShowPenColor(int color) { mSlideShowPenColor = color; }
 	public void setSlideShowPenSize(int size) { mSlideShowPenSize = size; }
@@ -517,4 +531,35 @@ public class CoCoreFunctionInterface {
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
 	}
+
+	// ---- word body (a .docx's word/document.xml): its pages (page breaks + 1) and bold runs ----
+	private int mWordPages = 1;
+	private boolean mWordBold;
+	private int mRemoveAllDrawingCount;
+
+	private void readWordBody(byte[] bytes) {
+		mWordPages = 1;
+		mWordBold = false;
+		try {
+			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				if (!entry.getName().equals("word/document.xml"))
+					continue;
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n = zip.read(buffer); n > 0; n = zip.read(buffer))
+					body.write(buffer, 0, n);
+				String xml = body.toString("UTF-8");
+				mWordPages += xml.split("w:type=\"page\"", -1).length - 1;
+				mWordBold = xml.contains("<w:b/>");
+			}
+		} catch (IOException e) {
+			// not a zip package: one page, no runs
+		}
+	}
+
+	public int getPenSize() { return mPenSize; }
+	public int getSlideShowPenColor() { return mSlideShowPenColor; }
+	public int getPenDrawViewMode() { return mPenDrawViewMode; }
+	public int getRemoveAllViewerDrawingCount() { return mRemoveAllDrawingCount; }
 }

@@ -7,6 +7,7 @@ public class EvListener {
 		void OnCloseDoc();
 		void OnSaveDoc(int bResult);
 		void OnDrawBitmap(int nCallId, int bShowAutomap, int nCurrentPage, int nTotalPage, int[] nParam);
+		void OnGetThumbnail(int nPageNum, android.graphics.Bitmap bitmap);
 	}
 	public interface EditorListener {
 		void OnObjectPoints(EV.EDITOR_OBJECT_POINTARRAY objptArray);

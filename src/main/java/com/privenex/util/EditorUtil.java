@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.veltazo.office.reader.team.R;
 
 public class EditorUtil {
 
@@ -48,5 +52,29 @@ public class EditorUtil {
 
 	public static int dipToPixel(Context context, int dip) {
 		return Math.round(dipToPx(context, dip));
+	}
+
+	/** Long-press hint of a toolbar button: its name, shown under the button. */
+	public static void showToolTip(Context context, View anchor, int resId) {
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
+		Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.TOP | Gravity.LEFT, location[0], location[1] + anchor.getHeight());
+		toast.show();
+	}
+
+	/** The preview image of a font face row (one placeholder for every face here). */
+	public static int getFontImageResource(String fontName) {
+		return R.drawable.font_ico_preview;
+	}
+
+	/** Whether every Latin letter of text is lower case (bLower) or upper case (!bLower). */
+	public static boolean checkLowerUpperCase(String text, boolean bLower) {
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (bLower ? (c >= 'A' && c <= 'Z') : (c >= 'a' && c <= 'z'))
+				return false;
+		}
+		return true;
 	}
 }

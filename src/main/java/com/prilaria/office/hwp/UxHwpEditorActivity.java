@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.privenex.office.common.UxDocEditorBase;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiHwpDrawingToolbar;
+import com.veltazo.office.uxcontrol.uicontrol.common.pendrawing.UiBaseDrawingToolbar;
+import com.veltazo.office.uxcontrol.uiunit.UiEnum;
 
 /**
  * The HWP (also CSV and RTF) editor shell (doc type 6): its toolbar state and inline popup.
@@ -17,5 +20,19 @@ public class UxHwpEditorActivity extends UxDocEditorBase
 		super.onCreate(savedInstanceState);
 		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
 		m_oCoreStatusHelper = new UxHwpCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
+	}
+
+	@Override
+	protected UiBaseDrawingToolbar createDrawingToolbar()
+	{
+		return new UiHwpDrawingToolbar(this);
+	}
+
+	@Override
+	protected void onLoadCompleteFirstStep()
+	{
+		super.onLoadCompleteFirstStep();
+		if (isViewerMode())
+			initThumbnailPanel(UiEnum.EUnitStyle.eUS_Viewer);
 	}
 }

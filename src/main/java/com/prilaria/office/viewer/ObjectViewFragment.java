@@ -26,7 +26,7 @@ public class ObjectViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.style.com_facebook_auth_dialog, container, false);
+        View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.object_view, container, false);
         mImageView = new ObjectView(getActivity());
         mImageView = (ObjectView) view.findViewById(com.veltazo.office.reader.team.R.id.object_view);
 

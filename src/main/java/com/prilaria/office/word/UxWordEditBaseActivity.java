@@ -20,7 +20,6 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	protected UxSpellChecker mSpellChecker = null;
 	protected boolean mIsShowEditSymbol = false;
 	private boolean mIsMobileView = false;
-	private boolean mIsDrawingMode = false;
 	private boolean mNotShowZoomRate = false;
 
 	@Override
@@ -51,7 +50,7 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 
 	protected void moveBookmarkPage(int nSrcPageIndex, int nSrcColIndex)
 	{
-		m_oCoreInterface.setDisplayPage(nSrcPageIndex);
+		m_oCoreInterface.setDisplayPage(nSrcPageIndex - 1);
 	}
 
 	public void showBookMarkPosition(int nPageIndex, int nColIndex)
@@ -65,16 +64,6 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	public void hideTextBookMark()
 	{
 		m_oSurfaceView.invalidate();
-	}
-
-	public void toggleDrawingOnOff()
-	{
-		mIsDrawingMode = !mIsDrawingMode;
-		if (mIsDrawingMode)
-			setGestureDetector(UxDocViewerBase.GestureStatus.FreeDraw);
-		else
-			setGestureDetector(getViewMode() == 0 ? UxDocViewerBase.GestureStatus.Editor : UxDocViewerBase.GestureStatus.Viewer);
-		mRibbonProvider.updateRibbonUnitState();
 	}
 
 	public boolean isMobileViewMode()

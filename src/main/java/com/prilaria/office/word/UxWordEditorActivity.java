@@ -24,6 +24,7 @@ import com.veltazo.office.uxcontrol.uicontrol.UiWordFindCallback;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiTableInfo;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiTraceContentPanelFragment;
 import com.veltazo.office.uxcontrol.uicontrol.word.UiTrackingSettingDialog;
+import com.veltazo.office.uxcontrol.uiunit.UiEnum;
 
 public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSurfaceView.OnSurfaceChangedListener {
     private final String LOG_CAT = "UxWordEditorActivity";
@@ -86,6 +87,8 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
         if( m_oCoreStatusHelper == null )
             m_oCoreStatusHelper = new UxWordCoreStatusHelper( this, m_oClipBoard, mEvEditorObjectProc );
         m_oCoreStatusHelper.update();
+        if( isViewerMode() )
+            initThumbnailPanel( UiEnum.EUnitStyle.eUS_Word );
     }
     
     @Override

@@ -1,5 +1,6 @@
 package com.privenex.office.common;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.privenex.office.evengine.EvListener;
@@ -33,5 +34,9 @@ public class ICoDocViewerCB implements EvListener.ViewerListener {
 	public void OnDrawBitmap(int nCallId, int bShowAutomap, int nCurrentPage, int nTotalPage, int[] nParam) {
 		if (m_oSurfaceView != null)
 			m_oSurfaceView.postInvalidate();
+	}
+
+	public void OnGetThumbnail(int nPageNum, Bitmap bitmap) {
+		m_oViewer.onGetThumbnail(nPageNum, bitmap);
 	}
 }

@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
 import com.privenex.common.helpers.IClipboardHelper;
 import com.privenex.util.EditorUtil;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiDrawingToolbar;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiViewerDrawingToolbar;
+import com.veltazo.office.uxcontrol.uicontrol.common.pendrawing.UiBaseDrawingToolbar;
 
 /**
  * @class UxDocEditorBase
@@ -144,5 +147,45 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 	public void removeVideoView()
 	{
 		mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;
+	}
+
+	protected UiBaseDrawingToolbar m_oDrawingToolbar = null;
+
+	/** The pen button: shows the drawing toolbar with free-draw gestures, or closes it. */
+	public void toggleDrawingOnOff()
+	{
+		if (m_oDrawingToolbar != null && m_oDrawingToolbar.isShow())
+		{
+			closeDrawingOff();
+			return;
+		}
+		if (m_oDrawingToolbar == null)
+		{
+			m_oDrawingToolbar = createDrawingToolbar();
+			m_oDrawingToolbar.setOnDismissListener(new UiBaseDrawingToolbar.OnDismissListener()
+			{
+				@Override
+				public void onDismiss()
+				{
+					setGestureDetector(getViewMode() == 0 ? GestureStatus.Editor : GestureStatus.Viewer);
+					mRibbonProvider.updateRibbonUnitState();
+				}
+			});
+		}
+		setGestureDetector(GestureStatus.FreeDraw);
+		m_oDrawingToolbar.show(true);
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	public void closeDrawingOff()
+	{
+		if (m_oDrawingToolbar != null)
+			m_oDrawingToolbar.show(false);
+	}
+
+	/** The editor's pen toolbar; the viewer gets the viewer's. */
+	protected UiBaseDrawingToolbar createDrawingToolbar()
+	{
+		return getViewMode() == 0 ? new UiDrawingToolbar(this) : new UiViewerDrawingToolbar(this);
 	}
 }

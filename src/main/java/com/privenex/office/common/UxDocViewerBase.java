@@ -1,5 +1,6 @@
 package com.privenex.office.common;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,15 +13,19 @@ import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.util.PoLinkServiceUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiViewerThumbnailPanel;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiWikiDictionary;
+import com.veltazo.office.uxcontrol.uiunit.UiEnum;
 
 import java.io.File;
 import java.util.Locale;
@@ -81,6 +86,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 		m_strFilePath = getIntent().getStringExtra(LauncherDefine.EXTRA_FILE_NAME);
 		m_sOpenSearchKey = getIntent().getStringExtra(LauncherDefine.EXTRA_SEARCH_KEY);
+		// the launcher's open mode: 0 opens the document for editing
+		m_nViewMode = getIntent().getIntExtra("Doc_open_mode", m_nViewMode);
 		mRealPath = m_strFilePath;
 		m_nOrientation = getResources().getConfiguration().orientation;
 
@@ -170,7 +177,10 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 	public void setGestureDetector(GestureStatus gestureStatus)
 	{
-		m_oGestureDetector = new UxGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		if (gestureStatus == GestureStatus.FreeDraw)
+			m_oGestureDetector = new UxFreeDrawGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		else
+			m_oGestureDetector = new UxGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
 		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
 	}
 
@@ -298,5 +308,60 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		if (!UiNavigationController.getInstance().onBackPressed())
 			super.onBackPressed();
+	}
+
+	private boolean mPostResumeRedraw = false;
+
+	/** Premium pen and annotation tools: open to users who bought the app's (ad-free) purchase. */
+	public boolean isPremiumUserOrLGplan()
+	{
+		return PoLinkServiceUtil.isAdFreeUser(this);
+	}
+
+	/** The document is drawn again when the editor comes back from a window that covered it. */
+	public void setPostResumeRedraw()
+	{
+		mPostResumeRedraw = true;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (mPostResumeRedraw)
+		{
+			mPostResumeRedraw = false;
+			m_oSurfaceView.invalidate();
+		}
+	}
+
+	public void showTitleProgress(boolean bShow)
+	{
+		setProgressBarIndeterminateVisibility(bShow);
+	}
+
+	/** Puts the document's name back as the title. */
+	public void setTitle()
+	{
+		setTitle(m_strFilePath == null ? "" : new File(m_strFilePath).getName());
+	}
+
+	protected UiViewerThumbnailPanel m_oThumbnailPanel = null;
+
+	/** The page thumbnails of a viewer: a left drawer the handle button opens. */
+	protected void initThumbnailPanel(UiEnum.EUnitStyle eStyle)
+	{
+		if (m_oThumbnailPanel != null)
+			return;
+		m_oThumbnailPanel = new UiViewerThumbnailPanel(this, eStyle);
+		m_oThumbnailPanel.createView();
+		m_oThumbnailPanel.showDrawer(true);
+	}
+
+	/** The engine drew the thumbnail of a page (1-based). */
+	public void onGetThumbnail(int nPageNum, Bitmap bitmap)
+	{
+		if (m_oThumbnailPanel != null)
+			m_oThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
 	}
 }

@@ -1,6 +1,7 @@
 package com.privenex.office.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -85,5 +86,21 @@ public class UxSurfaceView extends View
 	public void updateCaretPos()
 	{
 		invalidate();
+	}
+
+	/** What the surface shows now, as a bitmap; null before it has a size. */
+	public Bitmap getCurrentBitmap()
+	{
+		if (getWidth() == 0 || getHeight() == 0)
+			return null;
+		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+		draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** While the pen draws, a touch on the document does not take focus (no caret, no keyboard). */
+	public void setPenDrawingMode(boolean bPenDrawing)
+	{
+		setFocusableInTouchMode(!bPenDrawing);
 	}
 }

@@ -87,4 +87,10 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	{
 		return false;
 	}
+
+	/** The formula bar is shut while the pen toolbar is up. */
+	public void onEnableEditPanel(boolean bEnable)
+	{
+		mFormulaEditText.setEnabled(bEnable);
+	}
 }

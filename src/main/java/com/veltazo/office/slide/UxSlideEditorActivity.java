@@ -17,4 +17,10 @@ public class UxSlideEditorActivity extends UxDocEditorBase {
 		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
 		m_oCoreStatusHelper = new UxSlideCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 	}
+
+	/** Width of the slide list beside the slide; the phone slide editor shows none. */
+	public int getVerticalSlidePanelWidth()
+	{
+		return 0;
+	}
 }

@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 
 /**
  * Base for one page of a property editor; subclasses build the page's view in onCreateView and may
  * reload it in onRefresh.
  */
 public abstract class UiPropertyEditPage {
-	protected Activity 	mActivity ;
+	// the page is shown in the open editor
+	protected Activity 	mActivity = UiNavigationController.getInstance().getActivity();
 	protected CoCoreFunctionInterface mCoreInterface = CoCoreFunctionInterface.getInstance();
 	//tabhost
 	protected TabHost		mTabHost;	

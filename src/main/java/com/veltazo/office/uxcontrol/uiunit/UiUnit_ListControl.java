@@ -152,7 +152,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		m_oListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (m_eItemCommand == null || !m_oAdapter.isEnabled(position))
+				if (m_eItemCommand == null || !m_oListView.getAdapter().isEnabled(position))
 					return;
 				for (OnCommandListener listener : new ArrayList<OnCommandListener>(m_oListeners))
 					listener.onCommand(UiUnit_ListControl.this, m_eItemCommand, position);
@@ -291,5 +291,10 @@ public class UiUnit_ListControl extends UiUnitView {
 			view.setAlpha(item.m_bEnable ? 1f : 0.4f);
 			return view;
 		}
+	}
+
+	/** Shows the rows through adapter instead of the Item rows. */
+	public void setCustomAdapter(UiCustomAdapter<?> adapter) {
+		m_oListView.setAdapter(adapter);
 	}
 }

@@ -115,12 +115,12 @@ public  class  UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnC
 		if( DeviceUtil.isTablet(m_oActivity) )
 		{
 			m_oView = LayoutInflater.from( m_oActivity )
-					.inflate(com.facebook.R.style.Theme_AppCompat_Light_NoActionBar, m_oDrawingToolbar, false);
+					.inflate(R.layout.drawing_toolbar_tablet, m_oDrawingToolbar, false);
 		}
 		else
 		{
 			m_oView = LayoutInflater.from( m_oActivity )
-					.inflate(com.facebook.R.style.Theme_AppCompat_Light_DialogWhenLarge, m_oDrawingToolbar, false);
+					.inflate(R.layout.drawing_toolbar, m_oDrawingToolbar, false);
 		}
 		
 		return m_oView;

@@ -58,7 +58,7 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements
 
 	@Override
 	public View getContentsView() {
-		m_oView = LayoutInflater.from(m_oActivity).inflate(R.style.TextAppearance_AppCompat_Title_Inverse, m_oDrawingToolbar, false);
+		m_oView = LayoutInflater.from(m_oActivity).inflate(com.veltazo.office.reader.team.R.layout.drawing_toolbar_hwp, m_oDrawingToolbar, false);
 		return m_oView;
 	}
 	

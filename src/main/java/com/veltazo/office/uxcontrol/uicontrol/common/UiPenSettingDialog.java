@@ -114,7 +114,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 	@Override
 	protected View onCreateView() {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		View view = inflater.inflate(R.style.Theme_AppCompat_Light_Dialog_MinWidth, null, false);
+		View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.pen_setting_dropdown, null, false);
 
 		m_oColorPaletteView = (UiColorPaletteView) view.findViewById(com.veltazo.office.reader.team.R.id.color_palette_view);
 		m_oStrokePreveiw = (UiViewerDrawingStrokePreView) view.findViewById(com.veltazo.office.reader.team.R.id.stroke_preview);
@@ -263,7 +263,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 	 * up with the dialog's left edge. Nothing changes when the picker is wider than the surface.
 	 */
 	private void setColorPickerPosition(){
-		int pickerWidth = getActivity().getResources().getDimensionPixelSize(R.id.textSpacerNoButtons);
+		int pickerWidth = getActivity().getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.color_picker_width);
 		if (pickerWidth > m_oSurfaceView.getWidth())
 			return;
 

@@ -62,7 +62,7 @@ public class UiViewerDrawingToolbar extends UiBaseDrawingToolbar implements View
 
 	@Override
 	public View getContentsView() {
-	    m_oView = LayoutInflater.from(m_oActivity).inflate(com.facebook.R.style.Theme_AppCompat_Light_DialogWhenLarge, m_oDrawingToolbar, false);
+	    m_oView = LayoutInflater.from(m_oActivity).inflate(R.layout.drawing_toolbar, m_oDrawingToolbar, false);
 		return m_oView;
 	}
 

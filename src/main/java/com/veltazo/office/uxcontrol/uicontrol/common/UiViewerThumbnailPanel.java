@@ -264,7 +264,7 @@ public class UiViewerThumbnailPanel extends GestureDetector.SimpleOnGestureListe
 	}
 	
 	public void createView(){
-		m_oDrawer = new UiUnit_Drawer(m_oActivity, R.style.TextAppearance_Compat_Notification_Title);
+		m_oDrawer = new UiUnit_Drawer(m_oActivity, com.veltazo.office.reader.team.R.layout.thumbnail_drawer);
 				
 		// Drawer handle button
 		ViewStub showBtnStub = (ViewStub) m_oActivity.findViewById(com.veltazo.office.reader.team.R.id.stub_holder_button_thumbnailview_handle);
@@ -298,9 +298,9 @@ public class UiViewerThumbnailPanel extends GestureDetector.SimpleOnGestureListe
 		
 		if(!m_bLandscape){
 			m_oDrawer.setContentWidth((int)m_oActivity.getResources().getDimension(com.veltazo.office.reader.team.R.dimen.word_thumbnail_item_width));
-			m_oAdapter = new ThumbnailAdapter(m_oActivity, R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse, m_oItems, m_oListControl);
+			m_oAdapter = new ThumbnailAdapter(m_oActivity, com.veltazo.office.reader.team.R.layout.thumbnail_item_portrait, m_oItems, m_oListControl);
 		}else{
-			m_oAdapter = new ThumbnailAdapter(m_oActivity, R.style.TextAppearance_AppCompat_Widget_ActionMode_Title, m_oItems, m_oListControl);
+			m_oAdapter = new ThumbnailAdapter(m_oActivity, com.veltazo.office.reader.team.R.layout.thumbnail_item_landscape, m_oItems, m_oListControl);
 		}
 		m_oListControl.getNativeView().setDividerHeight(4);
 		m_oListControl.setDivider(android.R.color.transparent);
@@ -587,7 +587,7 @@ public class UiViewerThumbnailPanel extends GestureDetector.SimpleOnGestureListe
 		// A fling counts only when its vertical speed is above a pixel threshold read from
 		// resources. The superclass result is returned unchanged, so the touch still reaches the
 		// list.
-		if(Math.abs(velocityY) > m_oActivity.getResources().getDimensionPixelSize(R.id.titleDividerNoCustom)){
+		if(Math.abs(velocityY) > m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.thumbnail_fling_velocity)){
 			m_bFlingEvent = true;
 		}
 		

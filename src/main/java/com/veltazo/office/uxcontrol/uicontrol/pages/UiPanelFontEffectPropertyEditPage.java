@@ -30,7 +30,7 @@ public class UiPanelFontEffectPropertyEditPage extends UiPropertyEditPage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(
-                com.facebook.R.style.TextAppearance_AppCompat_Widget_Button_Colored, container, false);
+                R.layout.panel_font_effect, container, false);
 
         mCbBold = (CheckBox) v.findViewById(R.id.bold);
         mCbItalic = (CheckBox) v.findViewById(com.ge.firebase.R.id.italic);

@@ -50,7 +50,7 @@ public class UiPanelFontTypePropertyEditPage extends UiPropertyEditPage {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View v = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_Button_Inverse, container,
+        View v = inflater.inflate(com.veltazo.office.reader.team.R.layout.panel_font_type, container,
                 false);
 
         m_oFontLists = mCoreInterface.getFontFaceList();
@@ -61,7 +61,7 @@ public class UiPanelFontTypePropertyEditPage extends UiPropertyEditPage {
         }
 
         m_olvFontList = (ListView) v.findViewById(com.veltazo.office.reader.team.R.id.list);
-        m_olvFontList.setAdapter(new FontListAdaptor(getActivity(), R.style.Base_V26_Widget_AppCompat_Toolbar, m_oFontLists));
+        m_olvFontList.setAdapter(new FontListAdaptor(getActivity(), com.veltazo.office.reader.team.R.layout.panel_font_type_item, m_oFontLists));
 
         // The list gets a fixed height that fits all rows. For example, 10 fonts give 460 dip
         // before conversion to pixels.
@@ -111,7 +111,7 @@ public class UiPanelFontTypePropertyEditPage extends UiPropertyEditPage {
         public View getView(int position, View row, ViewGroup parent) {
             ImageView imgItem;
             if (row == null) {
-                row = LayoutInflater.from(getContext()).inflate(R.style.Base_V26_Widget_AppCompat_Toolbar, null, false);
+                row = LayoutInflater.from(getContext()).inflate(com.veltazo.office.reader.team.R.layout.panel_font_type_item, null, false);
             }
 
             imgItem = (ImageView) row.findViewById(com.facebook.ads.R.id.text1);

@@ -55,7 +55,7 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container)
 	{
-		View oView = inflater.inflate(R.style.TextAppearance_Compat_Notification_Title_Media, container, false);
+		View oView = inflater.inflate(com.veltazo.office.reader.team.R.layout.panel_drawing_property, container, false);
 		
 		m_oTitle			= (TextView)oView.findViewById(com.ge.firebase.R.id.title);
 		mSizePicker			= (UiHorizontalNumberPicker)oView.findViewById(com.veltazo.office.reader.team.R.id.size_picker);
