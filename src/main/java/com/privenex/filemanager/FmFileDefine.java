@@ -10,6 +10,11 @@ public class FmFileDefine {
 	public static final String ENGINE_TEMP_PATH = ".engine_temp/";
 
 	/**
+	 * Folder of the pictures that notifications show.
+	 */
+	public static final String PO_LINK_NOTIFICATION_PATH = ".notification/";
+
+	/**
 	 * The root the file manager's paths are written from: the file system's root.
 	 */
 	public static String ROOT_FILE_MANAGER_PATH = "/";

@@ -78,4 +78,9 @@ public class DeviceUtil {
 	public static boolean isOverLollipop() {
 		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
 	}
+
+	/** The device runs API level nVersion or later. */
+	public static boolean checkEnableVersion(int nVersion) {
+		return android.os.Build.VERSION.SDK_INT >= nVersion;
+	}
 }

@@ -1,19 +1,29 @@
 package com.privenex.filemanager.webstorage;
 
 import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.filemanager.webstorage.define.WSDefine;
 
 /**
- * Conversions between the cloud service numbers (indexes of WebStorageAPI's service names) and
- * the storage types a document is saved to.
+ * Conversions between the cloud services' numbers (WSDefine.ServiceType) and the storage types.
  */
 public class CloudFileUtil {
 
-	public static int convertWSStorageType(PoServiceStorageType type) {
-		return type == PoServiceStorageType.Google ? WebStorageAPI.getInstance().WSNameList.indexOf("Google Drive") : -1;
+	/**
+	 * The storage type of a cloud service; Other for a service without its own.
+	 */
+	public static PoServiceStorageType convertPoServiceStorageType(int serviceType) {
+		switch (serviceType) {
+			case WSDefine.ServiceType.WS_AMAZON_CLOUD:
+				return PoServiceStorageType.Amazon_Cloud;
+			default:
+				return PoServiceStorageType.Other;
+		}
 	}
 
-	public static PoServiceStorageType convertPoServiceStorageType(int nServiceType) {
-		return nServiceType >= 0 && nServiceType == WebStorageAPI.getInstance().WSNameList.indexOf("Google Drive")
-				? PoServiceStorageType.Google : PoServiceStorageType.Other;
+	/**
+	 * The cloud service of a storage type; -1 for a storage that is no cloud service of its own.
+	 */
+	public static int convertWSStorageType(PoServiceStorageType type) {
+		return type == PoServiceStorageType.Amazon_Cloud ? WSDefine.ServiceType.WS_AMAZON_CLOUD : -1;
 	}
 }
