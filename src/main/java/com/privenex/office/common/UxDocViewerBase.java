@@ -564,6 +564,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.SAVE);
 		else if (id == R.id.editor_menu_export_pdf)
 			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF);
+		else if (id == R.id.editor_menu_document_info)
+			startFileInfo();
 		else
 			return super.onOptionsItemSelected(item);
 		return true;
@@ -577,6 +579,14 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		intent.putExtra("docextensionType", getDocExtensionType());
 		intent.putExtra("currentPath", new File(m_strFilePath).getParent());
 		startActivityForResult(intent, REQ_FILE_SAVE);
+	}
+
+	protected void startFileInfo()
+	{
+		android.content.Intent intent = new android.content.Intent(this, com.veltazo.office.uxcontrol.uicontrol.common.UiFileInfoActivity.class);
+		intent.putExtra("fileItem", new com.privenex.filemanager.FmFileItem(new File(m_strFilePath)));
+		intent.putExtra("docExtensionType", getDocExtensionType());
+		startActivity(intent);
 	}
 
 	/** The save screen hands back the path to write: the engine saves (or exports) the document there. */
