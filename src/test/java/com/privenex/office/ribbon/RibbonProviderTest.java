@@ -52,7 +52,7 @@ public class RibbonProviderTest {
 
 	private static String sPath;
 
-	// Opens the document in the editor with the intent DocumentLauncher starts for it.
+	// Opens the document with the intent DocumentLauncher starts for it.
 	private static <T extends Activity> ActivityController<T> launch(Class<T> editor, String ext, byte[] content) throws Exception {
 		File file = File.createTempFile("doc", ext);
 		Files.write(file.toPath(), content);
@@ -61,6 +61,8 @@ public class RibbonProviderTest {
 		new DocumentLauncher(home).launchDocumentByOtherApp(sPath);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(editor.getName(), intent.getComponent().getClassName());
+		// the viewer, as a tap in the home list opens it
+		intent.removeExtra("Doc_open_mode");
 		ActivityController<T> controller = Robolectric.buildActivity(editor, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
