@@ -22,6 +22,7 @@ import com.privenex.common.dialog.InputDialogListener;
 import com.privenex.common.util.CMLog;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.privenex.filemanager.operator.FmFileOperator;
@@ -30,6 +31,7 @@ import com.sysafen.service.component.CustomDrawerLayout;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.drive.PODriveHelper;
+import com.sysafen.service.drive.WebStorageDrive;
 import com.sysafen.service.fragment.FmtFileInfo;
 import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import com.sysafen.service.inf.FileUiListener;
@@ -169,8 +171,26 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 	 */
 	public abstract void sendFileList(PODrive drive, ArrayList<FmFileItem> list);
 
+	/**
+	 * A cloud drive's outcome (WebStorageDrive.MSG_*): a failed list tells so, a command ends as a
+	 * local one does, a downloaded file opens.
+	 */
 	public void sendDriveMsg(PODrive drive, int command, Object data) {
 		CMLog.d(TAG, "sendDriveMsg() - " + command);
+		if (command == WebStorageDrive.MSG_FAIL && Integer.valueOf(1002).equals(data))
+			Toast.makeText(mActivity, R.string.file_list_connect_fail, Toast.LENGTH_SHORT).show();
+		else if (command == WebStorageDrive.MSG_FAIL || command == WebStorageDrive.MSG_DONE)
+			onFileOperationDone(command == WebStorageDrive.MSG_DONE ? FmFileOperator.RESULT_OK : FmFileOperator.RESULT_FAIL);
+		else if (command == WebStorageDrive.MSG_OPEN)
+			openDocument((String) data);
+	}
+
+	/**
+	 * The drive shown when it is a cloud's, else null.
+	 */
+	protected WebStorageDrive getWebStorageDrive() {
+		PODrive drive = mHelper.getDrive(mStatus.getStorageType());
+		return drive instanceof WebStorageDrive ? (WebStorageDrive) drive : null;
 	}
 
 	/**
@@ -181,16 +201,25 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 		if (fmfileitem.isFolder()) {
 			mStatus.getStorageStack().add(fmfileitem);
 			refreshCurrentStorage(false);
+		} else if (drive instanceof WebStorageDrive) {
+			((WebStorageDrive) drive).download(fmfileitem);
 		} else {
-			String ext = "." + fmfileitem.getFileExtName().toLowerCase();
-			Class<?> actClass = DocumentLauncherUtil.getActivityClassByExtension(ext);
-			if (actClass == null)
-				return;
-			Intent intent = new Intent(mActivity, actClass);
-			intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, fmfileitem.getAbsolutePath());
-			intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
-			new DocumentLauncher(mActivity).launchDocumentInApp(intent);
+			openDocument(fmfileitem.getAbsolutePath());
 		}
+	}
+
+	/**
+	 * Opens the local file in the editor for its extension.
+	 */
+	private void openDocument(String path) {
+		String ext = "." + FmFileUtil.getFileExtFromPath(path).toLowerCase();
+		Class<?> actClass = DocumentLauncherUtil.getActivityClassByExtension(ext);
+		if (actClass == null)
+			return;
+		Intent intent = new Intent(mActivity, actClass);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, path);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
+		new DocumentLauncher(mActivity).launchDocumentInApp(intent);
 	}
 
 	@Override
@@ -352,7 +381,9 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 				new DialogListener() {
 					@Override
 					public void onClickDialogItem(boolean positive, boolean negative, boolean neutral, int index) {
-						if (positive)
+						if (positive && getWebStorageDrive() != null)
+							getWebStorageDrive().delete(list);
+						else if (positive)
 							onFileOperationDone(getFileOperator().delete(list));
 					}
 				});
@@ -365,7 +396,9 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 				new InputDialogListener() {
 					@Override
 					public void onInputResult(boolean bPositive, boolean bNegative, String strInput) {
-						if (bPositive)
+						if (bPositive && getWebStorageDrive() != null)
+							getWebStorageDrive().rename(item, strInput.trim());
+						else if (bPositive)
 							onFileOperationDone(getFileOperator().rename(item, strInput.trim()));
 					}
 				}, true);

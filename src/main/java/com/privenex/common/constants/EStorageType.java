@@ -1,5 +1,6 @@
 package com.privenex.common.constants;
 
+import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.veltazo.office.reader.team.R;
 
 /**
@@ -53,5 +54,14 @@ public enum EStorageType {
 	 */
 	public boolean isHasFolderStorage() {
 		return isLocalStorageType() || isCloudDriveType() || this == Zip;
+	}
+
+	/**
+	 * A cloud's name as WebStorageAPI lists it ("Dropbox", ...); other storages by their constant.
+	 */
+	@Override
+	public String toString() {
+		int index = WebStorageAPI.getInstance().WSCloudType.indexOf(ordinal());
+		return index < 0 ? name() : WebStorageAPI.getInstance().WSNameList.get(index);
 	}
 }

@@ -1,6 +1,9 @@
 package com.privenex.filemanager.webstorage;
 
+import android.content.Context;
+
 import com.privenex.common.constants.EStorageType;
+import com.veltazo.office.reader.team.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,5 +34,13 @@ public class WebStorageAPI {
 		if (sInstance == null)
 			sInstance = new WebStorageAPI();
 		return sInstance;
+	}
+
+	/**
+	 * The base URL of a service ("dropbox", ...) on the cloud services' server: the system
+	 * property webstorage.server, else the webstorage_server_url setting, then "/" and the service.
+	 */
+	public static String getServiceUrl(Context context, String service) {
+		return System.getProperty("webstorage.server", context.getString(R.string.webstorage_server_url)) + "/" + service;
 	}
 }

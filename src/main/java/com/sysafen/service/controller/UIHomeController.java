@@ -29,6 +29,9 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.webstorage.Account;
+import com.privenex.filemanager.webstorage.WebStorageAPI;
+import com.privenex.filemanager.webstorage.define.WSDefine;
+import com.privenex.filemanager.webstorage.login.CloudLoginManager;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.activity.ActNSearch;
 import com.sysafen.service.data.UIHomeStatus;
@@ -53,7 +56,7 @@ import com.sysafen.service.fragment.FmtHomeFolderChooser;
 import java.util.ArrayList;
 
 public class UIHomeController extends IUIController implements FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener,
-		ActNHomeActionBarMgr.ActNHomeActionBarListener {
+		ActNHomeActionBarMgr.ActNHomeActionBarListener, CloudLoginManager.OnLoginNotifyListener {
 
 	private static final String TAG = "UIHomeController";
 	private static final String KEY_STORAGE_STACK = "KEY_STORAGE_STACK";
@@ -68,11 +71,13 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	private boolean mActivityResultReturned;
 	private ActNHomeDrawerMgr mDrawerMgr;
 	private ActNHomeActionBarMgr mActionBarMgr;
+	private CloudLoginManager mCloudLoginManager;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState, UIOuterAppData outerAppData) {
 		super(activity);
 		mSavedInstanceState = savedInstanceState;
 		mOuterAppData = outerAppData;
+		mCloudLoginManager = new CloudLoginManager(mActivity, this);
 		// asks for ad consent once, in the EEA or an unknown region; the list ads wait for the answer
 		ADXGDPR.initWithShowAdxConsent(mActivity, POAdvertisementDefine.MOPUB_MY_POLARIS_DRIVE_TOP, false,
 				consentState -> CMLog.d(TAG, "GDPR consent : " + consentState));
@@ -234,7 +239,29 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		mFragmentBinder.unbindFragment(tag, fragment);
 	}
 
+	@Override
 	public void onLoginFail() {
+		Toast.makeText(mActivity, R.string.cloud_login_fail, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * A cloud account signed in and stored: both drawers list it and its root opens.
+	 */
+	@Override
+	public boolean OnLoginNotify(String cloudName, int serviceType, String accountId) {
+		FmtHomeNavigator navigator = (FmtHomeNavigator) mFragmentBinder.getBindingFragment(FmtHomeNavigator.TAG);
+		if (navigator != null)
+			navigator.updateStorageList();
+		FmtHomeNavigatorMini mini = (FmtHomeNavigatorMini) mFragmentBinder.getBindingFragment(FmtHomeNavigatorMini.TAG);
+		if (mini != null)
+			mini.updateUI();
+		onClickStorage(EStorageType.values()[WebStorageAPI.getInstance().WSCloudType.get(serviceType)], new Account(serviceType, accountId, null), false);
+		return true;
+	}
+
+	@Override
+	public boolean OnGoogleLoginNotify(String email) {
+		return OnLoginNotify("Google Drive", WSDefine.ServiceType.WS_GOOGLE, email);
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -323,13 +350,17 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	//================================================================================
 
 	/**
-	 * Shows the storage's root list and marks it in both drawers. A cloud chosen to be added, or
-	 * one whose drive is not there yet, stays unopened.
+	 * Shows the storage's root list and marks it in both drawers. A cloud chosen to be added signs
+	 * in first (OnLoginNotify opens it); a storage with no drive stays unopened.
 	 */
 	@Override
 	public void onClickStorage(EStorageType storageType, Account account, boolean isCloudReg) {
 		PODrive drive = mHelper.getDrive(storageType);
-		if (isCloudReg || drive == null) {
+		if (isCloudReg) {
+			mCloudLoginManager.checkAccount(storageType.toString(), null, true);
+			return;
+		}
+		if (drive == null) {
 			CMLog.d(TAG, "onClickStorage() - no drive for " + storageType);
 			return;
 		}
@@ -415,6 +446,10 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 						if (!bPositive)
 							return;
 						FmFileItem current = mStatus.getCurrentStorage();
+						if (getWebStorageDrive() != null) {
+							getWebStorageDrive().makeNewFolder(current, strInput.trim());
+							return;
+						}
 						String path = current.m_bisRoot ? Environment.getExternalStorageDirectory().getPath() : current.getAbsolutePath();
 						if (getFileOperator().makeNewFolder(path, strInput.trim()) != FmFileOperator.RESULT_OK)
 							Toast.makeText(mActivity, R.string.file_command_fail, Toast.LENGTH_SHORT).show();

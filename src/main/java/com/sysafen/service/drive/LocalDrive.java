@@ -66,7 +66,7 @@ public class LocalDrive extends PODrive {
 		return list;
 	}
 
-	private static Comparator<FmFileItem> getComparator(ESortType sortType) {
+	static Comparator<FmFileItem> getComparator(ESortType sortType) {
 		Comparator<FmFileItem> byName = (a, b) -> a.getFullFileName().compareToIgnoreCase(b.getFullFileName());
 		Comparator<FmFileItem> order;
 		switch (sortType) {

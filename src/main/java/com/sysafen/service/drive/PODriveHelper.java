@@ -28,6 +28,9 @@ public class PODriveHelper {
 		} else if (drive == null && storageType == EStorageType.Search) {
 			drive = new SearchDrive(mController);
 			mDrives.put(storageType, drive);
+		} else if (drive == null && storageType.isCloudDriveType()) {
+			drive = new WebStorageDrive(mController, storageType);
+			mDrives.put(storageType, drive);
 		}
 		return drive;
 	}

@@ -1,5 +1,6 @@
 package com.veltazo.office.uxcontrol.uicontrol;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,6 +68,30 @@ public class UiCloudAccountListDialogFragment {
 		public synchronized void deleteAccount(Account account) {
 			getWritableDatabase().delete(TABLE_NAME, "type = ? AND id = ?", new String[] { String.valueOf(account.getType()), account.getId() });
 			regenerateAccounts();
+		}
+
+		/**
+		 * Stores a signed-in account with the two tokens its service gave.
+		 */
+		public synchronized void addAccount(Account account, String token1, String token2) {
+			ContentValues values = new ContentValues();
+			values.put("type", account.getType());
+			values.put("id", account.getId());
+			values.put("password", account.getPassword());
+			values.put("token1", token1);
+			values.put("token2", token2);
+			getWritableDatabase().insert(TABLE_NAME, null, values);
+			regenerateAccounts();
+		}
+
+		/**
+		 * The account's {token1, token2}; nulls when it is not stored.
+		 */
+		public synchronized String[] getAuthTokens(Account account) {
+			try (Cursor cursor = getReadableDatabase().query(TABLE_NAME, new String[] { "token1", "token2" }, "type = ? AND id = ?",
+					new String[] { String.valueOf(account.getType()), account.getId() }, null, null, null)) {
+				return cursor.moveToFirst() ? new String[] { cursor.getString(0), cursor.getString(1) } : new String[2];
+			}
 		}
 	}
 }

@@ -256,10 +256,9 @@ public class DropboxServiceOperation {
 			WsLog.d("[download]DownloadErrorException", e.getMessage());
 		} catch (DbxException e) {
 			WsLog.d("[download]DbxException", e.getMessage());
-			ret = 4000;
 		} catch (FileNotFoundException e) {
 			WsLog.d("[download]FileNotFoundException", e.getMessage());
-			ret = 4000;
+			ret = 4009;
 		} finally {
 			if(mDownloadOutputStream != null) {
 				mDownloadOutputStream.close();

@@ -1,0 +1,293 @@
+package com.sysafen.service.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.privenex.filemanager.webstorage.Account;
+import com.privenex.filemanager.webstorage.define.WSDefine;
+import com.privenex.filemanager.webstorage.polink.dropbox.DropboxActivity;
+import com.prilaria.office.texteditor.UxTextEditorActivity;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.sysafen.service.activity.ActNHome;
+import com.sysafen.service.fragment.FmtHomeNavigator;
+import com.sysafen.service.fragment.FmtHomeNavigatorMini;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.cloud.StandInCloudServer;
+
+/**
+ * A Dropbox account in the home screen, against the stand-in cloud server over a folder holding
+ * Work/r.docx and t.txt. The host runs the services and the sign-in screen the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebStorageDriveTest {
+
+	private static final String ACCOUNT = "Stand-in User";
+	private static final String ROW = "Dropbox (" + ACCOUNT + ")";
+
+	private File mFolder;
+	private StandInCloudServer mServer;
+	private ActNHome mActivity;
+	private final Map<String, ServiceController<?>> mServices = new HashMap<>();
+	private final List<Intent> mStartedActivities = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		mFolder = Files.createTempDirectory("cloud").toFile();
+		new File(mFolder, "Work").mkdir();
+		Files.write(new File(mFolder, "Work/r.docx").toPath(), new byte[2048]);
+		Files.write(new File(mFolder, "t.txt").toPath(), "hello cloud".getBytes("UTF-8"));
+		mServer = StandInCloudServer.start(mFolder, 0);
+		System.setProperty("webstorage.server", mServer.getBaseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		mServer.stop();
+		System.clearProperty("webstorage.server");
+	}
+
+	/**
+	 * Runs what the app started (services, the sign-in screen) until the condition holds.
+	 */
+	private <T> T until(Callable<T> condition) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				ServiceController<?> controller = mServices.get(service.getComponent().getClassName());
+				if (controller == null) {
+					controller = Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create();
+					mServices.put(service.getComponent().getClassName(), controller);
+				}
+				controller.withIntent(service).startCommand(0, i);
+			}
+			Intent activity;
+			while ((activity = shadowOf(app).getNextStartedActivity()) != null) {
+				if (activity.getComponent() != null && activity.getComponent().getClassName().equals(DropboxActivity.class.getName()))
+					Robolectric.buildActivity(DropboxActivity.class, activity).setup();
+				else
+					mStartedActivities.add(activity);
+			}
+			T result = condition.call();
+			if (result != null && !Boolean.FALSE.equals(result))
+				return result;
+			Thread.sleep(25);
+		}
+		return null;
+	}
+
+	private void start() throws Exception {
+		mActivity = Robolectric.buildActivity(ActNHome.class).setup().get();
+		settle();
+	}
+
+	private void startWithAccount() throws Exception {
+		WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication())
+				.addAccount(new Account(WSDefine.ServiceType.WS_DROPBOX, ACCOUNT, null), mServer.getToken(), null);
+		start();
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
+		drawerRow(ROW).performClick();
+		assertNotNull(until(() -> rowNow("t.txt")));
+		settle();
+	}
+
+	private void settle() throws InterruptedException {
+		View decor = mActivity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			decor.draw(canvas);
+		}
+	}
+
+	private View rowNow(String name) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.lvList);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		for (int j = 0; j < list.getChildCount(); j++) {
+			TextView tv = (TextView) list.getChildAt(j).findViewById(R.id.tvFileName);
+			if (tv != null && tv.getText().toString().equals(name))
+				return list.getChildAt(j);
+		}
+		return null;
+	}
+
+	private List<View> drawerRows(View view, List<View> rows) {
+		if (view.getTag() != null && view.findViewById(R.id.tvStorageName) != null)
+			rows.add(view);
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				drawerRows(((ViewGroup) view).getChildAt(i), rows);
+		return rows;
+	}
+
+	private View drawerRow(String name) {
+		View navigator = mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView();
+		for (View row : drawerRows(navigator, new ArrayList<>()))
+			if (((TextView) row.findViewById(R.id.tvStorageName)).getText().toString().equals(name))
+				return row;
+		return null;
+	}
+
+	private void addDropbox() {
+		mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigatorMini.TAG).getView().findViewById(R.id.ibAddCloud).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static EditText input(Dialog dialog) {
+		return find(dialog.getWindow().getDecorView());
+	}
+
+	private static EditText find(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void addDropboxListsItAndRefusesItAgain() throws Exception {
+		start();
+		addDropbox();
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertNotNull(rowNow("Work"));
+		assertNotNull(drawerRow(ROW));
+
+		addDropbox();
+		assertEquals(mActivity.getString(R.string.err_overlap_cloud_connect), ShadowToast.getTextOfLatestToast());
+		WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(mActivity);
+		accounts.regenerateAccounts();
+		assertEquals(1, accounts.getAccounts().size());
+		assertEquals(mServer.getToken(), accounts.getAuthTokens(accounts.getAccounts().get(0))[0]);
+	}
+
+	@Test
+	public void browseRootFolderAndBack() throws Exception {
+		startWithAccount();
+		assertEquals("11B", ((TextView) rowNow("t.txt").findViewById(R.id.tvFileSize)).getText().toString());
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> rowNow("r.docx")));
+		assertEquals("2KB", ((TextView) rowNow("r.docx").findViewById(R.id.tvFileSize)).getText().toString());
+		assertNull(rowNow("t.txt"));
+
+		mActivity.onBackPressed();
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertNull(rowNow("r.docx"));
+	}
+
+	@Test
+	public void newFolderDeleteAndRenameOnTheServer() throws Exception {
+		startWithAccount();
+		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText("New");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> rowNow("New")));
+		assertTrue(new File(mFolder, "New").isDirectory());
+
+		rowNow("t.txt").findViewById(R.id.delete_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		assertTrue(until(() -> rowNow("t.txt") == null));
+		assertFalse(new File(mFolder, "t.txt").exists());
+
+		// the Dropbox operations have no rename: the command fails and the file stays
+		rowNow("Work").findViewById(R.id.info_menu).performClick();
+		settle();
+		mActivity.findViewById(R.id.ibRename).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText("Work2");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> mActivity.getString(R.string.file_command_fail).equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(new File(mFolder, "Work").isDirectory());
+	}
+
+	@Test
+	public void openTextFileDownloadsItIntoTheEditor() throws Exception {
+		startWithAccount();
+		rowNow("t.txt").performClick();
+		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
+		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
+		File local = new File(editor.getStringExtra("key_filename"));
+		assertEquals("hello cloud", new String(Files.readAllBytes(local.toPath()), "UTF-8"));
+
+		Robolectric.buildActivity(UxTextEditorActivity.class, editor).setup();
+		ShadowLooper.idleMainLooper();
+		assertEquals("hello cloud".length(), CoCoreFunctionInterface.getInstance().getNumberOfCharactors());
+	}
+
+	@Test
+	public void removeAccountDropsItFromTheDrawer() throws Exception {
+		startWithAccount();
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
+		assertTrue(drawerRow(ROW).performLongClick());
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertNull(drawerRow(ROW));
+		WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(mActivity);
+		accounts.regenerateAccounts();
+		assertTrue(accounts.getAccounts().isEmpty());
+	}
+
+	@Test
+	public void stoppedServerAnswersWithTheFailureMessage() throws Exception {
+		startWithAccount();
+		mServer.stop();
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> mActivity.getString(R.string.file_list_connect_fail).equals(ShadowToast.getTextOfLatestToast())));
+	}
+}

@@ -1,0 +1,186 @@
+package standin.cloud;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the cloud storage services' servers (not a product of theirs): one plain HTTP
+ * server on 127.0.0.1 over a folder on disk. Each service answers under its own prefix
+ * ("/dropbox", ...) with its API's shapes, reading and changing the folder for real. A sign-in
+ * stand-in takes its token from the server; the server accepts only the tokens it issued.
+ *
+ * Start: java -cp target/classes standin.cloud.StandInCloudServer FOLDER [PORT] (PORT 0 picks a
+ * free one; the default is 8089, the port of the app's webstorage_server_url setting).
+ */
+public class StandInCloudServer {
+
+	private final HttpServer mServer;
+	private final File mRoot;
+	private final String mToken = UUID.randomUUID().toString();
+
+	public StandInCloudServer(File root, int port) throws IOException {
+		mRoot = root.getCanonicalFile();
+		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		mServer.createContext("/dropbox/", new DropboxApi(this));
+	}
+
+	public static StandInCloudServer start(File root, int port) throws IOException {
+		StandInCloudServer server = new StandInCloudServer(root, port);
+		server.mServer.start();
+		return server;
+	}
+
+	public void stop() {
+		mServer.stop(0);
+	}
+
+	/**
+	 * "http://127.0.0.1:PORT", the value of the app's webstorage.server setting.
+	 */
+	public String getBaseUrl() {
+		return "http://127.0.0.1:" + mServer.getAddress().getPort();
+	}
+
+	public String getToken() {
+		return mToken;
+	}
+
+	/**
+	 * The file at a service path ("/Work/r.docx", "" for the root); null when it would lie outside
+	 * the folder.
+	 */
+	File file(String path) throws IOException {
+		File file = new File(mRoot, path == null ? "" : path).getCanonicalFile();
+		return file.getPath().startsWith(mRoot.getPath()) ? file : null;
+	}
+
+	/**
+	 * The service path of a file under the folder, "/" joined.
+	 */
+	String path(File file) {
+		String path = file.getPath().substring(mRoot.getPath().length()).replace(File.separatorChar, '/');
+		return path.isEmpty() ? "/" : path;
+	}
+
+	boolean authorized(HttpExchange exchange, String scheme) {
+		String auth = exchange.getRequestHeaders().getFirst("Authorization");
+		return auth != null && auth.equals(scheme + mToken);
+	}
+
+	static byte[] readBody(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = exchange.getRequestBody()) {
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) > 0)
+				out.write(buffer, 0, read);
+		}
+		return out.toByteArray();
+	}
+
+	static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		if (contentType != null)
+			exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
+		if (body != null && body.length > 0) {
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		}
+		exchange.close();
+	}
+
+	static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
+		send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * A JSON string literal, non-ASCII escaped (it also goes into HTTP headers).
+	 */
+	static String quote(String value) {
+		if (value == null)
+			return "null";
+		StringBuilder sb = new StringBuilder("\"");
+		for (char c : value.toCharArray()) {
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < 0x20 || c > 0x7e)
+				sb.append(String.format("\\u%04x", (int) c));
+			else
+				sb.append(c);
+		}
+		return sb.append('"').toString();
+	}
+
+	/**
+	 * The string value of the first "key" in a JSON text, unescaped; null when absent.
+	 */
+	static String jsonString(String json, String key) {
+		Matcher m = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+		if (!m.find())
+			return null;
+		StringBuilder sb = new StringBuilder();
+		String s = m.group(1);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c != '\\') {
+				sb.append(c);
+				continue;
+			}
+			c = s.charAt(++i);
+			switch (c) {
+				case 'u': sb.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); i += 4; break;
+				case 'n': sb.append('\n'); break;
+				case 't': sb.append('\t'); break;
+				case 'r': sb.append('\r'); break;
+				case 'b': sb.append('\b'); break;
+				case 'f': sb.append('\f'); break;
+				default: sb.append(c); break;
+			}
+		}
+		return sb.toString();
+	}
+
+	static boolean deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children)
+				deleteTree(child);
+		}
+		return file.delete();
+	}
+
+	public static void main(String[] args) throws IOException {
+		if (args.length < 1) {
+			System.err.println("usage: StandInCloudServer FOLDER [PORT]");
+			System.exit(2);
+		}
+		StandInCloudServer server = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
+		System.out.println("Stand-in cloud server at " + server.getBaseUrl() + " over " + server.mRoot);
+	}
+
+	/**
+	 * One service's API under its prefix.
+	 */
+	abstract static class Api implements HttpHandler {
+
+		protected final StandInCloudServer mServer;
+
+		Api(StandInCloudServer server) {
+			mServer = server;
+		}
+	}
+}
