@@ -95,8 +95,8 @@ public class FmWebStorageAccount {
 		return -1;
 	}
 
-	public static void setCurrentAccount(Activity activity, int index) {
-		Account account = WebStorageAccountDatabaseAdapter.getInstance(activity).getAccounts().get(index);
+	public static void setCurrentAccount(Context context, int index) {
+		Account account = WebStorageAccountDatabaseAdapter.getInstance(context).getAccounts().get(index);
 		m_strCurrentID = account.getId();
 		m_nCurrentServiceType = account.getType();
 		m_bConnected = true;
