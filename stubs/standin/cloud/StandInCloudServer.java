@@ -11,9 +11,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
+import java.util.zip.GZIPInputStream;
 import java.util.regex.Pattern;
 
 /**
@@ -30,11 +35,13 @@ public class StandInCloudServer {
 	private final HttpServer mServer;
 	private final File mRoot;
 	private final String mToken = UUID.randomUUID().toString();
+	private int mPageSize = 100;
 
 	public StandInCloudServer(File root, int port) throws IOException {
 		mRoot = root.getCanonicalFile();
 		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		mServer.createContext("/dropbox/", new DropboxApi(this));
+		mServer.createContext("/google/", new GoogleDriveApi(this));
 	}
 
 	public static StandInCloudServer start(File root, int port) throws IOException {
@@ -56,6 +63,57 @@ public class StandInCloudServer {
 
 	public String getToken() {
 		return mToken;
+	}
+
+	/**
+	 * Entries per page, for the services whose lists come in pages.
+	 */
+	public void setPageSize(int pageSize) {
+		mPageSize = pageSize;
+	}
+
+	int getPageSize() {
+		return mPageSize;
+	}
+
+	/**
+	 * A file's id: "root" for the folder itself, else its path in URL-safe base64.
+	 */
+	String id(File file) {
+		String path = path(file);
+		return path.equals("/") ? "root" : Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The file of an id; null when the id is not one.
+	 */
+	File fileOfId(String id) throws IOException {
+		if (id == null || id.equals("root") || id.equals("0"))
+			return mRoot;
+		try {
+			return file(new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The decoded query parameters of the request.
+	 */
+	static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> params = new HashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				try {
+					params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				} catch (java.io.UnsupportedEncodingException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return params;
 	}
 
 	/**
@@ -82,7 +140,8 @@ public class StandInCloudServer {
 
 	static byte[] readBody(HttpExchange exchange) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = exchange.getRequestBody()) {
+		boolean gzip = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+		try (InputStream in = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
 			byte[] buffer = new byte[8192];
 			int read;
 			while ((read = in.read(buffer)) > 0)

@@ -18,6 +18,7 @@ import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * A cloud storage, read and changed through the current account's web-storage service: each
@@ -37,6 +38,8 @@ public class WebStorageDrive extends PODrive {
 
 	private final ArrayList<FmFileItem> mReceived = new ArrayList<>();
 	private String mDownloadPath;
+	/** The download URL the service gave with each listed file, by id. */
+	private final HashMap<String, String> mContentSrc = new HashMap<>();
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
@@ -142,6 +145,8 @@ public class WebStorageDrive extends PODrive {
 		if (intent != null) {
 			intent.putExtra(EXTRA + "FILE_PATH", mDownloadPath);
 			intent.putExtra(EXTRA + "SIZE", item.getSize());
+			intent.putExtra(EXTRA + "PATH2", mContentSrc.get(item.m_strFileId));
+			intent.putExtra(EXTRA + "TYPE", item.getFileExtName());
 		}
 		send(1005, intent);
 	}
@@ -159,6 +164,10 @@ public class WebStorageDrive extends PODrive {
 
 	private FmFileItem toFileItem(FileInfo info) {
 		FmFileItem item = new FmFileItem();
+		// a document exported on download is named for the format it comes in
+		if (info.exportFormat != null && !info.exportFormat.isEmpty())
+			info.name = info.name + "." + info.exportFormat;
+		mContentSrc.put(info.id, info.contentSrc);
 		item.m_bIsFolder = info.isFolder;
 		item.m_strName = info.isFolder ? info.name : FmFileUtil.getFilenameWithoutExt(info.name);
 		item.m_strExt = info.isFolder ? "" : FmFileUtil.getFileExtString(info.name);

@@ -123,12 +123,16 @@ public class WebStorageDriveTest {
 	}
 
 	private void startWithAccount() throws Exception {
+		startWithAccount(WSDefine.ServiceType.WS_DROPBOX, ACCOUNT, ROW);
+	}
+
+	private void startWithAccount(int type, String id, String row) throws Exception {
 		WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication())
-				.addAccount(new Account(WSDefine.ServiceType.WS_DROPBOX, ACCOUNT, null), mServer.getToken(), null);
+				.addAccount(new Account(type, id, null), mServer.getToken(), null);
 		start();
 		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
 		settle();
-		drawerRow(ROW).performClick();
+		drawerRow(row).performClick();
 		assertNotNull(until(() -> rowNow("t.txt")));
 		settle();
 	}
@@ -173,10 +177,14 @@ public class WebStorageDriveTest {
 	}
 
 	private void addDropbox() {
+		addCloud(WSDefine.ServiceType.WS_DROPBOX);
+	}
+
+	private void addCloud(int type) {
 		mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigatorMini.TAG).getView().findViewById(R.id.ibAddCloud).performClick();
 		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getListView().performItemClick(null, 0, 0);
+		dialog.getListView().performItemClick(null, type, type);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -289,5 +297,58 @@ public class WebStorageDriveTest {
 		mServer.stop();
 		rowNow("Work").performClick();
 		assertNotNull(until(() -> mActivity.getString(R.string.file_list_connect_fail).equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/**
+	 * Google Drive signs in with the device account; its lists come in pages of two here.
+	 */
+	@Test
+	public void googleDriveAccountBrowsesChangesAndOpensFiles() throws Exception {
+		Files.write(new File(mFolder, "Budget.gsheet").toPath(), new byte[3]);
+		mServer.setPageSize(2);
+		android.accounts.AccountManager manager = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+		android.accounts.Account device = new android.accounts.Account("me@example.com", "com.google");
+		shadowOf(manager).addAccount(device);
+		manager.setAuthToken(device, "oauth2:https://www.googleapis.com/auth/drive", mServer.getToken());
+		start();
+		addCloud(WSDefine.ServiceType.WS_GOOGLE);
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertNotNull(rowNow("Work"));
+		assertNotNull(rowNow("Budget.xlsx"));
+		assertNotNull(drawerRow("Google Drive (me@example.com)"));
+		settle();
+
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> rowNow("r.docx")));
+		mActivity.onBackPressed();
+		assertNotNull(until(() -> rowNow("t.txt")));
+
+		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText("New");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> rowNow("New")));
+		assertTrue(new File(mFolder, "New").isDirectory());
+
+		rowNow("New").findViewById(R.id.info_menu).performClick();
+		settle();
+		mActivity.findViewById(R.id.ibRename).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText("Old");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> rowNow("Old")));
+		assertTrue(new File(mFolder, "Old").isDirectory());
+		settle();
+
+		rowNow("Old").findViewById(R.id.delete_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		assertTrue(until(() -> rowNow("Old") == null));
+		assertFalse(new File(mFolder, "Old").exists());
+
+		rowNow("t.txt").performClick();
+		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
+		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.privenex.filemanager.webstorage.login;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class CloudLoginManager {
 	}
 
 	private void login(final String cloudName, final int serviceType) {
-		Intent request = FmWebStorageAccount.makeRequest(mActivity, serviceType, null, 1000);
+		Intent request = FmWebStorageAccount.makeRequest(mActivity, serviceType, serviceType == WSDefine.ServiceType.WS_GOOGLE ? getGoogleAccount() : null, 1000);
 		if (request == null) {
 			CMLog.d(TAG, "login() - no service for " + cloudName);
 			mListener.onLoginFail();
@@ -82,5 +83,16 @@ public class CloudLoginManager {
 			}
 		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
 		FmWebStorageAccount.sendRequest(mActivity, request);
+	}
+
+	/**
+	 * Google Drive signs in with a device account: the first one not stored yet.
+	 */
+	private String getGoogleAccount() {
+		for (android.accounts.Account account : AccountManager.get(mActivity).getAccountsByType("com.google")) {
+			if (FmWebStorageAccount.findAccountIndex(mActivity, account.name, WSDefine.ServiceType.WS_GOOGLE) < 0)
+				return account.name;
+		}
+		return null;
 	}
 }

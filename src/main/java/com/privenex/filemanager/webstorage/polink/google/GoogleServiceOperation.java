@@ -26,6 +26,7 @@ import com.google.api.services.drive.model.ParentReference;
 import com.privenex.CommonContext;
 import com.privenex.common.util.CMLog;
 import com.privenex.filemanager.webstorage.FileProperty;
+import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
@@ -427,10 +428,9 @@ public class GoogleServiceOperation {
             CMLog.e("GoogleServiceOperation", se.getMessage());
         } 
  
-        getToken(loginId);
-        
-        // Blocks until the auth token callback resumes this thread
-        try {
+        // Blocks until the auth token callback resumes this thread; with no device account of the
+        // id no token is asked for, and nothing waits
+        if (getToken(loginId)) try {
             // This waits on the listener's monitor until the AccountManager callback in
             // getToken(String) calls resumeWebStorageData(), which it does on success and on every
             // caught failure.
@@ -447,7 +447,8 @@ public class GoogleServiceOperation {
         // The credential holds only an access token, with no refresh information, so an expired
         // token causes 401 responses, which map to 6002.
         credential.setAccessToken(authToken1);
-        drive = new Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(GOOGLE_APPLICATION_NAME).build();
+        drive = new Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(GOOGLE_APPLICATION_NAME)
+                .setRootUrl(WebStorageAPI.getServiceUrl(context, "google") + "/").build();
     }
     
     private boolean isGoogleFormat(String mime) {       
@@ -473,9 +474,10 @@ public class GoogleServiceOperation {
     
     private String getExportDownUrl(String type, String fileId) {
         String url = "";
-        if (type.equals("docx")) url = "https://docs.google.com/feeds/download/documents/export/Export?id=" + fileId + "&exportFormat=docx";
-        else if (type.equals("pptx")) url = "https://docs.google.com/feeds/download/presentations/Export?id=" + fileId + "&exportFormat=pptx";
-        else if (type.equals("xlsx")) url = "https://docs.google.com/feeds/download/spreadsheets/Export?key=" + fileId + "&exportFormat=xlsx";
+        String docs = WebStorageAPI.getServiceUrl(context, "google");
+        if (type.equals("docx")) url = docs + "/feeds/download/documents/export/Export?id=" + fileId + "&exportFormat=docx";
+        else if (type.equals("pptx")) url = docs + "/feeds/download/presentations/Export?id=" + fileId + "&exportFormat=pptx";
+        else if (type.equals("xlsx")) url = docs + "/feeds/download/spreadsheets/Export?key=" + fileId + "&exportFormat=xlsx";
         return url;
     }
     
@@ -496,7 +498,7 @@ public class GoogleServiceOperation {
         return newDate.getTime();
     }
 
-    private void getToken(final String name) {
+    private boolean getToken(final String name) {
         int index = -1;
         int accountsLenth = accounts.length;
         for (int i = 0; i < accountsLenth; i++) {
@@ -532,6 +534,7 @@ public class GoogleServiceOperation {
                 }
             },  null);
         }
+        return index != -1;
     }
     
     public int cancelAction() {
@@ -550,15 +553,21 @@ public class GoogleServiceOperation {
     
     public class WebStorageListener extends Thread {
 
+        // the token callback runs on another thread and may come before the wait
+        private boolean mResumed;
+
         /**
-         * This must be called by the thread that should block; it is resumed by a notify on the
-         * same listener instance.
+         * This must be called by the thread that should block; it is resumed by a resume on the
+         * same listener instance, also one made before the call.
          */
         public synchronized void pauseWebStorageData() throws InterruptedException {
-            wait();
+            while (!mResumed)
+                wait();
+            mResumed = false;
         }
 
         public synchronized void resumeWebStorageData() {
+            mResumed = true;
             notify();
         }
     }
