@@ -42,6 +42,7 @@ public class StandInCloudServer {
 		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		mServer.createContext("/dropbox/", new DropboxApi(this));
 		mServer.createContext("/google/", new GoogleDriveApi(this));
+		mServer.createContext("/box/", new BoxApi(this));
 	}
 
 	public static StandInCloudServer start(File root, int port) throws IOException {
@@ -211,6 +212,34 @@ public class StandInCloudServer {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * The parts of a multipart/form-data body by name; a file part's name also maps
+	 * NAME + ".filename" to its file name (as bytes).
+	 */
+	static Map<String, byte[]> multipart(byte[] body, String contentType) {
+		Map<String, byte[]> parts = new HashMap<>();
+		Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
+		if (!b.find())
+			return parts;
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String delimiter = "--" + b.group(1);
+		for (String part : text.split(Pattern.quote(delimiter))) {
+			int end = part.indexOf("\r\n\r\n");
+			if (end < 0)
+				continue;
+			String headers = part.substring(0, end);
+			String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			if (!name.find())
+				continue;
+			parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+			Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			if (filename.find())
+				parts.put(name.group(1) + ".filename", filename.group(1).getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return parts;
 	}
 
 	static boolean deleteTree(File file) {

@@ -36,6 +36,7 @@ public class FmWebStorageAccount {
 		switch (type) {
 			case WSDefine.ServiceType.WS_DROPBOX: return "com.privenex.filemanager.webstorage.polink.dropbox.WSDropboxService";
 			case WSDefine.ServiceType.WS_UCLOUD: return "com.privenex.filemanager.webstorage.polink.ucloud.WSUCloudService";
+			case WSDefine.ServiceType.WS_BOXNET: return "com.privenex.filemanager.webstorage.polink.boxnet.WSBoxService";
 			case WSDefine.ServiceType.WS_GOOGLE: return "com.privenex.filemanager.webstorage.polink.google.WSGoogleService";
 			case WSDefine.ServiceType.WS_AMAZON_CLOUD: return "com.privenex.filemanager.webstorage.polink.amazoncloud.WSACDService";
 			default: return null;

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.privenex.filemanager.webstorage.Account;
 import com.privenex.filemanager.webstorage.define.WSDefine;
+import com.box.boxandroidlibv2.activities.OAuthActivity;
+import com.privenex.filemanager.webstorage.polink.boxnet.BoxActivity;
 import com.privenex.filemanager.webstorage.polink.dropbox.DropboxActivity;
 import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -69,6 +71,10 @@ public class WebStorageDriveTest {
 	private ActNHome mActivity;
 	private final Map<String, ServiceController<?>> mServices = new HashMap<>();
 	private final List<Intent> mStartedActivities = new ArrayList<>();
+	/** The sign-in screen a service started, and the OAuth screen it started for a result. */
+	private android.app.Activity mSignIn;
+	private android.app.Activity mAuth;
+	private Intent mAuthIntent;
 
 	@Before
 	public void setUp() throws Exception {
@@ -104,10 +110,19 @@ public class WebStorageDriveTest {
 			}
 			Intent activity;
 			while ((activity = shadowOf(app).getNextStartedActivity()) != null) {
-				if (activity.getComponent() != null && activity.getComponent().getClassName().equals(DropboxActivity.class.getName()))
-					Robolectric.buildActivity(DropboxActivity.class, activity).setup();
-				else
+				String name = activity.getComponent() == null ? "" : activity.getComponent().getClassName();
+				if (name.equals(OAuthActivity.class.getName())) {
+					mAuth = Robolectric.buildActivity(OAuthActivity.class, activity).setup().get();
+					mAuthIntent = activity;
+				} else if (name.equals(DropboxActivity.class.getName()) || name.equals(BoxActivity.class.getName())) {
+					mSignIn = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity.class), activity).setup().get();
+				} else {
 					mStartedActivities.add(activity);
+				}
+			}
+			if (mAuth != null && mAuth.isFinishing()) {
+				shadowOf(mSignIn).receiveResult(mAuthIntent, shadowOf(mAuth).getResultCode(), shadowOf(mAuth).getResultIntent());
+				mAuth = null;
 			}
 			T result = condition.call();
 			if (result != null && !Boolean.FALSE.equals(result))
@@ -317,7 +332,14 @@ public class WebStorageDriveTest {
 		assertNotNull(rowNow("Budget.xlsx"));
 		assertNotNull(drawerRow("Google Drive (me@example.com)"));
 		settle();
+		browseChangeAndOpen();
+	}
 
+	/**
+	 * The jobs on an account whose root is listed: open Work and back, a new folder, renamed,
+	 * deleted, and t.txt opened in the text editor; each change is made in the server's folder.
+	 */
+	private void browseChangeAndOpen() throws Exception {
 		rowNow("Work").performClick();
 		assertNotNull(until(() -> rowNow("r.docx")));
 		mActivity.onBackPressed();
@@ -350,5 +372,24 @@ public class WebStorageDriveTest {
 		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
 		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void boxAccountSignsInBrowsesChangesOpensAndIsRemoved() throws Exception {
+		start();
+		addCloud(WSDefine.ServiceType.WS_BOXNET);
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertEquals("11B", ((TextView) rowNow("t.txt").findViewById(R.id.tvFileSize)).getText().toString());
+		assertNotNull(drawerRow("Box (user@example.com)"));
+		settle();
+		browseChangeAndOpen();
+
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
+		assertTrue(drawerRow("Box (user@example.com)").performLongClick());
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertNull(drawerRow("Box (user@example.com)"));
 	}
 }

@@ -694,11 +694,11 @@ public class BoxNetServiceOperation
 	{
 		this.authToken = authToken;
 		this.accessToken = key;
-		// Loads the stored refresh and access tokens into the client's token object.
-		BoxOAuthToken token = new BoxOAuthToken();
-		boxClient.authenticate(token);
-		token.setRefreshToken(this.authToken);
-		token.setAccessToken(this.accessToken);
+		// Loads the stored refresh and access tokens into the client (the token's setters are private).
+		java.util.HashMap<String, Object> token = new java.util.HashMap<String, Object>();
+		token.put(BoxOAuthToken.FIELD_REFRESH_TOKEN, this.authToken);
+		token.put(BoxOAuthToken.FIELD_ACCESS_TOKEN, this.accessToken);
+		boxClient.authenticate(new BoxOAuthToken(token));
 	}
 	public String getAccountId()
 	{
