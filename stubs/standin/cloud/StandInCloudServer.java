@@ -43,6 +43,7 @@ public class StandInCloudServer {
 		mServer.createContext("/dropbox/", new DropboxApi(this));
 		mServer.createContext("/google/", new GoogleDriveApi(this));
 		mServer.createContext("/box/", new BoxApi(this));
+		mServer.createContext("/sugarsync/", new SugarSyncApi(this));
 	}
 
 	public static StandInCloudServer start(File root, int port) throws IOException {

@@ -37,6 +37,7 @@ public class FmWebStorageAccount {
 			case WSDefine.ServiceType.WS_DROPBOX: return "com.privenex.filemanager.webstorage.polink.dropbox.WSDropboxService";
 			case WSDefine.ServiceType.WS_UCLOUD: return "com.privenex.filemanager.webstorage.polink.ucloud.WSUCloudService";
 			case WSDefine.ServiceType.WS_BOXNET: return "com.privenex.filemanager.webstorage.polink.boxnet.WSBoxService";
+			case WSDefine.ServiceType.WS_SUGARSYNC: return "com.privenex.filemanager.webstorage.polink.sugarsync.WSSugarSyncService";
 			case WSDefine.ServiceType.WS_GOOGLE: return "com.privenex.filemanager.webstorage.polink.google.WSGoogleService";
 			case WSDefine.ServiceType.WS_AMAZON_CLOUD: return "com.privenex.filemanager.webstorage.polink.amazoncloud.WSACDService";
 			default: return null;

@@ -392,4 +392,14 @@ public class WebStorageDriveTest {
 		settle();
 		assertNull(drawerRow("Box (user@example.com)"));
 	}
+
+	@Test
+	public void sugarSyncAccountSignsInBrowsesChangesAndOpensFiles() throws Exception {
+		start();
+		addCloud(WSDefine.ServiceType.WS_SUGARSYNC);
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertNotNull(drawerRow("SugarSync (user@example.com)"));
+		settle();
+		browseChangeAndOpen();
+	}
 }

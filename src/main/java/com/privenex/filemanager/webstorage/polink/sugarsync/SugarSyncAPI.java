@@ -1,5 +1,7 @@
 package com.privenex.filemanager.webstorage.polink.sugarsync;
 
+import com.privenex.CommonContext;
+import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.polink.sugarsync.util.HttpResponse;
 
 import java.io.File;
@@ -24,9 +26,14 @@ public class SugarSyncAPI {
 
 	private static final String API_SAMPLE_USER_AGENT = "SugarSync API Sample/1.0";
 
-	private static final String AUTH_API_URL = "https://api.sugarsync.com/authorization";
-	private static final String AUTH_REFRESH_URL = "https://api.sugarsync.com/app-authorization";
-	private static final String USER_INFO_API_URL = "https://api.sugarsync.com/user";
+	// the API's base is the "sugarsync" service URL of the web-storage server setting
+	private static final String AUTH_API_URL = "/authorization";
+	private static final String AUTH_REFRESH_URL = "/app-authorization";
+	private static final String USER_INFO_API_URL = "/user";
+
+	private static String apiUrl(String path) {
+		return WebStorageAPI.getServiceUrl(CommonContext.getApplicationContext(), "sugarsync") + path;
+	}
 
 	/** refreshToken발급 요청 xml */
 	private static final String CREATE_REFRESH_TOKEN_TEMPLATE = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><appAuthorization>"
@@ -46,8 +53,8 @@ public class SugarSyncAPI {
 
 	/** 파일 생성 요청 xml */
 	private static final String CREATE_FILE_REQUEST_TEMPLATE = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><"
-			+ " file><displayName>%s</displayName><mediaType>%s</mediaType><"
-			+ " /file>";
+			+ "file><displayName>%s</displayName><mediaType>%s</mediaType><"
+			+ "/file>";
 
 	/** 폴더 생성 요청 xml */
 	private static final String CREATE_FOLDER_REQUEST_TEMPLATE = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><folder>"
@@ -128,7 +135,7 @@ public class SugarSyncAPI {
 		HttpClient client = new HttpClient();
 		// The refresh token is requested from the app-authorization endpoint; the access token
 		// uses AUTH_API_URL instead.
-		PostMethod postMethod = new PostMethod(AUTH_REFRESH_URL);
+		PostMethod postMethod = new PostMethod(apiUrl(AUTH_REFRESH_URL));
 		
 		StringRequestEntity requestEntity = new StringRequestEntity(accessTokenBoody, "application/xml", "UTF-8");
 		postMethod.setRequestEntity(requestEntity);
@@ -158,7 +165,7 @@ public class SugarSyncAPI {
 		// step2. 발급요청을 post방식으로 서버로 날린다.
 		HttpClient client = new HttpClient();
 		// This is the endpoint that exchanges the refresh token for an access token.
-		PostMethod postMethod = new PostMethod(AUTH_API_URL);
+		PostMethod postMethod = new PostMethod(apiUrl(AUTH_API_URL));
 		
 		StringRequestEntity requestEntity = new StringRequestEntity(accessTokenBoody, "application/xml", "UTF-8");
 		postMethod.setRequestEntity(requestEntity);
@@ -182,7 +189,7 @@ public class SugarSyncAPI {
 	public static HttpResponse getUserInfoRequest(String authorizationToken)
 			throws IOException {
 		HttpClient client = new HttpClient();
-		GetMethod getMethod = new GetMethod(USER_INFO_API_URL);
+		GetMethod getMethod = new GetMethod(apiUrl(USER_INFO_API_URL));
 		// The token is sent exactly as given, so the caller must pass the complete Authorization
 		// header value.
 		getMethod.setRequestHeader("Authorization", authorizationToken);
@@ -259,8 +266,7 @@ public class SugarSyncAPI {
 		// fileName is a local filesystem path whose contents become the PUT body.
 		File f = new File(fileName);
 
-		FileRequestEntity fre = new FileRequestEntity(f, "Content-Length: "
-				+ f.length());
+		FileRequestEntity fre = new FileRequestEntity(f, "application/octet-stream");
 		putMethod.setRequestEntity(fre);
 
 		putMethod.setRequestHeader("Authorization", authorization);
