@@ -5,7 +5,7 @@ import com.privenex.CommonContext;
 import java.io.File;
 
 /**
- * Paths of the files the app keeps for its service.
+ * Paths of the files the app keeps for its service and for the cloud services.
  */
 public class PoLinkFileUtil {
 
@@ -19,12 +19,11 @@ public class PoLinkFileUtil {
 	}
 
 	/**
-	 * Where a file to upload to a cloud service is written first: the app's cache, a folder per
-	 * service.
+	 * The local copy of a cloud file: the app's cache, a folder per service type, then the name.
 	 */
-	public static String makeCloudTempPath(int nServiceType, String strFileName) {
-		File folder = new File(CommonContext.getApplicationContext().getCacheDir(), "cloud/" + nServiceType);
+	public static String makeCloudTempPath(int wsType, String name) {
+		File folder = new File(CommonContext.getApplicationContext().getCacheDir(), "cloud/" + wsType);
 		folder.mkdirs();
-		return new File(folder, strFileName).getAbsolutePath();
+		return new File(folder, name).getAbsolutePath();
 	}
 }
