@@ -1,6 +1,7 @@
 // Stand-in for the native document engine's Java facade (the engine itself is native and is not
 // rebuilt). It holds what the UI sets so the UI reads it back, opens and saves the document file
-// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes),
+// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes,
+// and of an .xlsx, doc type 2, the sheets' names and cell texts besides),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -8,6 +9,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +23,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class CoCoreFunctionInterface {
 	private static final int DOC_TEXT = 8;
@@ -90,6 +99,8 @@ public class CoCoreFunctionInterface {
 			mBom = new byte[0];
 			if (docType == DOC_TEXT)
 				decodeText(bytes, codePage);
+			else if (docType == DOC_SHEET)
+				readWorkbook(bytes);
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
@@ -326,7 +337,7 @@ public class CoCoreFunctionInterface {
 	public void filterModeOff(int[] colors) { setColors(colors[0], colors[1], colors[2]); }
 	public void setFindModeChange(int mode) { mFindMode = mode; }
 	public void findText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean first) { findInText(text, matchCase, wholeWord, forward); }
-	public void sheetFindText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean replace) { }
+	public void sheetFindText(String text, boolean matchCase, boolean wholeWord, boolean forward, boolean replace) { findInSheet(text, matchCase, wholeWord, forward); }
 	public void findTextStop() { }
 	public void recalculate() { }
 
@@ -463,7 +474,12 @@ public class CoCoreFunctionInterface {
 	public void gotoPdfBookmark(int item) { }
 
 	// ---- sheet ----
-	public EV.SHEET_CELL_INFO getSheetCellInfo() { return new EV.SHEET_CELL_INFO(); }
+	public EV.SHEET_CELL_INFO getSheetCellInfo() {
+		EV.SHEET_CELL_INFO info = new EV.SHEET_CELL_INFO();
+		info.tSelectedRange.nRow1 = info.tSelectedRange.nRow2 = mSelRow;
+		info.tSelectedRange.nCol1 = info.tSelectedRange.nCol2 = mSelCol;
+		return info;
+	}
 	public EV.SHEET_INFO getSheetDetailInfo() { return new EV.SHEET_INFO(); }
 	public EV.SHEET_FORMAT_INFO getSheetFormatInfo() { return mSheetFormat; }
 	public EV.HYPER_LINK_EDITOR getSheetHyperLinkInfo() { return new EV.HYPER_LINK_EDITOR(); }
@@ -516,5 +532,140 @@ public class CoCoreFunctionInterface {
 
 	private static boolean isWordChar(String doc, int index) {
 		return index >= 0 && index < doc.length() && Character.isLetterOrDigit(doc.charAt(index));
+	}
+
+	// ---- sheet workbook (doc type 2): the sheets of an .xlsx, their names and cell texts ----
+	private static final int DOC_SHEET = 2;
+	private final ArrayList<String> mSheetNames = new ArrayList<String>();
+	// per sheet: cell text by (row << 16 | column), 0-based, so the keys run row by row
+	private final ArrayList<TreeMap<Long, String>> mSheetCells = new ArrayList<TreeMap<Long, String>>();
+	private int mSelRow, mSelCol;
+
+	// An .xlsx is a zip: xl/workbook.xml lists the sheets (name, relation id), its relations name
+	// each sheet's part; a cell holds a formula, a shared-string index (t="s"), an inline string or
+	// a value. A file that is no such zip opens with no sheets.
+	private void readWorkbook(byte[] bytes) {
+		mSheetNames.clear();
+		mSheetCells.clear();
+		mCurrentSheet = mSelRow = mSelCol = 0;
+		HashMap<String, String> parts = new HashMap<String, String>();
+		try {
+			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
+			byte[] buf = new byte[8192];
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				for (int n; (n = zip.read(buf)) > 0; )
+					out.write(buf, 0, n);
+				parts.put(entry.getName(), out.toString("UTF-8"));
+			}
+			zip.close();
+		} catch (IOException e) {
+			return;
+		}
+		ArrayList<String> shared = new ArrayList<String>();
+		for (Matcher si = Pattern.compile("<si>(.*?)</si>", Pattern.DOTALL).matcher(str(parts.get("xl/sharedStrings.xml"))); si.find(); )
+			shared.add(texts(si.group(1)));
+		HashMap<String, String> targets = new HashMap<String, String>();
+		for (Matcher rel = Pattern.compile("<Relationship\\b[^>]*>").matcher(str(parts.get("xl/_rels/workbook.xml.rels"))); rel.find(); ) {
+			String target = attr(rel.group(), "Target");
+			targets.put(attr(rel.group(), "Id"), target.startsWith("/") ? target.substring(1) : "xl/" + target);
+		}
+		Pattern cellPattern = Pattern.compile("<c\\b([^>]*?)(?:/>|>(.*?)</c>)", Pattern.DOTALL);
+		for (Matcher sheet = Pattern.compile("<sheet\\b[^>]*>").matcher(str(parts.get("xl/workbook.xml"))); sheet.find(); ) {
+			mSheetNames.add(unescape(attr(sheet.group(), "name")));
+			TreeMap<Long, String> cells = new TreeMap<Long, String>();
+			for (Matcher c = cellPattern.matcher(str(parts.get(targets.get(attr(sheet.group(), "r:id"))))); c.find(); ) {
+				String ref = attr(c.group(1), "r"), type = attr(c.group(1), "t"), body = str(c.group(2));
+				String formula = tag(body, "f"), value = tag(body, "v");
+				String text = formula != null ? "=" + unescape(formula) : "s".equals(type) && value != null ? shared.get(Integer.parseInt(value.trim()))
+						: "inlineStr".equals(type) ? texts(body) : value == null ? "" : unescape(value);
+				Matcher rc = Pattern.compile("([A-Z]+)(\\d+)").matcher(ref);
+				if (!rc.matches())
+					continue;
+				int col = 0;
+				for (char ch : rc.group(1).toCharArray())
+					col = col * 26 + ch - 'A' + 1;
+				cells.put((long) (Integer.parseInt(rc.group(2)) - 1) << 16 | (col - 1), text);
+			}
+			mSheetCells.add(cells);
+		}
+	}
+
+	private static String str(String s) { return s == null ? "" : s; }
+
+	private static String attr(String tag, String name) {
+		Matcher m = Pattern.compile("\\s" + Pattern.quote(name) + "=\"([^\"]*)\"").matcher(tag);
+		return m.find() ? m.group(1) : "";
+	}
+
+	private static String tag(String body, String name) {
+		Matcher m = Pattern.compile("<" + name + "\\b[^>]*>(.*?)</" + name + ">", Pattern.DOTALL).matcher(body);
+		return m.find() ? m.group(1) : null;
+	}
+
+	// the text runs (<t>) of a string item, joined
+	private static String texts(String body) {
+		StringBuilder text = new StringBuilder();
+		for (Matcher t = Pattern.compile("<t\\b[^>]*>(.*?)</t>", Pattern.DOTALL).matcher(body); t.find(); )
+			text.append(unescape(t.group(1)));
+		return text.toString();
+	}
+
+	private static String unescape(String s) {
+		return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+	}
+
+	public int getSheetCount() { return mSheetNames.size(); }
+	public String[] getSheetNameList() { return mSheetNames.toArray(new String[0]); }
+
+	// Another sheet becomes current with its first cell selected; the sheet-change event follows.
+	public void setCurrentSheet(int index) {
+		if (index < 0 || index >= mSheetNames.size())
+			return;
+		mCurrentSheet = index;
+		mSelRow = mSelCol = 0;
+		postDrawEvent(774);
+	}
+
+	// the formula or value of the selected cell
+	public String getSheetCellText() {
+		if (mCurrentSheet >= mSheetCells.size())
+			return "";
+		String text = mSheetCells.get(mCurrentSheet).get((long) mSelRow << 16 | mSelCol);
+		return text == null ? "" : text;
+	}
+
+	private void postDrawEvent(final int callId) {
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(callId, 0, mCurrentSheet, mSheetNames.size(), null); }
+		});
+	}
+
+	// The next cell of the current sheet, row by row after the selection (forward) or before it,
+	// wrapping round, whose text holds the word; it becomes the selection and the selection event
+	// follows. Without a match the selection stays.
+	private void findInSheet(String text, boolean matchCase, boolean wholeWord, boolean forward) {
+		if (text == null || text.isEmpty() || mCurrentSheet >= mSheetCells.size())
+			return;
+		ArrayList<Long> keys = new ArrayList<Long>(mSheetCells.get(mCurrentSheet).keySet());
+		long selected = (long) mSelRow << 16 | mSelCol;
+		int start = 0;
+		while (start < keys.size() && keys.get(start) < selected)
+			start++;
+		// forward starts past the selected cell, backward just before it
+		int from = forward ? (start < keys.size() && keys.get(start) == selected ? start : start - 1) : start;
+		for (int i = 1; i <= keys.size(); i++) {
+			long key = keys.get(Math.floorMod(forward ? from + i : from - i, keys.size()));
+			String cell = mSheetCells.get(mCurrentSheet).get(key);
+			for (int pos = 0; pos + text.length() <= cell.length(); pos++) {
+				if (cell.regionMatches(!matchCase, pos, text, 0, text.length())
+						&& (!wholeWord || (!isWordChar(cell, pos - 1) && !isWordChar(cell, pos + text.length())))) {
+					mSelRow = (int) (key >> 16);
+					mSelCol = (int) (key & 0xFFFF);
+					postDrawEvent(272);
+					return;
+				}
+			}
+		}
 	}
 }

@@ -38,7 +38,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public enum UI_VIEW_MODE { NORMAL_VIEW, READ_VIEW, MOBILE_VIEW }
 
 	protected CoCoreFunctionInterface m_oCoreInterface = null;
-	protected UxSurfaceView m_oSurfaceView = null;
+	public UxSurfaceView m_oSurfaceView = null;
 	protected RibbonProvider mRibbonProvider = null;
 	protected UxGestureDetector m_oGestureDetector = null;
 	protected EvViewerObjectProc mEvViewerObjectProc = null;
@@ -108,7 +108,9 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		// The subclasses make their engine callbacks after super.onCreate, so the listeners are
 		// registered and the document opened once onCreate has run through.
 		setEvListener();
-		openDocument(false);
+		// an editor that waits for its surface's size opens from the surface's OpenDocumentListener
+		if (!m_oSurfaceView.hasOpenDocumentListener())
+			openDocument(false);
 	}
 
 	public void setEvListener()
@@ -289,5 +291,11 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (mWikiDictionary == null)
 			mWikiDictionary = new UiWikiDictionary(this);
 		return mWikiDictionary;
+	}
+
+	/** The title names the open document. */
+	public void setTitle()
+	{
+		setTitle(m_strFilePath == null ? "" : new File(m_strFilePath).getName());
 	}
 }

@@ -57,6 +57,8 @@ public class UxSurfaceView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (mSurfaceChangedListener != null)
 			mSurfaceChangedListener.onSurfaceChanged(mFirstLayout, w, h);
+		if (mFirstLayout && mOpenDocumentListener != null)
+			mOpenDocumentListener.onReadyToOpenDocument();
 		mFirstLayout = false;
 	}
 
@@ -85,5 +87,23 @@ public class UxSurfaceView extends View
 	public void updateCaretPos()
 	{
 		invalidate();
+	}
+
+	/** An editor that opens its document only once the view has its size. */
+	public interface OpenDocumentListener
+	{
+		void onReadyToOpenDocument();
+	}
+
+	private OpenDocumentListener mOpenDocumentListener = null;
+
+	public void setOpenDocumentListener(OpenDocumentListener listener)
+	{
+		mOpenDocumentListener = listener;
+	}
+
+	public boolean hasOpenDocumentListener()
+	{
+		return mOpenDocumentListener != null;
 	}
 }

@@ -42,14 +42,14 @@ public class UiSheetAutoSumFragment extends UiCommonBaseFragment implements UiUn
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Display2, container, false);
+        mView = inflater.inflate(R.layout.automatic_formula_dialog, container, false);
         init();
         return mView;
     }
 
     private void init() {
         createMenuItems();
-        mListControl = new UiUnit_ListControl(getActivity(), com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle, mMunuItems);
+        mListControl = new UiUnit_ListControl(getActivity(), R.layout.automatic_formula_item, mMunuItems);
         mListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
         mListControl.registerCommandListener(this);
         mListControl.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -110,13 +110,14 @@ public class RecentFunctionDbHelper extends SQLiteOpenHelper {
         String selection = Columns.FUNC_NAME + " = ?";
         String[] selectionArgs = {strFuncName};
 
-        // if match DB strFuncName row exist then update else insert.
+        // if match DB strFuncName row exist then replace it else insert.
         Cursor cursor = m_oDb.query(TABLE_NAME, null, selection, selectionArgs, null, null, null);
-        // An existing row with the same name is overwritten in place, so the row count does not
-        // grow.
+        // An existing row with the same name is written again as the newest row, so the row count
+        // does not grow and the function moves to the top of the list read from the last row.
         if(null != cursor) {
             if(0 < cursor.getCount()) {
-                m_oDb.update(TABLE_NAME, values, selection, selectionArgs);
+                m_oDb.delete(TABLE_NAME, selection, selectionArgs);
+                m_oDb.insert(TABLE_NAME, null, values);
             } else {
                 cursor.close();
                 // The DB is determined so that the range is not exceeded.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.facebook.R;
+import com.veltazo.office.reader.team.R;
 import com.privenex.common.dialog.DlgFactory;
 import com.veltazo.office.reader.team.R.string;
 import com.veltazo.office.uxcontrol.uiunit.UiEnum.EUnitCommand;
@@ -56,7 +56,7 @@ public class UiAutomaticFormulaDlgFragment extends DialogFragment implements OnC
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The inflated layout must contain the automatic_formula_container view, which receives
         // the list.
-        mView = LayoutInflater.from(getActivity()).inflate(R.style.TextAppearance_AppCompat_Display2, null, false);
+        mView = LayoutInflater.from(getActivity()).inflate(R.layout.automatic_formula_dialog, null, false);
 
         AlertDialog.Builder dialogBuilder = DlgFactory.createDialogBuilder(getActivity());
         dialogBuilder.setTitle(getResources().getString(string.string_contextmenu_object_automatic_formula));
@@ -64,7 +64,7 @@ public class UiAutomaticFormulaDlgFragment extends DialogFragment implements OnC
         // Must run before the list control is built, since the control is given mMunuItems.
         createMenuItems();
 
-        mListControl = new UiUnit_ListControl(getActivity(), R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle, mMunuItems);
+        mListControl = new UiUnit_ListControl(getActivity(), R.layout.automatic_formula_item, mMunuItems);
 
         mListControl.getNativeView().setSelector(com.veltazo.office.reader.team.R.drawable.actionbar_menu_selector_common);
         mListControl.setEvent(EUnitEvent.eUE_ItemSelected, EUnitCommand.eUC_ItemSelect);

@@ -111,7 +111,7 @@ public class UiFunctionsHelpPopup {
 		// EDITABLE is needed because getEditableText() below returns null for a plain buffer.
 		m_oTextView.setText(strText, TextView.BufferType.EDITABLE);
 		
-		m_oTextView.setTextColor(m_oActivity.getResources().getColor(com.facebook.R.drawable.notification_bg_low_normal));
+		m_oTextView.setTextColor(m_oActivity.getResources().getColor(R.color.popup_function_help_text));
 		m_oTextView.setBackgroundResource(android.R.color.transparent);
 		
 		

@@ -122,7 +122,7 @@ public class UiSheetFxBar {
 
 		@Override
 		public Object instantiateItem(View pager, int position) {
-			View view = mInflater.inflate(com.facebook.R.style.Widget_AppCompat_ListView_Menu, null);
+			View view = mInflater.inflate(R.layout.sheet_fx_page, null);
 			int id = R.array.sheet_fx_number;
 			// The case order matters only for reading. Page 1 and page 4 both fall into default.
 			switch(position) {
@@ -219,7 +219,7 @@ public class UiSheetFxBar {
 			if (mainLayout == null)
 			{
 				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
-				mainLayout = (LinearLayout) inflater.inflate(com.facebook.R.style.Widget_AppCompat_PopupMenu, parents, false);
+				mainLayout = (LinearLayout) inflater.inflate(R.layout.sheet_fx_key, parents, false);
 			}
 
 			TextView TextBtn = (TextView) mainLayout.findViewById(R.id.fx_btn);
