@@ -618,13 +618,15 @@ public class CoCoreFunctionInterface {
 	public int getSheetCount() { return mSheetNames.size(); }
 	public String[] getSheetNameList() { return mSheetNames.toArray(new String[0]); }
 
-	// Another sheet becomes current with its first cell selected; the sheet-change event follows.
+	// Another sheet becomes current with its first cell selected; the sheet-change and the
+	// selection events follow.
 	public void setCurrentSheet(int index) {
 		if (index < 0 || index >= mSheetNames.size())
 			return;
 		mCurrentSheet = index;
 		mSelRow = mSelCol = 0;
 		postDrawEvent(774);
+		postDrawEvent(272);
 	}
 
 	// the formula or value of the selected cell

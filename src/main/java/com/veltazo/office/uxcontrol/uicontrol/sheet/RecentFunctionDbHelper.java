@@ -123,12 +123,11 @@ public class RecentFunctionDbHelper extends SQLiteOpenHelper {
                 // The DB is determined so that the range is not exceeded.
                 Cursor countCursor;
                 String[] argument = new String[] {Columns.ID, Columns.FUNC_NAME};
-                countCursor = m_oDb.query(TABLE_NAME, argument, null, null, null, null, null);
+                countCursor = m_oDb.query(TABLE_NAME, argument, null, null, null, null, Columns.ID);
                 // With 20 or more rows, one row is removed before the insert so the table stays at
                 // the limit, e.g. 20 rows become 19 and then 20 again.
                 if(null != countCursor && MAX_NUM_OF_RECENT <= countCursor.getCount()) {
-                    // The first row of an unordered query is taken as the one to drop; no ORDER BY
-                    // is given, so which row that is depends on SQLite.
+                    // The first row by id, the least recently used function, is the one to drop.
                     if (countCursor.moveToFirst()) {
                         int sqlColumn = countCursor.getColumnIndex(Columns.FUNC_NAME);
                         String strFirst = countCursor.getString(sqlColumn);
