@@ -1,6 +1,3 @@
-// Stand-in for the material-menu library's animated toolbar icon (com.balysv:material-menu, not
-// served by a registry here): a drawable that draws the icon state it is set to in its colour,
-// without the animation between states.
 package com.balysv.materialmenu;
 
 import android.content.Context;
@@ -11,26 +8,36 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+/**
+ * Stand-in for the material-menu library's toolbar icon (not served by a Maven registry): draws
+ * the icon of its state in the given colour, without the animation between states.
+ */
 public class MaterialMenuDrawable extends Drawable {
+
 	public enum Stroke {
 		THIN(2);
-		final int strokeWidth;
-		Stroke(int strokeWidth) { this.strokeWidth = strokeWidth; }
+
+		final int mWidthDp;
+
+		Stroke(int widthDp) {
+			mWidthDp = widthDp;
+		}
 	}
 
-	public enum IconState { CHECK }
+	public enum IconState {
+		X, CHECK
+	}
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int mSize;
-	private IconState mIconState = null;
+	private IconState mIconState = IconState.X;
 
-	/** @param scale the icon's size in 24dp steps; the two durations are the animation's, which this stand-in does not run */
-	public MaterialMenuDrawable(Context context, int color, Stroke stroke, int scale, int transformDuration, int pressedDuration) {
+	public MaterialMenuDrawable(Context context, int color, Stroke stroke, int scale, int transformDuration, int pressedCircleDuration) {
 		float density = context.getResources().getDisplayMetrics().density;
-		mSize = (int) (24 * scale * density);
 		mPaint.setColor(color);
 		mPaint.setStyle(Paint.Style.STROKE);
-		mPaint.setStrokeWidth(stroke.strokeWidth * scale * density);
+		mPaint.setStrokeWidth(stroke.mWidthDp * scale * density);
+		mSize = (int) (24 * scale * density);
 	}
 
 	public void setIconState(IconState state) {
@@ -40,26 +47,39 @@ public class MaterialMenuDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		if (mIconState != IconState.CHECK)
-			return;
 		Rect b = getBounds();
-		float w = b.width(), h = b.height();
-		canvas.drawLine(b.left + w * 0.2f, b.top + h * 0.55f, b.left + w * 0.4f, b.top + h * 0.75f, mPaint);
-		canvas.drawLine(b.left + w * 0.4f, b.top + h * 0.75f, b.left + w * 0.8f, b.top + h * 0.3f, mPaint);
+		float inset = b.width() / 4f;
+		if (mIconState == IconState.CHECK) {
+			canvas.drawLine(b.left + inset, b.centerY(), b.centerX() - inset / 2, b.bottom - inset, mPaint);
+			canvas.drawLine(b.centerX() - inset / 2, b.bottom - inset, b.right - inset, b.top + inset, mPaint);
+			return;
+		}
+		canvas.drawLine(b.left + inset, b.top + inset, b.right - inset, b.bottom - inset, mPaint);
+		canvas.drawLine(b.right - inset, b.top + inset, b.left + inset, b.bottom - inset, mPaint);
 	}
 
 	@Override
-	public int getIntrinsicWidth() { return mSize; }
+	public int getIntrinsicWidth() {
+		return mSize;
+	}
 
 	@Override
-	public int getIntrinsicHeight() { return mSize; }
+	public int getIntrinsicHeight() {
+		return mSize;
+	}
 
 	@Override
-	public void setAlpha(int alpha) { mPaint.setAlpha(alpha); }
+	public void setAlpha(int alpha) {
+		mPaint.setAlpha(alpha);
+	}
 
 	@Override
-	public void setColorFilter(ColorFilter colorFilter) { mPaint.setColorFilter(colorFilter); }
+	public void setColorFilter(ColorFilter colorFilter) {
+		mPaint.setColorFilter(colorFilter);
+	}
 
 	@Override
-	public int getOpacity() { return PixelFormat.TRANSLUCENT; }
+	public int getOpacity() {
+		return PixelFormat.TRANSLUCENT;
+	}
 }

@@ -49,7 +49,7 @@ public class UiSheetAutoSumFragment extends UiCommonBaseFragment implements UiUn
 
     private void init() {
         createMenuItems();
-        mListControl = new UiUnit_ListControl(getActivity(), R.layout.automatic_formula_item, mMunuItems);
+        mListControl = new UiUnit_ListControl(getActivity(), R.layout.ui_listview_common_item_layout, mMunuItems);
         mListControl.setEvent(UiEnum.EUnitEvent.eUE_ItemSelected, UiEnum.EUnitCommand.eUC_ItemSelect);
         mListControl.registerCommandListener(this);
         mListControl.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -64,7 +64,7 @@ public class UiAutomaticFormulaDlgFragment extends DialogFragment implements OnC
         // Must run before the list control is built, since the control is given mMunuItems.
         createMenuItems();
 
-        mListControl = new UiUnit_ListControl(getActivity(), R.layout.automatic_formula_item, mMunuItems);
+        mListControl = new UiUnit_ListControl(getActivity(), R.layout.ui_listview_common_item_layout, mMunuItems);
 
         mListControl.getNativeView().setSelector(com.veltazo.office.reader.team.R.drawable.actionbar_menu_selector_common);
         mListControl.setEvent(EUnitEvent.eUE_ItemSelected, EUnitCommand.eUC_ItemSelect);
