@@ -25,6 +25,7 @@ import com.privenex.office.evengine.EV;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.uiunit.UiUnit_ListControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,7 +184,7 @@ public class UxSheetEditorActivityTest {
 
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.automatic_formula_container)).getChildAt(0);
-		assertEquals(activity.getString(R.string.formula_average), list.getAdapter().getItem(1).toString());
+		assertEquals(activity.getString(R.string.formula_average), ((UiUnit_ListControl.Item) list.getAdapter().getItem(1)).getName());
 		list.performItemClick(null, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 
