@@ -126,6 +126,8 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		mKeyboardHandler = new KeyboardHandler(this, R.id.holder_layout_word_document_view, R.id.frame_sheetbar_scroll);
 		mKeyboardHandler.setOnCtrlTabFocusListener(new SheetCtrlTabFocusListener(this));
 		mFindCallback = new UiSheetFindCallback(this);
+		// the document, not the formula bar above it, has the focus at the start
+		m_oSurfaceView.requestFocus();
 
 		mSheetBar = new UiSheetBar(this);
 		mSheetBar.createView();

@@ -2,6 +2,7 @@ package com.veltazo.office.uxcontrol.uicontrol.sheet;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class UiSheetBar implements UiSheetBarInterface
 		TextView tab = new TextView(mActivity);
 		tab.setText(m_oCoreInterface.getSheetNameList()[nIndex]);
 		tab.setPadding(24, 0, 24, 0);
-		tab.setGravity(android.view.Gravity.CENTER);
+		tab.setGravity(Gravity.CENTER);
 		tab.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
