@@ -386,11 +386,8 @@ public class CommonControl
 	
 	private static Drawable getUnitBGDrawable(Activity aActivity)
 	{
-		// Index 10 is read from the ThemeRibbon styleable, so that styleable's attribute order
-		// must not change.
 		TypedArray attrs = aActivity.getTheme().obtainStyledAttributes(com.privenex.akaribbon.R.styleable.ThemeRibbon);
-		// index of the unit button background attribute
-		return attrs.getDrawable(10);
+		return attrs.getDrawable(com.privenex.akaribbon.R.styleable.ThemeRibbon_ribbonUnitBackground);
 	}
 	
 	// UnitDrawable 
@@ -498,7 +495,7 @@ public class CommonControl
 		
 		Activity aActivity = UiNavigationController.getInstance().getActivity();
 		StateListDrawable bg = new StateListDrawable();		
-		bg.addState(new int[] { android.R.attr.state_checked }, new ColorDrawable(aActivity.getResources().getColor(com.facebook.R.drawable.notification_bg_low)));
+		bg.addState(new int[] { android.R.attr.state_checked }, new ColorDrawable(aActivity.getResources().getColor(R.color.ribbon_unit_checked_bg)));
 				
 		return bg;		
 	}
