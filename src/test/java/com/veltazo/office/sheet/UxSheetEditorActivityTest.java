@@ -123,12 +123,16 @@ public class UxSheetEditorActivityTest {
 		assertEquals("Notes", activity.getFormulaEditText().getText().toString());
 	}
 
-	// Find in the editor's find mode runs the engine's sheet find: the matching cell becomes the
+	// Find from the ribbon runs the engine's sheet find: the matching cell becomes the
 	// selection; a word the sheet does not hold leaves the selection where it was.
 	@Test
 	public void findSelectsTheMatchingCell() throws Exception {
 		UxSheetEditorActivity activity = open(workbook());
-		activity.startFindMode();
+		// the ribbon's Find unit
+		ViewGroup ribbon = (ViewGroup) activity.findViewById(R.id.ribbon_unit_row);
+		for (int i = 0; i < ribbon.getChildCount(); i++)
+			if (withText(ribbon.getChildAt(i), activity.getString(R.string.string_mainmenu_find)) != null)
+				ribbon.getChildAt(i).performClick();
 		EditText field = (EditText) activity.findViewById(R.id.find_edit);
 
 		field.setText("total");
