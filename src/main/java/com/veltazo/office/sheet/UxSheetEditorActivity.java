@@ -334,4 +334,10 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		}
 		return super.onOptionsItemSelected(item);
 	}
+
+	/** The formula bar is shut while the pen toolbar is up. */
+	public void onEnableEditPanel(boolean bEnable)
+	{
+		mFormulaEditText.setEnabled(bEnable);
+	}
 }
