@@ -52,7 +52,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public enum UI_VIEW_MODE { NORMAL_VIEW, READ_VIEW, MOBILE_VIEW }
 
 	protected CoCoreFunctionInterface m_oCoreInterface = null;
-	protected UxSurfaceView m_oSurfaceView = null;
+	public UxSurfaceView m_oSurfaceView = null;
 	protected RibbonProvider mRibbonProvider = null;
 	protected UxGestureDetector m_oGestureDetector = null;
 	protected EvViewerObjectProc mEvViewerObjectProc = null;
@@ -139,7 +139,9 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		// The subclasses make their engine callbacks after super.onCreate, so the listeners are
 		// registered and the document opened once onCreate has run through.
 		setEvListener();
-		openDocument(false);
+		// an editor that waits for its surface's size opens from the surface's OpenDocumentListener
+		if (!m_oSurfaceView.hasOpenDocumentListener())
+			openDocument(false);
 	}
 
 	public void setEvListener()
