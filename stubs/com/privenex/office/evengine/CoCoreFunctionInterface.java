@@ -1,7 +1,7 @@
 // Stand-in for the native document engine's Java facade (the engine itself is native and is not
 // rebuilt). It holds what the UI sets so the UI reads it back, opens and saves the document file
 // (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes;
-// a .docx's body gives its page count and whether it has bold runs),
+// a .docx's body gives its page count and whether it has bold runs, a .pptx's slides its page count),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -565,9 +565,12 @@ public class CoCoreFunctionInterface {
 	private void readWordBody(byte[] bytes) {
 		mWordPages = 1;
 		mWordBold = false;
+		mSlides = 0;
 		try {
 			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
 			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				if (entry.getName().matches("ppt/slides/slide[0-9]+\\.xml"))
+					mSlides++;
 				if (!entry.getName().equals("word/document.xml"))
 					continue;
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -581,10 +584,26 @@ public class CoCoreFunctionInterface {
 		} catch (IOException e) {
 			// not a zip package: one page, no runs
 		}
+		// a presentation's pages are its slides
+		if (mSlides > 0)
+			mWordPages = mSlides;
 	}
 
 	public int getPenSize() { return mPenSize; }
 	public int getSlideShowPenColor() { return mSlideShowPenColor; }
 	public int getPenDrawViewMode() { return mPenDrawViewMode; }
 	public int getRemoveAllViewerDrawingCount() { return mRemoveAllDrawingCount; }
+
+	// ---- slides: the slide count of a .pptx, the slide show ----
+	private int mSlides;
+	private boolean mSlideShow;
+
+	public String getDocumentPath() { return mPath; }
+	/** The show starts at a slide (1-based); next and previous stay within the slides. */
+	public void startSlideShow(int page) { mSlideShow = true; setDisplayPage(page - 1); }
+	public void slideShowNext() { setDisplayPage(mCurrentPage); }
+	public void slideShowPrev() { setDisplayPage(mCurrentPage - 2); }
+	public void endSlideShow() { mSlideShow = false; }
+	public boolean isSlideShow() { return mSlideShow; }
+	public int getSlideShowPenSize() { return mSlideShowPenSize; }
 }

@@ -57,7 +57,7 @@ public class RadioGridImageArrayAdaptor extends BaseAdapter {
         if(ll == null) { //Inflate the view
             ll = (CheckableLinearLayout) ((LayoutInflater)mContext.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                    inflate(R.style.Base_V7_Theme_AppCompat_Dialog, viewGroup, false);
+                    inflate(com.veltazo.office.reader.team.R.layout.radio_grid_image_item, viewGroup, false);
         }
 
         ImageView imageView = (ImageView) ll.findViewById(com.talralin.library.R.id.image);

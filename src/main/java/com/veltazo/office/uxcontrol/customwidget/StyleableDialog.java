@@ -47,7 +47,7 @@ public class StyleableDialog extends Dialog {
 	 */
 	public StyleableDialog(Context context) {
 		super(context);
-		mLayoutId = R.style.Base_TextAppearance_AppCompat_Widget_Button;
+		mLayoutId = com.veltazo.office.reader.team.R.layout.styleable_dialog;
 		mHandler = new ButtonHandler(this);
 	}
 

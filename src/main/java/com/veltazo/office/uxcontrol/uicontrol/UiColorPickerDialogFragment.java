@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,5 +92,10 @@ public class UiColorPickerDialogFragment extends DialogFragment implements SeekB
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+	/** Shows the picker over the given activity. */
+	public void show(FragmentActivity activity) {
+		show(activity.getSupportFragmentManager(), getClass().getSimpleName());
 	}
 }

@@ -27,4 +27,13 @@ public class UiCustomAdapter<T> extends ArrayAdapter<T> {
 	public View getView(int position, View reuseView, ViewGroup parent) {
 		return reuseView != null ? reuseView : LayoutInflater.from(getContext()).inflate(m_nResource, parent, false);
 	}
+
+	protected UiUnit_DndListControlBase m_oDndOwner;
+
+	/** Rows of a drag-and-drop list control, which is at hand as m_oDndOwner. */
+	public UiCustomAdapter(Context context, int resource, List<T> objects, UiUnit_DndListControlBase owner) {
+		super(context, resource, objects);
+		m_nResource = resource;
+		m_oDndOwner = owner;
+	}
 }

@@ -54,4 +54,9 @@ public class UiUnit_Drawer extends UiUnitView implements UiUnitView.OnCommandLis
 	public boolean isVisible() {
 		return m_oView.getVisibility() == View.VISIBLE;
 	}
+
+	public void addComponent(int holderId, UiUnit_DndListControlBase unit) {
+		((ViewGroup) m_oView.findViewById(holderId)).addView(unit.getNativeView(),
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
 }

@@ -98,7 +98,7 @@ public class UiColorAdapter extends BaseAdapter {
     public View getView(int position, View cell, ViewGroup parent) {
         // Recycled cells are reused, and a new one is inflated only when none is passed in.
         if (cell == null) {
-            cell = (CheckableFrameLayout) LayoutInflater.from(mContext).inflate(R.style.Base_V7_Theme_AppCompat, parent, false);
+            cell = (CheckableFrameLayout) LayoutInflater.from(mContext).inflate(com.veltazo.office.reader.team.R.layout.color_grid_cell, parent, false);
         }
 
         ImageView view = (ImageView)cell.findViewById(com.veltazo.office.reader.team.R.id.color);

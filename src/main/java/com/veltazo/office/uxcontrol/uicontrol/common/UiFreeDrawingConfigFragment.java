@@ -70,7 +70,7 @@ public class UiFreeDrawingConfigFragment extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Title, container, false);
+        View layout = inflater.inflate(R.layout.free_drawing_config, container, false);
 
         mPenColorGrid = (GridView)layout.findViewById(R.id.pen_colors);
         m_oStrokePreveiw = (UiStrokePreview)layout.findViewById(R.id.stroke_preview);
@@ -289,7 +289,7 @@ public class UiFreeDrawingConfigFragment extends DialogFragment
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (CheckableFrameLayout) LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.Base_V7_Theme_AppCompat, parent, false);
+                convertView = (CheckableFrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.color_grid_cell, parent, false);
             }
 
             // An entry equal to 1 is drawn with a fixed icon instead of a color swatch.

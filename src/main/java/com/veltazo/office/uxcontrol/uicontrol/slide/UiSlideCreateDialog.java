@@ -41,7 +41,7 @@ public class UiSlideCreateDialog implements
 
         // The view is inflated against a throwaway FrameLayout with attachToRoot false, so layout
         // params come from the XML but the view stays unattached until the dialog takes it.
-        m_oview = LayoutInflater.from(m_oActivity).inflate(R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large,
+        m_oview = LayoutInflater.from(m_oActivity).inflate(com.veltazo.office.reader.team.R.layout.slide_create_dialog,
                 new FrameLayout(m_oActivity), false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(m_oActivity);

@@ -75,7 +75,7 @@ public class UiSlideHorizontalThumbnailPanel extends UiSlideThumbnailPanelBase i
         });
         m_oListControl.getNativeView().setFocusable(true);
 
-        m_oDrawer = new UiUnit_Drawer(m_oActivity, R.style.TextAppearance_Compat_Notification_Media);
+        m_oDrawer = new UiUnit_Drawer(m_oActivity, com.veltazo.office.reader.team.R.layout.slide_thumbnail_drawer);
         m_oDrawer.addComponent(com.veltazo.office.reader.team.R.id.holder_listcontrol_slide_portrait_thumbnail, m_oListControl);
         m_oDrawer.registerCommandListener(this);
         m_oHolderLayout = (LinearLayout) m_oActivity.findViewById(com.veltazo.office.reader.team.R.id.holder_panel_common_bottom);
@@ -133,7 +133,7 @@ public class UiSlideHorizontalThumbnailPanel extends UiSlideThumbnailPanelBase i
 
             mThumbnailWidth = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_image_portrait_sero_width);
             mThumbnailHeight = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_image_portrait_sero_height);
-            m_oAdapter = new ThumbnailAdapter(m_oActivity, R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle, m_oItems, m_oListControl);
+            m_oAdapter = new ThumbnailAdapter(m_oActivity, com.veltazo.office.reader.team.R.layout.slide_thumbnail_item_portrait, m_oItems, m_oListControl);
 
             if (DeviceUtil.isPhone(m_oActivity)) {
                 param.height = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_portrait_sero_panel_phone_height);
@@ -144,7 +144,7 @@ public class UiSlideHorizontalThumbnailPanel extends UiSlideThumbnailPanelBase i
         } else {
             mThumbnailWidth = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_portrait_image_garo_width);
             mThumbnailHeight = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_portrait_image_garo_height);
-            m_oAdapter = new ThumbnailAdapter(m_oActivity, R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse, m_oItems, m_oListControl);
+            m_oAdapter = new ThumbnailAdapter(m_oActivity, com.veltazo.office.reader.team.R.layout.slide_thumbnail_item_landscape, m_oItems, m_oListControl);
             if (DeviceUtil.isPhone(m_oActivity)) {
                 param.height = m_oActivity.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.slide_thumbnail_portrait_garo_panel_phone_height);
             } else {

@@ -70,7 +70,7 @@ public class UiSlideShowModePopupWindow implements View.OnClickListener, View.On
 	private void createPopupWindow() {
 		// The inflated root is cast to LinearLayout, so the resource must produce a LinearLayout
 		// at its top.
-		m_oLayout = (LinearLayout)View.inflate(m_oActivity, com.facebook.R.style.TextAppearance_Widget_AppCompat_Toolbar_Title, null);
+		m_oLayout = (LinearLayout)View.inflate(m_oActivity, R.layout.slide_show_mode_popup, null);
 
         // Closes any window that is still showing before a new one is created, so repeated
         // initialization does not stack popups.
