@@ -321,7 +321,7 @@ public class CoCoreFunctionInterface {
 
 	public void movePage(int mode, int page) { setDisplayPage(page - 1); }
 	// the page index is 0-based; getCurrentPageNumber gives it back 1-based
-	public void setDisplayPage(int index) { mCurrentPage = Math.max(1, Math.min(getPageCount(), index + 1)); }
+	public void setDisplayPage(int index) { mCurrentPage = Math.max(1, Math.min(getPageCount(), index + 1)); postDrawBitmap(); }
 	public int getCurrentPageNumber() { return mCurrentPage; }
 	public int getCurrentSheetIndex() { return mCurrentSheet; }
 	public boolean isContinuousMode() { return mContinuous; }
@@ -606,4 +606,10 @@ public class CoCoreFunctionInterface {
 	public void endSlideShow() { mSlideShow = false; }
 	public boolean isSlideShow() { return mSlideShow; }
 	public int getSlideShowPenSize() { return mSlideShowPenSize; }
+	// the page shown changed: the viewer hears the redraw of the current page
+	private void postDrawBitmap() {
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(0, 0, mCurrentPage, getPageCount(), null); }
+		});
+	}
 }

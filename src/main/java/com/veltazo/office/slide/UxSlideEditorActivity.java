@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.privenex.office.common.ICoDocViewerCB;
 import com.privenex.office.common.UxDocEditorBase;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
@@ -26,6 +27,17 @@ public class UxSlideEditorActivity extends UxDocEditorBase {
 		// the slide strip's holders, above the drawing toolbar and the ribbon
 		ViewGroup root = (ViewGroup) findViewById(R.id.drawing_toolbar).getParent();
 		root.addView(LayoutInflater.from(this).inflate(R.layout.slide_thumbnail_holder, root, false), root.indexOfChild(findViewById(R.id.drawing_toolbar)));
+		// the strip checks the slide the engine draws
+		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this)
+		{
+			@Override
+			public void OnDrawBitmap(int nCallId, int bShowAutomap, int nCurrentPage, int nTotalPage, int[] nParam)
+			{
+				super.OnDrawBitmap(nCallId, bShowAutomap, nCurrentPage, nTotalPage, nParam);
+				if (m_oSlideThumbnailPanel != null && nCurrentPage > 0)
+					m_oSlideThumbnailPanel.setCurrentIndex(nCurrentPage - 1);
+			}
+		};
 	}
 
 	public static final int SLIDE_SHOW_FIRST = 0;

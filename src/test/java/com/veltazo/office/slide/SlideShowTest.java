@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,6 +106,11 @@ public class SlideShowTest {
 
 		items.get(2).findViewById(R.id.slide_thumbnail_dndicon).performClick();
 		assertEquals(3, core.getCurrentPageNumber());
+		// the strip checks the slide shown, so the first slide can be tapped again
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((CheckBox) thumbnails(editor).get(2).findViewById(R.id.thumbnail_checkbox)).isChecked());
+		thumbnails(editor).get(0).findViewById(R.id.slide_thumbnail_dndicon).performClick();
+		assertEquals(1, core.getCurrentPageNumber());
 	}
 
 	private UxSlideShowActivity startShowFromCurrentSlide(UxSlideEditorActivity editor) {

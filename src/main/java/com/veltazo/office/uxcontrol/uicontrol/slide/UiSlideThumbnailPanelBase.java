@@ -105,6 +105,11 @@ public abstract class UiSlideThumbnailPanelBase implements AbsListView.OnScrollL
 		m_oListControl.scrollToPosition(nSlideIdx);
 	}
 
+	/** The engine shows another slide (0-based). */
+	public void setCurrentIndex(int nSlideIdx) {
+		setSelectedItem(nSlideIdx);
+	}
+
 	/** The engine drew the thumbnail of a slide (1-based). */
 	public void setThumbnailImage(int nPageNum, Bitmap bitmap) {
 		if (nPageNum < 1 || nPageNum > m_oItems.size())
