@@ -19,4 +19,11 @@ public class CloudFileUtil {
 				return PoServiceStorageType.Other;
 		}
 	}
+
+	/**
+	 * The cloud service of a storage type; -1 for a storage that is no cloud service of its own.
+	 */
+	public static int convertWSStorageType(PoServiceStorageType type) {
+		return type == PoServiceStorageType.Amazon_Cloud ? WSDefine.ServiceType.WS_AMAZON_CLOUD : -1;
+	}
 }
