@@ -1,11 +1,13 @@
 package com.privenex.office.ribbon;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.privenex.akaribbon.rule.IRibbonUnit;
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.akaribbon.rule.RibbonDataAccessExtension;
 import com.privenex.akaribbon.rule.RibbonTabGroupManager;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.common.UxDocViewerBase;
@@ -14,6 +16,8 @@ import com.privenex.office.ribbon.function.RibbonSingleFunctionManager;
 import com.privenex.office.ribbon.unit.UiMakeUnitFactory;
 import com.privenex.util.DeviceUtil;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +125,9 @@ public class RibbonProvider
 			if (item.getEvent() == event)
 			{
 				RibbonSingleFunctionManager function = getFunction(item.getClassName());
+				Fragment panel = function == null ? getPanel(item, mUnits.get(mItems.indexOf(item))) : null;
+				if (panel instanceof UiCommonBaseFragment)
+					return ((UiCommonBaseFragment) panel).isEnable(event);
 				return function == null || function.isEnable(event);
 			}
 		}
@@ -150,7 +157,12 @@ public class RibbonProvider
 			return;
 		}
 		// A panel fragment (shown with the unit's label): it opens in a dropdown through UiNavigationController.
-		CMLog.i(LOG_CAT, "dropdown panel " + item.getClassName() + " for " + item.getEvent());
+		Fragment panel = getPanel(item, unit);
+		if (panel == null || panel.isAdded())
+			return;
+		if (panel instanceof UiCommonBaseFragment && !((UiCommonBaseFragment) panel).isEnable(item.getEvent()))
+			return;
+		UiNavigationController.getInstance().show(panel);
 	}
 
 	/** The single-function class a command names, made once per editor; null for a panel or none. */
@@ -189,5 +201,36 @@ public class RibbonProvider
 	public boolean isUiTypePhone()
 	{
 		return DeviceUtil.isPhone(mActivity);
+	}
+
+	private final HashMap<String, Fragment> mPanels = new HashMap<String, Fragment>();
+
+	/**
+	 * The panel a command names, made once per editor; a panel that shows a value on its unit (font
+	 * size, encoding) is handed the unit's label. Null for a command that names no panel.
+	 */
+	private Fragment getPanel(CommandItem item, IRibbonUnit unit)
+	{
+		String strKey = item.getEvent().name();
+		if (item.getClassName() == null)
+			return null;
+		if (!mPanels.containsKey(strKey))
+		{
+			Fragment panel = null;
+			try
+			{
+				Class<?> cls = Class.forName(item.getClassName());
+				if (Fragment.class.isAssignableFrom(cls))
+					panel = (Fragment) cls.newInstance();
+			}
+			catch (ReflectiveOperationException e)
+			{
+				CMLog.e(LOG_CAT, "no ribbon panel class " + item.getClassName() + ": " + e);
+			}
+			if (panel instanceof RibbonDataAccessExtension && (item.getUnitType() == UiMakeUnitFactory.UnitType.FONT_SIZE || item.getUnitType() == UiMakeUnitFactory.UnitType.FONT_FACE))
+				((RibbonDataAccessExtension) panel).sendData(item.getEvent(), unit.getView().findViewById(R.id.text));
+			mPanels.put(strKey, panel);
+		}
+		return mPanels.get(strKey);
 	}
 }

@@ -230,6 +230,12 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
                     ((UiDummyRibbonDropdownFragment)getParentFragment()).dismissToBottomForPhoneUI();
 
+                    if (showingFragment.getNavigationRightButtonStyle() == NavigationRightButtonStyle.NavigationRightButtonStyle_None) {
+
+                        if (activity instanceof UxDocViewerBase)
+
+                            ((UxDocViewerBase) activity).getRibbonProvider().getRibbonTabGroupManager().setRibbonContentShow(false);
+                    }
                 } else {
 
                     // Other UI types let the child act first, then close the whole navigation.

@@ -12,7 +12,7 @@ import com.veltazo.office.reader.team.R;
 
 /**
  * Holds the dropdown panel's pages in the open editor: each page is a UiBaseRibbonDropdownFragment
- * in this fragment's child back stack. On phones the panel spans the width of the screen.
+ * in this fragment's child back stack.
  */
 public class UiDummyRibbonDropdownFragment extends Fragment {
 
@@ -22,8 +22,12 @@ public class UiDummyRibbonDropdownFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout frame = new FrameLayout(inflater.getContext());
 		frame.setId(R.id.dropdown_container);
-		int width = UiNavigationController.getInstance().getFragmentUiType() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-		frame.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+		// On phones the panel takes the place of the ribbon at the bottom; on tablets it hangs
+		// under the tab bar.
+		if (UiNavigationController.getInstance().getFragmentUiType() == 0)
+			frame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		else
+			frame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 		return frame;
 	}
 

@@ -10,27 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.prilaria.office.word.UxWordEditorActivity;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.UserClasses;
+import com.privenex.office.common.UxOfficeBaseActivity;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.ribbon.command.CommandItem;
 import com.privenex.office.screenfilter.UiScreenBrightContainer;
 import com.sysafen.service.launcher.DocumentLauncherUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
-import com.veltazo.office.uxcontrol.fragment.common.UiHomeFontSizeFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiHomeSpeechFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiScreenBrightFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiScreenFilterFragment;
-import com.veltazo.office.uxcontrol.fragment.text.UiHomeEncodingFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiHomeTextStyleFragment;
-import com.veltazo.office.uxcontrol.fragment.word.UiTableSelectFragment;
-import com.veltazo.office.uxcontrol.fragment.word.UiViewModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +75,21 @@ public class RibbonPanelsTest {
 		idle();
 	}
 
+	/** The editor's ribbon unit for the command. */
+	private static View unit(Activity activity, RibbonCommandEvent event) {
+		CommandItem[] items = CommandItem.getCommandItemArray(((UxOfficeBaseActivity) activity).getDocType());
+		for (int i = 0; i < items.length; i++)
+			if (items[i].getEvent() == event)
+				return ((ViewGroup) activity.findViewById(R.id.ribbon_unit_row)).getChildAt(i);
+		throw new AssertionError("no ribbon unit " + event);
+	}
+
+	/** Taps the editor's ribbon unit for the command. */
+	private static void tap(Activity activity, RibbonCommandEvent event) {
+		unit(activity, event).performClick();
+		idle();
+	}
+
 	/** Taps the row of the open panel's list that shows text. */
 	private static void tapRow(Activity activity, String text) {
 		ListView list = findList(activity.findViewById(R.id.fragment_container));
@@ -95,9 +107,9 @@ public class RibbonPanelsTest {
 	private static ListView findList(View view) {
 		if (view instanceof ListView)
 			return (ListView) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
 				if (list != null)
 					return list;
 			}
@@ -109,12 +121,12 @@ public class RibbonPanelsTest {
 		return title == null ? null : title.getText().toString();
 	}
 
-	// A panel shows titled in the editor; a page shown over it is popped by back, then the back
-	// button closes the panel and the editor stays.
+	// A ribbon unit's panel shows titled over the ribbon; a page shown over it is popped by back,
+	// then the back button closes the panel and the editor stays; the close button closes it too.
 	@Test
 	public void panelShowsAndBackPopsItsPages() throws Exception {
 		Activity activity = openDocx();
-		show(new UiTableSelectFragment());
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
 		assertEquals("Select", panelTitle(activity));
 		show(new UiHomeTextStyleFragment());
 		assertEquals("Style", panelTitle(activity));
@@ -127,13 +139,18 @@ public class RibbonPanelsTest {
 		idle();
 		assertNull(panelTitle(activity));
 		assertFalse(activity.isFinishing());
+
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
+		activity.findViewById(R.id.right_button).performClick();
+		idle();
+		assertNull(panelTitle(activity));
 	}
 
 	// Table select: "Select row" selects the rows of the table and closes the panel.
 	@Test
 	public void tableSelectRowSelectsRows() throws Exception {
 		Activity activity = openDocx();
-		show(new UiTableSelectFragment());
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
 		tapRow(activity, "Select row");
 		assertEquals(UserClasses.CELL_SELECT_MODE.SELECT_MODE_ROWS, CoCoreFunctionInterface.getInstance().getCellSelectMode());
 		assertNull(panelTitle(activity));
@@ -143,20 +160,24 @@ public class RibbonPanelsTest {
 	@Test
 	public void textStyleSetsTheEngineStyle() throws Exception {
 		Activity activity = openDocx();
-		show(new UiHomeTextStyleFragment());
+		tap(activity, RibbonCommandEvent.TEXT_STYLE);
 		tapRow(activity, "Title");
 		assertEquals(6, CoCoreFunctionInterface.getInstance().getFontStyleIndex());
 		assertNull(panelTitle(activity));
 	}
 
-	// View mode: "Mobile view" switches the word editor to its mobile view, "Page view" back.
+	// View mode: "Mobile view" switches the word editor to its mobile view (the unit names it),
+	// "Page view" back.
 	@Test
 	public void viewModeSwitchesTheEditor() throws Exception {
 		UxWordEditorActivity activity = (UxWordEditorActivity) openDocx();
-		show(new UiViewModeFragment());
+		TextView label = (TextView) unit(activity, RibbonCommandEvent.VIEW_MODE_LIST).findViewById(R.id.text);
+		assertEquals("Page view", label.getText().toString());
+		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		tapRow(activity, "Mobile view");
 		assertTrue(activity.isMobileViewMode());
-		show(new UiViewModeFragment());
+		assertEquals("Mobile view", label.getText().toString());
+		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		tapRow(activity, "Page view");
 		assertFalse(activity.isMobileViewMode());
 	}
@@ -165,12 +186,12 @@ public class RibbonPanelsTest {
 	@Test
 	public void readAloudStartsFromTheStartOrTheCaret() throws Exception {
 		Activity activity = open(".txt", "one two three".getBytes("UTF-8"));
-		show(new UiHomeSpeechFragment());
+		tap(activity, RibbonCommandEvent.TEXT_TO_SPEECH);
 		tapRow(activity, "Read from the start");
 		assertEquals("one two three", spoken());
 
 		CoCoreFunctionInterface.getInstance().findText("two", false, false, true, true);
-		show(new UiHomeSpeechFragment());
+		tap(activity, RibbonCommandEvent.TEXT_TO_SPEECH);
 		tapRow(activity, "Read from here");
 		assertEquals("two three", spoken());
 	}
@@ -188,8 +209,8 @@ public class RibbonPanelsTest {
 	@Test
 	public void brightnessBarSetsTheWindowBrightness() throws Exception {
 		Activity activity = openDocx();
-		show(new UiScreenBrightFragment());
-		UiScreenBrightContainer container = (UiScreenBrightContainer) ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
+		tap(activity, RibbonCommandEvent.SCREEN_BRIGHT);
+		UiScreenBrightContainer container = (UiScreenBrightContainer) ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
 		SeekBar bar = (SeekBar) container.getChildAt(1);
 		bar.setProgress(30);
 		((SeekBar.OnSeekBarChangeListener) bar).onStopTrackingTouch(bar);
@@ -204,7 +225,7 @@ public class RibbonPanelsTest {
 		Activity activity = openDocx();
 		EV.PROPERTIES properties = CoCoreFunctionInterface.getInstance().getProperties();
 		int original = properties.dwPageBgColor;
-		show(new UiScreenFilterFragment());
+		tap(activity, RibbonCommandEvent.SCREEN_FILTER);
 
 		activity.findViewById(R.id.filter_gray).performClick();
 		assertEquals(0xFFD0D0D0, properties.dwPageBgColor);
@@ -227,10 +248,9 @@ public class RibbonPanelsTest {
 		File file = File.createTempFile("size", ".txt");
 		Files.write(file.toPath(), "text".getBytes("UTF-8"));
 		Activity activity = open(file);
-		TextView label = new TextView(activity);
-		UiHomeFontSizeFragment panel = new UiHomeFontSizeFragment();
-		panel.sendData(null, label);
-		show(panel);
+		TextView label = (TextView) unit(activity, RibbonCommandEvent.TXT_SIZE).findViewById(R.id.text);
+		assertEquals("10", label.getText().toString());
+		tap(activity, RibbonCommandEvent.TXT_SIZE);
 		tapRow(activity, "14");
 		assertEquals(14, CoCoreFunctionInterface.getInstance().getFontSize());
 		assertEquals("14", label.getText().toString());
@@ -247,11 +267,12 @@ public class RibbonPanelsTest {
 		File file = File.createTempFile("korean", ".txt");
 		Files.write(file.toPath(), "\uc548\ub155 hello".getBytes("EUC-KR"));
 		Activity activity = open(file);
-		show(new UiHomeEncodingFragment());
+		tap(activity, RibbonCommandEvent.TXT_ENCODING);
 		tapRow(activity, "Korean (EUC-KR)");
 		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
 		core.selectAll();
 		assertEquals("\uc548\ub155 hello", core.getSelectedString());
 		assertEquals(51949, ((UxTextEditorActivity) activity).getEncoding());
+		assertEquals("Korean (EUC-KR)", ((TextView) unit(activity, RibbonCommandEvent.TXT_ENCODING).findViewById(R.id.text)).getText().toString());
 	}
 }

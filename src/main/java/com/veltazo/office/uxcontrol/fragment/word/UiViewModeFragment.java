@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.prilaria.office.word.UxWordEditBaseActivity;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.akaribbon.rule.RibbonDataAccessExtension;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -20,12 +23,14 @@ import java.util.List;
 
 /**
  * View mode list of the word editor: page view or mobile view, the current one checked. A pick
- * switches the editor to that mode and closes the panel.
+ * switches the editor to that mode and closes the panel; the ribbon unit's label names the mode.
  */
-public class UiViewModeFragment extends UiCommonBaseFragment implements UiUnitView.OnCommandListener {
+public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDataAccessExtension, UiUnitView.OnCommandListener {
 
 	/** Row order: page view, then mobile view. */
 	private final int[] mViewModeMenu = { R.string.string_view_mode_page, R.string.string_view_mode_mobile };
+
+	private TextView mRibbonTextView = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +54,7 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements UiUnitVi
 	public void onCommand(UiUnitView oSource, UiEnum.EUnitCommand eCommand, Object... values) {
 		if (eCommand == UiEnum.EUnitCommand.eUC_ItemSelect) {
 			((UxWordEditBaseActivity) UiNavigationController.getInstance().getActivity()).setMobileViewMode((Integer) values[0] == 1);
+			setRibbonData();
 			updateRibbonUnitState();
 			UiNavigationController.getInstance().dismiss();
 		}
@@ -57,5 +63,17 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements UiUnitVi
 	@Override
 	public String getTitleString(Activity activity) {
 		return activity.getString(R.string.string_view_mode_title);
+	}
+
+	@Override
+	public void sendData(RibbonCommandEvent event, Object data) {
+		mRibbonTextView = (TextView) data;
+		setRibbonData();
+	}
+
+	private void setRibbonData() {
+		UxWordEditBaseActivity activity = (UxWordEditBaseActivity) UiNavigationController.getInstance().getActivity();
+		if (mRibbonTextView != null)
+			mRibbonTextView.setText(mViewModeMenu[activity.isMobileViewMode() ? 1 : 0]);
 	}
 }
