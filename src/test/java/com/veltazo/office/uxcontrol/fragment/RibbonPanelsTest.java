@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.privenex.office.screenfilter.UiScreenBrightContainer;
 import com.sysafen.service.launcher.DocumentLauncherUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.text.UiTextBackgroundColorFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiHomeTextStyleFragment;
 
 import org.junit.Test;
@@ -274,5 +276,22 @@ public class RibbonPanelsTest {
 		assertEquals("\uc548\ub155 hello", core.getSelectedString());
 		assertEquals(51949, ((UxTextEditorActivity) activity).getEncoding());
 		assertEquals("Korean (EUC-KR)", ((TextView) unit(activity, RibbonCommandEvent.TXT_ENCODING).findViewById(R.id.text)).getText().toString());
+	}
+
+	// Text theme: a theme picked in the text editor's theme panel becomes the page background and
+	// is kept for the next file opened.
+	@Test
+	public void textThemeIsShownAndKept() throws Exception {
+		UxTextEditorActivity activity = (UxTextEditorActivity) open(".txt", "themed".getBytes("UTF-8"));
+		show(new UiTextBackgroundColorFragment());
+		GridView grid = (GridView) activity.findViewById(R.id.margin_gridview);
+		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+		idle();
+		assertNull(panelTitle(activity));
+		assertEquals(3, activity.getPrefTheme());
+		assertEquals(R.drawable.text_theme_color_4, shadowOf(activity.getSurfaceView().getBackground()).getCreatedFromResId());
+
+		UxTextEditorActivity next = (UxTextEditorActivity) open(".txt", "next".getBytes("UTF-8"));
+		assertEquals(R.drawable.text_theme_color_4, shadowOf(next.getSurfaceView().getBackground()).getCreatedFromResId());
 	}
 }
