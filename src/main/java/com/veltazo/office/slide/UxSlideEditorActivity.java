@@ -31,4 +31,10 @@ public class UxSlideEditorActivity extends UxDocEditorBase {
 		intent.putExtra(LauncherDefine.EXTRA_START_PAGE, nStart == SLIDE_SHOW_FIRST ? 1 : m_oCoreInterface.getCurrentPageNumber());
 		startActivity(intent);
 	}
+
+	/** Width of the slide list beside the slide; the phone slide editor shows none. */
+	public int getVerticalSlidePanelWidth()
+	{
+		return 0;
+	}
 }
