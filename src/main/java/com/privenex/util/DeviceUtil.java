@@ -75,6 +75,10 @@ public class DeviceUtil {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
 
+	public static boolean isOverLollipop() {
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+	}
+
 	/** The device runs API level nVersion or later. */
 	public static boolean checkEnableVersion(int nVersion) {
 		return android.os.Build.VERSION.SDK_INT >= nVersion;

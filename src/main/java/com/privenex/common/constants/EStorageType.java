@@ -1,5 +1,6 @@
 package com.privenex.common.constants;
 
+import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.veltazo.office.reader.team.R;
 
 /**
@@ -53,5 +54,23 @@ public enum EStorageType {
 	 */
 	public boolean isHasFolderStorage() {
 		return isLocalStorageType() || isCloudDriveType() || this == Zip;
+	}
+
+	/**
+	 * A cloud's name as WebStorageAPI lists it ("Dropbox", ...); other storages by their constant.
+	 */
+	@Override
+	public String toString() {
+		int index = WebStorageAPI.getInstance().WSCloudType.indexOf(ordinal());
+		return index < 0 ? name() : WebStorageAPI.getInstance().WSNameList.get(index);
+	}
+
+	private com.privenex.filemanager.webstorage.Account mCloudAccount;
+
+	/**
+	 * The account of the cloud drive the storage is browsed with.
+	 */
+	public void setCloudAccount(com.privenex.filemanager.webstorage.Account account) {
+		mCloudAccount = account;
 	}
 }
