@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * A list of Items (text, icon, check mark) shown in the item layout it is given. A tap on an
- * enabled row sends the command set by setEvent to the registered listeners, with the row
+ * enabled row sends the command set by setEvent to the registered listener, with the row
  * position as its first value.
  */
 public class UiUnit_ListControl extends UiUnitView {
@@ -129,15 +129,12 @@ public class UiUnit_ListControl extends UiUnitView {
 		}
 	}
 
-	private final Context m_oContext;
 	private final int m_nItemLayout;
 	private final ListView m_oListView;
 	private ArrayAdapter<Item> m_oAdapter;
-	private final List<OnCommandListener> m_oListeners = new ArrayList<OnCommandListener>();
-	private UiEnum.EUnitCommand m_eItemCommand = null;
 
 	public UiUnit_ListControl(Context context, int itemLayoutId, List<Item> data) {
-		m_oContext = context;
+		super(context);
 		m_nItemLayout = itemLayoutId != 0 ? itemLayoutId : R.layout.ui_listview_common_item_layout;
 		m_oListView = new ListView(context) {
 			@Override
@@ -152,25 +149,15 @@ public class UiUnit_ListControl extends UiUnitView {
 		m_oListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (m_eItemCommand == null || !m_oListView.getAdapter().isEnabled(position))
-					return;
-				for (OnCommandListener listener : new ArrayList<OnCommandListener>(m_oListeners))
-					listener.onCommand(UiUnit_ListControl.this, m_eItemCommand, position);
+				if (m_oListView.getAdapter().isEnabled(position))
+					onItemSelected(position);
 			}
 		});
+		setNativeView(m_oListView);
 		setData(data);
 	}
 
-	public void setEvent(UiEnum.EUnitEvent event, UiEnum.EUnitCommand command) {
-		if (event == UiEnum.EUnitEvent.eUE_ItemSelected)
-			m_eItemCommand = command;
-	}
-
-	public void registerCommandListener(OnCommandListener listener) {
-		if (listener != null && !m_oListeners.contains(listener))
-			m_oListeners.add(listener);
-	}
-
+	@Override
 	public ListView getNativeView() {
 		return m_oListView;
 	}

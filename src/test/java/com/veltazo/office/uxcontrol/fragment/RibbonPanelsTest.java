@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -37,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -293,5 +298,33 @@ public class RibbonPanelsTest {
 
 		UxTextEditorActivity next = (UxTextEditorActivity) open(".txt", "next".getBytes("UTF-8"));
 		assertEquals(R.drawable.text_theme_color_4, shadowOf(next.getSurfaceView().getBackground()).getCreatedFromResId());
+	}
+
+	// Move to page: in a 3-page document a typed 9 is clamped to 3 with the range message and OK
+	// is enabled only for a page in range; OK moves the engine there.
+	@Test
+	public void moveToPageClampsAndMoves() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 100; i++)
+			text.append("line ").append(i).append('\n');
+		Activity activity = open(".txt", text.toString().getBytes("UTF-8"));
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		assertEquals(3, core.getPageCount());
+		tap(activity, RibbonCommandEvent.MOVE_TO);
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText page = (EditText) dialog.findViewById(R.id.edit_page_number);
+		assertEquals("Page (1 - 3)", ((TextView) dialog.findViewById(R.id.text_page_number)).getText().toString());
+		assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+		page.setText("9");
+		assertEquals("3", page.getText().toString());
+		assertEquals("Enter a value from 1 to 3.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
+		page.setText("2");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(2, core.getCurrentPageNumber());
+		assertFalse(dialog.isShowing());
 	}
 }
