@@ -81,6 +81,9 @@ public class CommonContext {
 
 	public static void setEditViewer(Activity activity) {
 		m_oEditViewer = activity;
+		// an editor opened straight from another app's intent comes before any home screen
+		if (activity != null && m_oApplicationContext == null)
+			m_oApplicationContext = activity.getApplicationContext();
 	}
 
 	/** The document editor that is open, or null. */

@@ -74,4 +74,29 @@ public class DeviceUtil {
 	public static float convertDpToPixel(float dp) {
 		return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	}
+
+	/** A su binary in one of the usual places marks a rooted device. */
+	public static boolean isRooted() {
+		String[] paths = { "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk", "/data/local/xbin/su", "/data/local/bin/su" };
+		for (String path : paths) {
+			if (new java.io.File(path).exists())
+				return true;
+		}
+		return false;
+	}
+
+	/** Keeps the activity in the orientation it stands in now. */
+	public static void lockOrientation(android.app.Activity activity) {
+		activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+	}
+
+	public static void unlockOrientation(android.app.Activity activity) {
+		activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+	}
+
+	/** The height of the status bar (the indicator), 0 where the system names none. */
+	public static int getIndicatorHeight(Context context) {
+		int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+	}
 }

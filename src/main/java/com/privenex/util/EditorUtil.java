@@ -45,4 +45,14 @@ public class EditorUtil {
 	public static float dipToPx(Context context, float dip) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
+
+	/** Whether the soft keyboard covers more than a quarter of the activity's window. */
+	public static boolean isIMEShowing(Context context) {
+		if (!(context instanceof android.app.Activity))
+			return false;
+		View root = ((android.app.Activity) context).getWindow().getDecorView().getRootView();
+		Rect visible = new Rect();
+		root.getWindowVisibleDisplayFrame(visible);
+		return root.getHeight() - visible.bottom > root.getHeight() / 4;
+	}
 }

@@ -34,4 +34,16 @@ public class PreferencesUtil {
 	public static void setAppPreferencesString(Context context, String prefName, String key, String value) {
 		context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
+
+	public static int getAppPreferencesInt(Context context, String prefName, String key) {
+		return getAppPreferencesInt(context, prefName, key, 0);
+	}
+
+	public static int getAppPreferencesInt(Context context, String prefName, String key, int defValue) {
+		return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, defValue);
+	}
+
+	public static void setAppPreferencesInt(Context context, String prefName, String key, int value) {
+		context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+	}
 }

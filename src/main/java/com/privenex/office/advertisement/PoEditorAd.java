@@ -56,10 +56,10 @@ public class PoEditorAd {
     public static int getCloseButtonLayout(Context context) {
 
         if(!DeviceUtil.isPhone(context)){
-            return R.style.Base_Widget_AppCompat_Spinner_Underlined;
+            return R.layout.ad_editor_banner_tablet;
         }
 
-        int viewResId = R.style.Base_Widget_AppCompat_SearchView_ActionBar;
+        int viewResId = R.layout.ad_editor_banner_phone;
         // Phones use the editor ad group's design to pick the close-button layout; a missing group
         // or design gives the default.
         PoAdvertisementGroupInfo adGroup = POAdvertisementGroupUtil.getADGroupByLocaltion(PoAdvertisementGroupInfo.PoAdShowLocation.EDITOR);
@@ -70,13 +70,13 @@ public class PoEditorAd {
         switch (adGroup.typeDesign) {
 
             case STYLE_B_TEST:
-                viewResId = R.style.Base_Widget_AppCompat_SeekBar_Discrete;
+                viewResId = R.layout.ad_editor_banner_phone_b;
                 break;
             case STYLE_B:
-                viewResId = R.style.Base_Widget_AppCompat_SeekBar_Discrete;
+                viewResId = R.layout.ad_editor_banner_phone_b;
                 break;
             default:
-                viewResId = R.style.Base_Widget_AppCompat_SearchView_ActionBar;
+                viewResId = R.layout.ad_editor_banner_phone;
                 break;
         }
 
@@ -115,7 +115,7 @@ public class PoEditorAd {
     }
 
 	public static int getAdFreeLayout(Context context) {
-		return R.style.Base_Widget_AppCompat_RatingBar_Indicator;
+		return R.layout.ad_editor_adfree_promo;
 	}
 
 	public static void createADCloseDlg(final Activity activity) {

@@ -90,6 +90,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
+		buildEditorAds();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class FmtPaymentAdFree extends Fragment implements View.OnClickListener, 
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.style.MessengerButtonText_Blue_Large, null);
+        mView = inflater.inflate(R.layout.fmt_payment_ad_free, null);
 
         mPurchaseBtn = (Button)mView.findViewById(com.veltazo.office.reader.team.R.id.purchase);
         mPurchaseBtn.setOnClickListener(this);

@@ -120,7 +120,7 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 		final Dialog dialog =  DlgFactory.createAdCloseDlg(mContext, null, 0, null, null, null, null, mLoadAdView, false, mListener);
 		if (dialog.getWindow() != null) {
 			// Fixes the dialog width at 450 dp converted to pixels for this device.
-			dialog.getWindow().getAttributes().width = EditorUtil.dipToPixel(mContext, 450.0F);
+			dialog.getWindow().getAttributes().width = (int) EditorUtil.dipToPx(mContext, 450.0F);
 		}
 		dialog.setCancelable(true);
 
@@ -208,8 +208,8 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 		}
 		
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout newAdLayout = (RelativeLayout) inflater.inflate(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse, null);
-		RelativeLayout addViewLayout = (RelativeLayout) newAdLayout.findViewById(R.layout.notification_template_part_time);
+		RelativeLayout newAdLayout = (RelativeLayout) inflater.inflate(R.layout.dlg_ad_close, null);
+		RelativeLayout addViewLayout = (RelativeLayout) newAdLayout.findViewById(R.id.ad_container);
 		addViewLayout.addView(nativeAdView);
 		final Button closeButton = (Button) newAdLayout.findViewById(com.veltazo.office.reader.team.R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {

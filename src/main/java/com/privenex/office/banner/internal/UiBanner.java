@@ -117,7 +117,7 @@ public class UiBanner extends RelativeLayout implements ViewTreeObserver.OnPreDr
 
     // XML layout setting
     private void setLayout() {
-        LayoutInflater.from(mContext).inflate(R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, this, true);
+        LayoutInflater.from(mContext).inflate(R.layout.banner_internal, this, true);
 
         // description area views
         mCloseButton = (ImageButton)findViewById(com.veltazo.office.reader.team.R.id.close_button);

@@ -86,7 +86,7 @@ public class UiExpandedBanner extends Dialog {
 	 * define Layout of Expand.
 	 */
 	private void setLayout() {
-		View expandedView = getLayoutInflater().inflate(R.style.CardView,  new LinearLayout(getContext()), false);
+		View expandedView = getLayoutInflater().inflate(R.layout.banner_internal_expanded,  new LinearLayout(getContext()), false);
 
 		mDescriptionExpandText 	= (TextView)expandedView.findViewById(com.veltazo.office.reader.team.R.id.description_expand_text);
 		mButtonText 	= (TextView)expandedView.findViewById(com.veltazo.office.reader.team.R.id.button_text);
@@ -236,7 +236,7 @@ public class UiExpandedBanner extends Dialog {
 			if(DeviceUtil.isPhone(getContext())){
 				y = AppCompatUtils.getActionbarSize(getContext());
 			}else{
-				y =	AppCompatUtils.getActionbarSize(getContext()) + getContext().getResources().getDimensionPixelOffset(R.id.search_voice_btn);
+				y =	AppCompatUtils.getActionbarSize(getContext()) + getContext().getResources().getDimensionPixelOffset(R.dimen.banner_expanded_tablet_offset);
 				if(isShowRibbonTab){
 					y += getContext().getResources().getDimensionPixelOffset(com.veltazo.office.reader.team.R.dimen.ribbon_tab_height);
 				}
