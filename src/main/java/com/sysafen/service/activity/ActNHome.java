@@ -1,6 +1,7 @@
 package com.sysafen.service.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -16,6 +17,8 @@ import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.util.CMLog;
+import com.privenex.payment.PaymentCheckService;
+import com.privenex.util.PreferencesUtil;
 import com.sysafen.service.controller.UIHomeController;
 
 import java.lang.reflect.Field;
@@ -71,6 +74,7 @@ public class ActNHome extends ActPoAppCompatBase{
 
         CommonContext.setFmActivity( this );
         mController = getInstanceUIController(prevSavedData, data);
+        startPaymentCheck();
 	}
 	@Override
 	protected void onNewIntent(Intent _intent)
@@ -244,5 +248,17 @@ public class ActNHome extends ActPoAppCompatBase{
 		} else {
 			return new UIHomeController(this, saveBundle);
 		}
+	}
+
+	/** Re-checks the ad-free purchase with the store when the last check is a day old. */
+	private void startPaymentCheck() {
+		long lastCheck = PreferencesUtil.getAppPreferencesLong(this, "PURCHASE_PREF", "LAST_CHECK_PURCHASE_TIME", 0);
+		if (System.currentTimeMillis() - lastCheck < 24 * 60 * 60 * 1000L)
+			return;
+		Intent intent = new Intent(this, PaymentCheckService.class);
+		if (Build.VERSION.SDK_INT >= 26)
+			startForegroundService(intent);
+		else
+			startService(intent);
 	}
 }

@@ -29,6 +29,7 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.webstorage.Account;
+import com.privenex.payment.activity.ActPayment;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.activity.ActNSearch;
 import com.sysafen.service.data.UIHomeStatus;
@@ -388,6 +389,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	@Override
 	public void onClickAdFreeBanner() {
 		CMLog.d(TAG, "onClickAdFreeBanner()");
+		mActivity.startActivity(new Intent(mActivity, ActPayment.class));
 	}
 
 	//================================================================================

@@ -160,9 +160,12 @@ public class UiBanner extends RelativeLayout implements ViewTreeObserver.OnPreDr
         mClickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the close views and the landing button have actions; clicks on the expand
-                // button, text or container fall through.
                 switch (view.getId()) {
+                    case com.veltazo.office.reader.team.R.id.expand_button:
+                    case com.veltazo.office.reader.team.R.id.description_text:
+                    case com.veltazo.office.reader.team.R.id.container:
+                        expandDescription();
+                        break;
                     case com.veltazo.office.reader.team.R.id.close_button:
                     case com.veltazo.office.reader.team.R.id.close_button_spacer:
                         dismissBanner();
