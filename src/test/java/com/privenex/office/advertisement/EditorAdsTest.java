@@ -52,7 +52,7 @@ public class EditorAdsTest {
 	}
 
 	/** Starts the home screen, installed installedAgo ms ago, and opens a .docx from it as DocumentLauncher does. */
-	static UxWordEditorActivity openDocx(long installedAgo) throws Exception {
+	public static UxWordEditorActivity openDocx(long installedAgo) throws Exception {
 		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
 		PackageInfo info = shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName());
 		info.firstInstallTime = System.currentTimeMillis() - installedAgo;
