@@ -99,4 +99,9 @@ public class DeviceUtil {
 		int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
 	}
+
+	/** The device runs API level nVersion or later. */
+	public static boolean checkEnableVersion(int nVersion) {
+		return android.os.Build.VERSION.SDK_INT >= nVersion;
+	}
 }
