@@ -68,13 +68,17 @@ public class UxOfficeBaseActivity extends ActPoAppCompatBase
 		finish();
 	}
 
-	/** Leaving shows the exit ad if one is loaded, else the interstitial, after which the editor closes. */
+	/**
+	 * Leaving (with no panel to go back from) shows the exit ad if one is loaded, else the
+	 * interstitial, after which the editor closes.
+	 */
 	@Override
 	public void onBackPressed()
 	{
-		if (PoEditorAd.showADCloseDlg(this))
-			return;
-		PoEditorAd.showInterstitialAdWithProgress(this, true, false);
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+			super.onBackPressed();
+		else if (!PoEditorAd.showADCloseDlg(this))
+			PoEditorAd.showInterstitialAdWithProgress(this, true, false);
 	}
 
 	@Override
