@@ -55,4 +55,8 @@ public class EditorUtil {
 		root.getWindowVisibleDisplayFrame(visible);
 		return root.getHeight() - visible.bottom > root.getHeight() / 4;
 	}
+
+	public static int dipToPixel(Context context, float dip) {
+		return Math.round(dipToPx(context, dip));
+	}
 }

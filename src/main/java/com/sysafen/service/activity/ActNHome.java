@@ -20,6 +20,8 @@ import com.privenex.common.util.CMLog;
 import com.privenex.payment.PaymentCheckService;
 import com.privenex.util.PreferencesUtil;
 import com.sysafen.service.controller.UIHomeController;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.sysafen.service.launcher.PoURIParser;
 
 import java.lang.reflect.Field;
 
@@ -64,6 +66,10 @@ public class ActNHome extends ActPoAppCompatBase{
             data = bundle.getParcelable("KEY_OUTER_APP_DATA");
         }
 
+        if(data == null && savedInstanceState == null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            data = openOuterAppIntent(getIntent());
+        }
+
         // State saved by the system takes priority; on a fresh launch the intent extras serve as
         // the controller's starting bundle instead.
         Bundle prevSavedData = savedInstanceState != null ? savedInstanceState : bundle;
@@ -87,6 +93,10 @@ public class ActNHome extends ActPoAppCompatBase{
 
         if(bundle != null ) {
             data = bundle.getParcelable("KEY_OUTER_APP_DATA");
+        }
+
+        if(data == null && Intent.ACTION_VIEW.equals(_intent.getAction())) {
+            data = openOuterAppIntent(_intent);
         }
 
         CommonContext.setFmActivity( this );
@@ -260,5 +270,17 @@ public class ActNHome extends ActPoAppCompatBase{
 			startForegroundService(intent);
 		else
 			startService(intent);
+	}
+
+	/**
+	 * A view intent of another app: a document opens in its editor; the app's own links become
+	 * outer-app data.
+	 */
+	private UIOuterAppData openOuterAppIntent(Intent intent) {
+		UIOuterAppData data = new PoURIParser(this).makeOuterAppData(intent);
+		if(data.getDocumentPath() != null) {
+			new DocumentLauncher(this).launchDocumentByOtherApp(data.getDocumentPath());
+		}
+		return data;
 	}
 }

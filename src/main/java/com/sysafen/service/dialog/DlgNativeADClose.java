@@ -120,7 +120,7 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 		final Dialog dialog =  DlgFactory.createAdCloseDlg(mContext, null, 0, null, null, null, null, mLoadAdView, false, mListener);
 		if (dialog.getWindow() != null) {
 			// Fixes the dialog width at 450 dp converted to pixels for this device.
-			dialog.getWindow().getAttributes().width = (int) EditorUtil.dipToPx(mContext, 450.0F);
+			dialog.getWindow().getAttributes().width = EditorUtil.dipToPixel(mContext, 450.0F);
 		}
 		dialog.setCancelable(true);
 
