@@ -81,8 +81,7 @@ public class CommonContext {
 
 	public static void setEditViewer(Activity activity) {
 		m_oEditViewer = activity;
-		// an editor opened straight from another app's intent comes before any home screen
-		if (activity != null && m_oApplicationContext == null)
+		if (activity != null)
 			m_oApplicationContext = activity.getApplicationContext();
 	}
 

@@ -20,7 +20,6 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	protected UxSpellChecker mSpellChecker = null;
 	protected boolean mIsShowEditSymbol = false;
 	private boolean mIsMobileView = false;
-	private boolean mIsDrawingMode = false;
 	private boolean mNotShowZoomRate = false;
 
 	@Override
@@ -51,7 +50,7 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 
 	protected void moveBookmarkPage(int nSrcPageIndex, int nSrcColIndex)
 	{
-		m_oCoreInterface.setDisplayPage(nSrcPageIndex);
+		m_oCoreInterface.setDisplayPage(nSrcPageIndex - 1);
 	}
 
 	public void showBookMarkPosition(int nPageIndex, int nColIndex)
@@ -65,16 +64,6 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	public void hideTextBookMark()
 	{
 		m_oSurfaceView.invalidate();
-	}
-
-	public void toggleDrawingOnOff()
-	{
-		mIsDrawingMode = !mIsDrawingMode;
-		if (mIsDrawingMode)
-			setGestureDetector(UxDocViewerBase.GestureStatus.FreeDraw);
-		else
-			setGestureDetector(getViewMode() == 0 ? UxDocViewerBase.GestureStatus.Editor : UxDocViewerBase.GestureStatus.Viewer);
-		mRibbonProvider.updateRibbonUnitState();
 	}
 
 	public boolean isMobileViewMode()
@@ -143,5 +132,17 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	{
 		if (!bShow && hasContentPanelView())
 			hideContentPanelFragment();
+	}
+
+	/** The ribbon zoom panel's step (1..12); step 2 while none was chosen. */
+	public int getPrefZoomFontSize()
+	{
+		return getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).getInt("zoom_font_size", 2);
+	}
+
+	/** Keeps the zoom panel's step and its zoom ratio, the zoom the mobile view opens at. */
+	public void setPrefZoomFontSize(int nStep, int nZoomRatio)
+	{
+		getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).edit().putInt("zoom_font_size", nStep).putInt("word_zoom_rate", nZoomRatio).apply();
 	}
 }

@@ -1,26 +1,39 @@
 package com.privenex.office.common;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Toast;
 
 import com.privenex.CommonContext;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
 import com.privenex.common.util.CMLog;
 import com.privenex.office.database.PoBookmarkDBManager;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxGestureDetector;
 import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.office.screenfilter.UiScreenBrightContainer;
+import com.privenex.office.screenfilter.UiScreenFilterContainer;
+import com.privenex.office.screenfilter.UiScreenManager;
+import com.privenex.office.screenlock.UiScreenLockManager;
+import com.privenex.util.PoLinkServiceUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiViewerThumbnailPanel;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiWikiDictionary;
+import com.veltazo.office.uxcontrol.uiunit.UiEnum;
 
 import java.io.File;
 import java.util.Locale;
@@ -81,6 +94,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 		m_strFilePath = getIntent().getStringExtra(LauncherDefine.EXTRA_FILE_NAME);
 		m_sOpenSearchKey = getIntent().getStringExtra(LauncherDefine.EXTRA_SEARCH_KEY);
+		// the launcher's open mode: 0 opens the document for editing
+		m_nViewMode = getIntent().getIntExtra("Doc_open_mode", m_nViewMode);
 		mRealPath = m_strFilePath;
 		m_nOrientation = getResources().getConfiguration().orientation;
 
@@ -90,6 +105,19 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		mEvViewerObjectProc = new EvViewerObjectProc(this, m_oSurfaceView, 0);
 		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mRibbonProvider = new RibbonProvider(this);
+		mScreenLockManager = new UiScreenLockManager(this);
+		FloatingActionButton lockButton = (FloatingActionButton) findViewById(R.id.screen_lock_button);
+		mScreenLockManager.registerScreenLockButton(lockButton);
+		lockButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// as the ribbon's rotation lock; the button shows again with the new state's icon
+				mRibbonProvider.runCommand(RibbonCommandEvent.SCREEN_ORIENTATION);
+				mScreenLockManager.onChangeOrientation();
+			}
+		});
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
 		buildEditorAds();
 	}
@@ -100,6 +128,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (CommonContext.getEditViewer() == this)
 			CommonContext.setEditViewer(null);
 		mBookmarkDBManager.close();
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
 		super.onDestroy();
 	}
 
@@ -135,6 +165,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		}
 		m_bLoadCompleted = true;
+		if (mScreenManager != null)
+			mScreenManager.saveOriginalData();
 		onLoadCompleteFirstStep();
 		misFirstLoadCompleted = true;
 		onLoadCompleteLegacyStep();
@@ -171,7 +203,10 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 	public void setGestureDetector(GestureStatus gestureStatus)
 	{
-		m_oGestureDetector = new UxGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		if (gestureStatus == GestureStatus.FreeDraw)
+			m_oGestureDetector = new UxFreeDrawGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		else
+			m_oGestureDetector = new UxGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
 		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
 	}
 
@@ -257,6 +292,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 
 	protected void onChangeOrientation(int orientation)
 	{
+		mScreenLockManager.onChangeOrientation();
 		m_oSurfaceView.requestLayout();
 	}
 
@@ -293,11 +329,160 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		return mWikiDictionary;
 	}
 
-	/** Back closes the top page of an open ribbon panel before it leaves the editor. */
+	protected UiScreenLockManager mScreenLockManager = null;
+	private boolean mIsFullMode = false;
+
+	/** Full mode (read mode): the document alone on the screen, the ribbon and its bars hidden. */
+	public void onFullMode()
+	{
+		mIsFullMode = true;
+		setRibbonHoldersVisibility(View.GONE);
+		m_oCoreInterface.setReadMode(true);
+		mScreenLockManager.onFullMode();
+	}
+
+	public void onNormalMode()
+	{
+		mIsFullMode = false;
+		setRibbonHoldersVisibility(View.VISIBLE);
+		m_oCoreInterface.setReadMode(false);
+		mScreenLockManager.onNormalMode();
+	}
+
+	public boolean isFullMode()
+	{
+		return mIsFullMode;
+	}
+
+	private void setRibbonHoldersVisibility(int nVisibility)
+	{
+		findViewById(R.id.holder_ribbon_tab).setVisibility(nVisibility);
+		findViewById(R.id.holder_ribbon).setVisibility(nVisibility);
+	}
+
+	/** Back leaves full mode, or closes the top page of an open ribbon panel, before it leaves the editor. */
 	@Override
 	public void onBackPressed()
 	{
-		if (!UiNavigationController.getInstance().onBackPressed())
+		if (mIsFullMode)
+			onNormalMode();
+		else if (!UiNavigationController.getInstance().onBackPressed())
 			super.onBackPressed();
+	}
+
+	private UiScreenManager mScreenManager = null;
+
+	/** The brightness bar and reading filters of this viewer, made on first use. */
+	public UiScreenManager getScreenManager()
+	{
+		if (mScreenManager == null)
+		{
+			mScreenManager = new UiScreenManager(this);
+			// "no filter" puts back the page colours the document was loaded with
+			if (m_bLoadCompleted)
+				mScreenManager.saveOriginalData();
+		}
+		return mScreenManager;
+	}
+
+	public UiScreenBrightContainer getScreenBrightContainer()
+	{
+		return getScreenManager().getScreenBrightContainer();
+	}
+
+	public UiScreenFilterContainer getScreenFilterContainer()
+	{
+		return getScreenManager().getScreenFilterContainer();
+	}
+
+	private TextToSpeech mTextToSpeech = null;
+
+	/** Reads the document aloud from its start. */
+	public void startTTS()
+	{
+		speakDocument(false);
+	}
+
+	/** Reads the document aloud from the caret. */
+	public void onContextMenuTTSSelect()
+	{
+		speakDocument(true);
+	}
+
+	private void speakDocument(final boolean bFromCaret)
+	{
+		if (mTextToSpeech != null)
+			mTextToSpeech.shutdown();
+		mTextToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener()
+		{
+			@Override
+			public void onInit(int status)
+			{
+				if (status != TextToSpeech.SUCCESS)
+					return;
+				m_oHandler.post(new Runnable()
+				{
+					public void run()
+					{
+						mTextToSpeech.speak(m_oCoreInterface.getTTSText(bFromCaret), TextToSpeech.QUEUE_FLUSH, null, "document");
+					}
+				});
+			}
+		});
+	}
+
+	private boolean mPostResumeRedraw = false;
+
+	/** Premium pen and annotation tools: open to users who bought the app's (ad-free) purchase. */
+	public boolean isPremiumUserOrLGplan()
+	{
+		return PoLinkServiceUtil.isAdFreeUser(this);
+	}
+
+	/** The document is drawn again when the editor comes back from a window that covered it. */
+	public void setPostResumeRedraw()
+	{
+		mPostResumeRedraw = true;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (mPostResumeRedraw)
+		{
+			mPostResumeRedraw = false;
+			m_oSurfaceView.invalidate();
+		}
+	}
+
+	public void showTitleProgress(boolean bShow)
+	{
+		setProgressBarIndeterminateVisibility(bShow);
+	}
+
+	/** Puts the document's name back as the title. */
+	public void setTitle()
+	{
+		setTitle(m_strFilePath == null ? "" : new File(m_strFilePath).getName());
+	}
+
+	protected UiViewerThumbnailPanel m_oThumbnailPanel = null;
+
+	/** The page thumbnails of a viewer: a left drawer the handle button opens. */
+	protected void initThumbnailPanel(UiEnum.EUnitStyle eStyle)
+	{
+		if (m_oThumbnailPanel != null)
+			return;
+		m_oThumbnailPanel = new UiViewerThumbnailPanel(this, eStyle);
+		m_oThumbnailPanel.createView();
+		m_oThumbnailPanel.showDrawer(true);
+	}
+
+	/** The engine drew the thumbnail of a page (1-based). */
+	public void onGetThumbnail(int nPageNum, Bitmap bitmap)
+	{
+		if (m_oThumbnailPanel != null)
+			m_oThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
 	}
 }

@@ -40,6 +40,9 @@ public class UiScreenLockManager {
     }
 
     public void registerScreenLockButton(FloatingActionButton fabScreenLockButton) {
+        mScreenLockButton = fabScreenLockButton;
+        initAnimation();
+        initHandler();
 	}
 
     private void initAnimation() {

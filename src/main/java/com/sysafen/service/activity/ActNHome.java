@@ -22,6 +22,7 @@ import com.privenex.util.PreferencesUtil;
 import com.sysafen.service.controller.UIHomeController;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.sysafen.service.launcher.PoURIParser;
+import com.sysafen.service.launcher.RibbonViewPoolTask;
 
 import java.lang.reflect.Field;
 
@@ -79,6 +80,7 @@ public class ActNHome extends ActPoAppCompatBase{
         }
 
         CommonContext.setFmActivity( this );
+        new RibbonViewPoolTask( this ).execute();
         mController = getInstanceUIController(prevSavedData, data);
         startPaymentCheck();
 	}
