@@ -100,6 +100,10 @@ public class DeviceUtil {
 		return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
 	}
 
+	public static boolean isOverLollipop() {
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+	}
+
 	/** The device runs API level nVersion or later. */
 	public static boolean checkEnableVersion(int nVersion) {
 		return android.os.Build.VERSION.SDK_INT >= nVersion;

@@ -78,7 +78,7 @@ public class FmFileOperator {
 	}
 
 	/**
-	 * Lists the folder by name; folder modes list folders only.
+	 * Lists the folder by name; folder modes list folders only. refresh() tells the listener.
 	 */
 	public void makeFileList(String path) {
 		mListData.setCurrentPath(FmFileUtil.getRidOfLastPathSeperator(path));
@@ -92,7 +92,6 @@ public class FmFileOperator {
 			}
 			Collections.sort(mListData.getFileList(), (a, b) -> a.getFullFileName().compareToIgnoreCase(b.getFullFileName()));
 		}
-		notifyEvent(EVENT_FILE_LIST, RESULT_OK, path);
 	}
 
 	public int makeNewFolder(String parentPath, String name) {
@@ -225,5 +224,42 @@ public class FmFileOperator {
 		if (mListener != null)
 			mListener.onEvent(mMode, nEvent, nResult, arg);
 		return nResult;
+	}
+
+	/**
+	 * Lists the current folder again; the listener hears that the list is there.
+	 */
+	public void refresh() {
+		makeFileList(getCurrentPath());
+		notifyEvent(EVENT_FILE_LIST, RESULT_OK, getCurrentPath());
+	}
+
+	public void clearFileList() {
+		mListData.getFileList().clear();
+	}
+
+	/**
+	 * The local operator works at once on the calling thread, so it has no worker events to set up.
+	 */
+	public void initFileOperatorThreadEvent() {
+	}
+
+	/**
+	 * Starts again from the storage's root.
+	 */
+	public void initializePath() {
+		mListData.setCurrentPath(Environment.getExternalStorageDirectory().getAbsolutePath());
+	}
+
+	/**
+	 * A tapped list item: a folder ("..": the parent) becomes the current folder and is listed;
+	 * returns 0. A file is left as it is; returns 1.
+	 */
+	public int onSelect(FmFileItem item) {
+		if (!item.m_bIsFolder)
+			return 1;
+		String path = "..".equals(item.m_strName) ? new File(getCurrentPath()).getParent() : item.getAbsolutePath();
+		mListData.setCurrentPath(path);
+		return 0;
 	}
 }
