@@ -599,11 +599,54 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		String localPath = data.getStringExtra("localPath");
 		if (data.getIntExtra("SaveMode", 0) == com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF.ordinal())
-			m_oCoreInterface.exportPDF(localPath);
+			exportPdf(localPath);
 		else
 		{
 			m_oCoreInterface.save(localPath);
 			m_strFilePath = localPath;
 		}
+	}
+
+	private static final long PDF_EXPORT_AD_TIMEOUT = 10000;
+	private com.privenex.office.advertisement.PdfExportRewardedAdController mPdfExportRewardedAd = null;
+
+	/**
+	 * An ad-free user exports at once; anyone else is offered a rewarded ad, and the export runs
+	 * once it has given its reward. With no ad to show, the export stays a premium feature.
+	 */
+	protected void exportPdf(final String localPath)
+	{
+		if (com.privenex.util.PoLinkServiceUtil.isAdFreeUser(this))
+		{
+			m_oCoreInterface.exportPDF(localPath);
+			return;
+		}
+		mPdfExportRewardedAd = new com.privenex.office.advertisement.PdfExportRewardedAdController(this);
+		mPdfExportRewardedAd.setListener(new com.privenex.office.advertisement.PdfExportRewardedAdController.OnPdfExportRewardedAdListener()
+		{
+			@Override
+			public void OnPdfExportRewardedLoad()
+			{
+				mPdfExportRewardedAd.showAd();
+			}
+
+			@Override
+			public void OnPdfExportRewardedLoadFail(com.privenex.advertisement.info.POAdvertisementDefine.AdErrorResult errorCode)
+			{
+				Toast.makeText(UxDocViewerBase.this, R.string.string_premium_update_dialog_pdf_export, Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void OnPdfExportRewardedSuccess()
+			{
+				m_oCoreInterface.exportPDF(localPath);
+			}
+		});
+		com.privenex.common.dialog.DlgFactory.createDefaultDialog(this, getString(R.string.pdf_export_rewarded_title), 0,
+				getString(R.string.pdf_export_rewarded_message), getString(R.string.pdf_export_rewarded_watch), getString(R.string.ad_close_cancel), null, true,
+				(isPositive, isChecked, isOption, which) -> {
+					if (isPositive)
+						mPdfExportRewardedAd.requestAd(PDF_EXPORT_AD_TIMEOUT);
+				}).show();
 	}
 }

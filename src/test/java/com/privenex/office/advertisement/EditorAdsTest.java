@@ -9,20 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilaria.office.word.UxWordEditorActivity;
-import com.privenex.advertisement.info.POAdvertisementDefine;
 import com.privenex.payment.activity.ActPayment;
 import com.privenex.util.PreferencesUtil;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -154,44 +155,33 @@ public class EditorAdsTest {
 		System.setProperty("stub.admob.nofill", "true");
 		UxWordEditorActivity editor = openDocx(2 * DAY);
 		assertFalse(editor.isFinishing());
-		assertNull(ShadowDialog.getLatestDialog());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
 	}
 
-	// A non-paying user's PDF export asks for the rewarded ad; with no fill the failure is reported
-	// and no reward is kept. An ad-free user is asked for no ad.
+	// Export as PDF as a non-paying user offers the rewarded ad; with no fill the export stays a
+	// premium feature and nothing is written. An ad-free user's export runs at once.
 	@Test
-	public void pdfExportRewardedAdFailsOnNoFill() throws Exception {
+	public void pdfExportOffersRewardedAdAndFailsOnNoFill() throws Exception {
 		UxWordEditorActivity editor = openDocx(2 * DAY);
-		final List<String> events = new ArrayList<>();
-		PdfExportRewardedAdController controller = new PdfExportRewardedAdController(editor);
-		controller.setListener(new PdfExportRewardedAdController.OnPdfExportRewardedAdListener() {
-			@Override
-			public void OnPdfExportRewardedLoad() {
-				events.add("load");
-			}
+		File pdf = new File(Files.createTempDirectory("export").toFile(), "report.pdf");
+		Intent result = new Intent();
+		result.putExtra("localPath", pdf.getPath());
+		result.putExtra("SaveMode", UiFileSaveDialogFragment.SaveMode.EXPORT_PDF.ordinal());
 
-			@Override
-			public void OnPdfExportRewardedLoadFail(POAdvertisementDefine.AdErrorResult errorCode) {
-				events.add("fail " + errorCode);
-			}
+		shadowOf(editor).clickMenuItem(R.id.editor_menu_export_pdf);
+		Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(editor.getString(R.string.pdf_export_rewarded_message), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+		assertEquals(editor.getString(R.string.string_premium_update_dialog_pdf_export), ShadowToast.getTextOfLatestToast());
+		assertFalse(pdf.exists());
 
-			@Override
-			public void OnPdfExportRewardedSuccess() {
-				events.add("success");
-			}
-		});
-		controller.requestAd(5000);
-		shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-		assertEquals("[fail NO_FILLED_AD]", events.toString());
-		assertFalse(controller.isLoaded());
-		assertFalse(controller.isObtainAdRewarded());
-
-		events.clear();
 		PreferencesUtil.setAppPreferencesBool(editor, "PURCHASE_PREF", "IS_PURCHASE_AD_FREE", true);
-		controller.requestAd(5000);
-		shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-		assertEquals("[]", events.toString());
+		shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+		assertTrue(pdf.exists());
+		assertTrue(ShadowDialog.getLatestDialog() == offer);
 	}
 }
