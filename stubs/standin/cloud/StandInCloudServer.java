@@ -44,6 +44,7 @@ public class StandInCloudServer {
 		mServer.createContext("/google/", new GoogleDriveApi(this));
 		mServer.createContext("/box/", new BoxApi(this));
 		mServer.createContext("/sugarsync/", new SugarSyncApi(this));
+		mServer.createContext("/amazon/", new AmazonDriveApi(this));
 	}
 
 	public static StandInCloudServer start(File root, int port) throws IOException {

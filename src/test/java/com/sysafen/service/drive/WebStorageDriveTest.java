@@ -402,4 +402,57 @@ public class WebStorageDriveTest {
 		settle();
 		browseChangeAndOpen();
 	}
+
+	/**
+	 * Amazon Drive signs in through its authorization manager; a deleted node goes to the trash,
+	 * where the server still lists it, and only available nodes are shown.
+	 */
+	@Test
+	public void amazonDriveAccountBrowsesChangesOpensAndIsRemoved() throws Exception {
+		start();
+		addCloud(WSDefine.ServiceType.WS_AMAZON_CLOUD);
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertEquals("11B", ((TextView) rowNow("t.txt").findViewById(R.id.tvFileSize)).getText().toString());
+		assertNotNull(rowNow("Work"));
+		String row = "Amazon Cloud Drive (Amazon Drive)";
+		assertNotNull(drawerRow(row));
+		settle();
+
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> rowNow("r.docx")));
+		mActivity.onBackPressed();
+		assertNotNull(until(() -> rowNow("t.txt")));
+
+		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText("New");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> rowNow("New")));
+		assertTrue(new File(mFolder, "New").isDirectory());
+		settle();
+
+		rowNow("New").findViewById(R.id.delete_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		assertTrue(until(() -> rowNow("New") == null));
+		assertFalse(new File(mFolder, "New").exists());
+		mActivity.onBackPressed();
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> rowNow("r.docx")));
+		mActivity.onBackPressed();
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertNull(rowNow("New"));
+
+		rowNow("t.txt").performClick();
+		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
+		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
+
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
+		assertTrue(drawerRow(row).performLongClick());
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertNull(drawerRow(row));
+	}
 }

@@ -70,11 +70,12 @@ public class ACDServiceOperation {
     public  static  String sAccountID = "Amazon Drive";
 
     public static WebStorageListener wsListener;
-    private final String mContentUrl = "https://content-na.drive.amazonaws.com/cdproxy/";
+    private final String mContentUrl;
 
     public ACDServiceOperation(Context context) {
 
         mContext = context;
+        mContentUrl = ACDConstants.getContentUrl(context);
 
         mAmazonCloudDriveClient = UserState.getAmazonCloudDriveClientInstance(mContext);
     }
@@ -197,8 +198,10 @@ public class ACDServiceOperation {
 
         } catch (CloudDriveException e) {
             e.printStackTrace();
+            return 4001;
         } catch ( InterruptedException e ) {
             e.printStackTrace();
+            return 4001;
         }
 
         return 4000;
@@ -290,6 +293,7 @@ public class ACDServiceOperation {
 
             } catch (CloudDriveException e) {
             e.printStackTrace();
+            return 4001;
             }
 
         } catch (CloudDriveException e) {

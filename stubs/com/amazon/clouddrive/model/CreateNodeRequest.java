@@ -1,0 +1,10 @@
+package com.amazon.clouddrive.model;
+
+/* Stand-in for the Amazon Cloud Drive SDK (not Amazon's code): only the members the app calls. */
+public class CreateNodeRequest extends PostNodeRequest {
+
+	public CreateNodeRequest(String name, String kind) {
+		setName(name);
+		setKind(kind);
+	}
+}

@@ -1,0 +1,11 @@
+package com.amazon.clouddrive.model;
+
+/* Stand-in for the Amazon Cloud Drive SDK (not Amazon's code): only the members the app calls. */
+public class PostNodeRequest extends EditableNodeRequest {
+
+	private String localId;
+
+	public String getLocalId() {
+		return localId;
+	}
+}

@@ -1,0 +1,10 @@
+package com.amazon.clouddrive.model.deserializer;
+
+import java.io.IOException;
+
+import org.codehaus.jackson.JsonParser;
+
+/* Stand-in for the Amazon Cloud Drive SDK (not Amazon's code): only the members the app calls. */
+public interface JsonDeserializer<T> {
+	T deserialize(JsonParser parser) throws IOException;
+}

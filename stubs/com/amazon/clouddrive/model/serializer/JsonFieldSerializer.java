@@ -1,0 +1,10 @@
+package com.amazon.clouddrive.model.serializer;
+
+import java.io.IOException;
+
+import org.codehaus.jackson.JsonGenerator;
+
+/* Stand-in for the Amazon Cloud Drive SDK (not Amazon's code): only the members the app calls. */
+public interface JsonFieldSerializer<T> {
+	<U extends T> void serializeFields(U value, JsonGenerator generator) throws IOException;
+}
