@@ -12,4 +12,14 @@ public class ContentProperties {
 	public void setSize(long size) {
 		this.size = size;
 	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof ContentProperties && ((ContentProperties) other).size == size;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (size ^ (size >>> 32));
+	}
 }
