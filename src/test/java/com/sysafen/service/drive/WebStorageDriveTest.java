@@ -409,6 +409,8 @@ public class WebStorageDriveTest {
 	 */
 	@Test
 	public void amazonDriveAccountBrowsesChangesOpensAndIsRemoved() throws Exception {
+		// the app's client and authorization manager are made once; earlier tests' servers are gone
+		com.privenex.filemanager.webstorage.polink.amazoncloud.global.UserState.reset();
 		start();
 		addCloud(WSDefine.ServiceType.WS_AMAZON_CLOUD);
 		assertNotNull(until(() -> rowNow("t.txt")));
