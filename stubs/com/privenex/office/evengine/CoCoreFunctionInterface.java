@@ -475,8 +475,6 @@ public class CoCoreFunctionInterface {
 	public void setSlideShowPenSize(int size) { mSlideShowPenSize = size; }
 	public EV.PPT_PAPER_INFO getPPTPaperInfo() { return new EV.PPT_PAPER_INFO(); }
 	public EV.SLIDE_SHOW_EFFECT getSlideShowEffect(int page) { return new EV.SLIDE_SHOW_EFFECT(); }
-	public EV.PDF_BOOKMARK_LIST_ITEM[] getPdfBookmarkList(int item) { return new EV.PDF_BOOKMARK_LIST_ITEM[0]; }
-	public void gotoPdfBookmark(int item) { }
 
 	// ---- sheet ----
 	public EV.SHEET_CELL_INFO getSheetCellInfo() { return new EV.SHEET_CELL_INFO(); }
@@ -587,4 +585,76 @@ public class CoCoreFunctionInterface {
 	public int getSlideShowPenColor() { return mSlideShowPenColor; }
 	public int getPenDrawViewMode() { return mPenDrawViewMode; }
 	public int getRemoveAllViewerDrawingCount() { return mRemoveAllDrawingCount; }
+
+	// ---- PDF: find in the file's text, annotations (a list the UI adds to and changes), outline ----
+	private final ArrayList<com.privenex.common.objects.Annotation> mAnnotations = new ArrayList<com.privenex.common.objects.Annotation>();
+	private int mNextAnnotItem = 1;
+	private final java.util.LinkedHashMap<Integer, EV.PDF_BOOKMARK_LIST_ITEM[]> mPdfOutline = new java.util.LinkedHashMap<Integer, EV.PDF_BOOKMARK_LIST_ITEM[]>();
+	private int mPdfBookmarkShown;
+
+	// the next match in the PDF file's text (read as Latin-1); false when the word is not there
+	public boolean pdfFindText(String text, boolean matchCase, boolean wholeWord, boolean forward) {
+		String doc = new String(mBytes, StandardCharsets.ISO_8859_1);
+		if (text == null || text.isEmpty()) return false;
+		for (int pos = 0; pos + text.length() <= doc.length(); pos++)
+			if (doc.regionMatches(!matchCase, pos, text, 0, text.length())
+					&& (!wholeWord || (!isWordChar(doc, pos - 1) && !isWordChar(doc, pos + text.length())))) {
+				mHandler.post(new Runnable() {
+					public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(0, 0, mCurrentPage, getPageCount(), null); }
+				});
+				return true;
+			}
+		return false;
+	}
+
+	// an annotation the user drew on a page; its engine handle is given back
+	public int addAnnotation(int page, int style, String text, int color, int fill, android.graphics.Rect rect) {
+		int item = mNextAnnotItem++;
+		mAnnotations.add(new com.privenex.common.objects.Annotation(item, page, style, text, color, fill, rect));
+		return item;
+	}
+
+	private com.privenex.common.objects.Annotation findAnnotation(int item) {
+		for (com.privenex.common.objects.Annotation a : mAnnotations)
+			if (a.getAnnotItem() == item) return a;
+		return null;
+	}
+
+	// copies of the annotations, so what the UI changes reaches the engine only through its calls
+	public ArrayList<com.privenex.common.objects.Annotation> getAnnotationList() {
+		ArrayList<com.privenex.common.objects.Annotation> list = new ArrayList<com.privenex.common.objects.Annotation>();
+		for (com.privenex.common.objects.Annotation a : mAnnotations) {
+			com.privenex.common.objects.Annotation copy = new com.privenex.common.objects.Annotation(a.getAnnotItem(), a.getPageNumber(), a.getStyle(), a.getText(), a.getColor(), a.getFillColor(), a.getRealRect());
+			copy.setThickness(a.getThickness());
+			list.add(copy);
+		}
+		return list;
+	}
+
+	public void updateAnnotation(int item, String text, int color, int opacity, int fill) {
+		com.privenex.common.objects.Annotation a = findAnnotation(item);
+		if (a == null) return;
+		a.setText(text);
+		a.setColor(color);
+		a.setFillColor(fill);
+	}
+
+	public void setAnnotationThickness(int item, int thickness) {
+		com.privenex.common.objects.Annotation a = findAnnotation(item);
+		if (a != null) a.setThickness(thickness);
+	}
+
+	public void removeAnnotation(int item) { mAnnotations.remove(findAnnotation(item)); }
+
+	// shows the annotation's page
+	public void gotoAnnnotation(int mode, com.privenex.common.objects.Annotation annotation) { setDisplayPage(annotation.getPageNumber() - 1); }
+
+	// the outline: the entries under a handle (0 = the top level)
+	public void setPdfBookmarkList(int parent, EV.PDF_BOOKMARK_LIST_ITEM[] items) { mPdfOutline.put(parent, items); }
+	public EV.PDF_BOOKMARK_LIST_ITEM[] getPdfBookmarkList(int parent) {
+		EV.PDF_BOOKMARK_LIST_ITEM[] items = mPdfOutline.get(parent);
+		return items == null ? new EV.PDF_BOOKMARK_LIST_ITEM[0] : items;
+	}
+	public void gotoPdfBookmark(int item) { mPdfBookmarkShown = item; }
+	public int getPdfBookmarkShown() { return mPdfBookmarkShown; }
 }

@@ -77,4 +77,18 @@ public class EditorUtil {
 		}
 		return true;
 	}
+
+	/** Shows the soft keyboard for the view. */
+	public static void showIme(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
+			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	/** A hardware keyboard is attached and open. */
+	public static boolean isAccessoryKeyboardState(Context context) {
+		android.content.res.Configuration config = context.getResources().getConfiguration();
+		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
+				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
+	}
 }

@@ -1,18 +1,28 @@
 package com.prilaria.office.viewer;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.common.EvViewerObjectProc;
 import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.pdf.EvAnnotationManager;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
+import com.veltazo.office.uxcontrol.fragment.common.UiPdfAnnotationNoteFragment;
+import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfBookmarkListFragment;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFFindCallback;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialog;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogShape;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogText;
 
 /**
  * The PDF viewer shell (doc type 5): its inline popup and the annotation state the popup works
  * on; it grows with the viewer's own issue.
  */
-public class UxPdfViewerActivity extends UxDocViewerBase {
+public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbarMenuDialog.ToolbarMenuListener {
 	private Annotation mSelectedAnnotation = null;
 	private boolean mAnnotationNoteShown = false;
 	private boolean mAnnotationAttributesShown = false;
@@ -24,6 +34,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		setDocType(5);
 		super.onCreate(savedInstanceState);
 		mInlinePopup = new UiInlinePopup(this, mEvViewerObjectProc);
+		mFindCallback = new UiPDFFindCallback(this);
+		mAnnotationManager = new EvAnnotationManager(m_oCoreInterface);
 	}
 
 	public EvViewerObjectProc getPDFObjectProc()
@@ -42,6 +54,11 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		mSelectedAnnotation = annotation;
 		mAnnotationNoteShown = annotation != null;
 		hideInlinePopup();
+		if (annotation == null)
+			return;
+		mNoteFragment = new UiPdfAnnotationNoteFragment();
+		mNoteFragment.setAnnotation(this, annotation);
+		mNoteFragment.show(getSupportFragmentManager(), "annotation_note");
 	}
 
 	public void showAnnotationAttribues()
@@ -65,5 +82,58 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 			mAnnotationNoteShown = false;
 			m_oSurfaceView.invalidate();
 		}
+	}
+
+	private EvAnnotationManager mAnnotationManager = null;
+	private UiPdfAnnotationNoteFragment mNoteFragment = null;
+	private int[] mToolbarMenuPenModes = null;
+
+	/** Pen modes of the rows of the shape, text mark-up and eraser menus. */
+	private static final int[] SHAPE_PEN_MODES = { 17, 18, 15, 16 };
+	private static final int[] TEXT_PEN_MODES = { 11, 12, 13 };
+	private static final int[] ERASE_PEN_MODES = { 10, -1 };
+
+	public EvAnnotationManager getAnnotationManager()
+	{
+		mAnnotationManager.reload();
+		return mAnnotationManager;
+	}
+
+	/** Find in the PDF; a word the document does not hold gets the not-found message. */
+	public void pdfFindText(String strFind, boolean bMatchCase, boolean bWholeWord, boolean bForward, boolean bKeypadClosed)
+	{
+		if (!m_oCoreInterface.pdfFindText(strFind, bMatchCase, bWholeWord, bForward))
+			Toast.makeText(this, R.string.pdf_find_not_found, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Opens an annotation tool menu (shape, text mark-up or eraser); its pick comes back to onToolbarMenuSelected. */
+	public void showToolbarMenu(UiPDFToolbarMenuDialog menu)
+	{
+		if (menu instanceof UiPDFToolbarMenuDialogShape)
+			mToolbarMenuPenModes = SHAPE_PEN_MODES;
+		else if (menu instanceof UiPDFToolbarMenuDialogText)
+			mToolbarMenuPenModes = TEXT_PEN_MODES;
+		else
+			mToolbarMenuPenModes = ERASE_PEN_MODES;
+		menu.setToolbarMenuListener(this);
+		menu.show();
+	}
+
+	/** The row picked in the open tool menu becomes the engine's pen; "none" keeps the pen as it is. */
+	@Override
+	public void onToolbarMenuSelected(int id)
+	{
+		if (id == UiPDFToolbarMenuDialog.DISMISS_NOT_SELECTED || mToolbarMenuPenModes == null)
+			return;
+		if (mToolbarMenuPenModes[id] < 0)
+			m_oCoreInterface.removeAllViewerDrawing();
+		else
+			m_oCoreInterface.setPenMode(mToolbarMenuPenModes[id], true);
+	}
+
+	/** The document's outline as a panel. */
+	public void showPdfBookmarkList()
+	{
+		UiNavigationController.getInstance().show(new UiPdfBookmarkListFragment());
 	}
 }

@@ -484,4 +484,10 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (m_oThumbnailPanel != null)
 			m_oThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
 	}
+
+	/** The engine is still opening the document. */
+	public boolean isEngineInProgress()
+	{
+		return !m_bTotalLoadCompleted;
+	}
 }

@@ -3,6 +3,7 @@ package com.privenex.office.ribbon;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.privenex.CommonContext;
 import com.privenex.akaribbon.rule.IRibbonUnit;
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -186,8 +187,8 @@ public class RibbonProvider
 		return !mTabGroupManager.isRibbonContentShow();
 	}
 
-	public boolean isUiTypePhone()
+	public static boolean isUiTypePhone()
 	{
-		return DeviceUtil.isPhone(mActivity);
+		return DeviceUtil.isPhone(CommonContext.getApplicationContext());
 	}
 }

@@ -76,8 +76,8 @@ public class UiAnnotationDialogFragment extends DialogFragment {
         // With RIGHT|TOP gravity the x attribute is measured from the right edge of the screen.
         mWindow.setGravity(Gravity.RIGHT|Gravity.TOP);
         
-        dialog.setContentView(com.facebook.R.style.TextAppearance_AppCompat_Small_Inverse);
-        mTextView = (TextView) dialog.findViewById(com.ge.firebase.R.id.text);
+        dialog.setContentView(R.layout.pdf_annotation_memo);
+        mTextView = (TextView) dialog.findViewById(R.id.text);
         mEditView = (EditText) dialog.findViewById(R.id.edit_annotation);
 
         return dialog;

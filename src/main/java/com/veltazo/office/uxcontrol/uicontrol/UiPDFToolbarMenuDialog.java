@@ -120,11 +120,11 @@ public abstract class UiPDFToolbarMenuDialog extends UiToolbarDropdown implement
 
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(UiPDFToolbarMenuDialog.this.getActivity()).inflate(com.facebook.R.style.Base_V22_Theme_AppCompat_Light, parent, false);
+                convertView = LayoutInflater.from(UiPDFToolbarMenuDialog.this.getActivity()).inflate(R.layout.pdf_toolbar_menu_item, parent, false);
             }
 
-            oImageView = (ImageView)convertView.findViewById(com.talralin.library.R.id.image);
-            oTextView = (TextView)convertView.findViewById(com.ge.firebase.R.id.text);
+            oImageView = (ImageView)convertView.findViewById(R.id.image);
+            oTextView = (TextView)convertView.findViewById(R.id.text);
             oCheckBox = (CheckBox)convertView.findViewById(R.id.check);
 
             // Column 1 is the icon and column 0 the label; swapping them breaks every subclass

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.prilaria.office.viewer.UxPdfViewerActivity;
-import com.facebook.R;
+import com.veltazo.office.reader.team.R;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.pdf.EvAnnotationManager;
 
@@ -57,7 +57,7 @@ public class UiPdfAnnotationNoteFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
         android.view.LayoutInflater inflater = getActivity().getLayoutInflater();
-        View layout = inflater.inflate(R.style.Platform_ThemeOverlay_AppCompat, null);
+        View layout = inflater.inflate(R.layout.pdf_annotation_note, null);
         
         mPageMoveEditText = (EditText)layout.findViewById(com.veltazo.office.reader.team.R.id.edit_page_number);
         // Focus in touch mode is turned on only when touched, since existing text turns focus off
