@@ -1,0 +1,208 @@
+package com.prilaria.office.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privenex.common.objects.Annotation;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialog;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogErase;
+import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogShape;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UxPdfViewerToolsTest {
+
+	// Opens a .pdf with the intent DocumentLauncher starts for it, as a tap in the home list does.
+	private static UxPdfViewerActivity open(String content) throws Exception {
+		File file = File.createTempFile("doc", ".pdf");
+		Files.write(file.toPath(), content.getBytes("ISO-8859-1"));
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		new DocumentLauncher(home).launchDocumentByOtherApp(file.getPath());
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(UxPdfViewerActivity.class.getName(), intent.getComponent().getClassName());
+		intent.removeExtra("Doc_open_mode");
+		UxPdfViewerActivity activity = Robolectric.buildActivity(UxPdfViewerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static View ribbonUnit(Activity activity, int nameId) {
+		ViewGroup row = (ViewGroup) activity.findViewById(R.id.ribbon_unit_row);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.text);
+			if (text != null && activity.getString(nameId).contentEquals(text.getText()))
+				return row.getChildAt(i);
+		}
+		throw new AssertionError("no ribbon unit " + activity.getString(nameId));
+	}
+
+	private static ListView layOut(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 600, 1200);
+		return list;
+	}
+
+	private static ListView menuList(UiPDFToolbarMenuDialog menu) {
+		return layOut((ListView) menu.getDialogView().findViewById(R.id.contents));
+	}
+
+	// The ribbon's Find runs the PDF find: a word the file holds is found, an absent one gets the
+	// not-found message.
+	@Test
+	public void findRunsThePdfFind() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4 BT (scan me) Tj ET");
+		ribbonUnit(activity, R.string.string_mainmenu_find).performClick();
+		EditText findEdit = (EditText) activity.findViewById(R.id.find_edit);
+		findEdit.setText("scan");
+		activity.findViewById(R.id.find_next).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
+
+		findEdit.setText("absent");
+		activity.findViewById(R.id.find_next).performClick();
+		assertEquals(activity.getString(R.string.pdf_find_not_found), ShadowToast.getTextOfLatestToast());
+	}
+
+	// The Shape menu ticks the engine's pen mode; choosing Oval hands its row to the viewer, which
+	// makes it the engine's pen; an eraser menu closed without a choice leaves the pen as it is.
+	@Test
+	public void shapeMenuTicksAndSetsThePen() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setPenMode(17, true);
+		UiPDFToolbarMenuDialogShape shape = new UiPDFToolbarMenuDialogShape(activity, R.id.navi_btn_third, null);
+		activity.showToolbarMenu(shape);
+		ListView list = menuList(shape);
+		assertEquals(4, list.getChildCount());
+		assertTrue(((CheckBox) list.getChildAt(UiPDFToolbarMenuDialogShape.RECTANGLE).findViewById(R.id.check)).isChecked());
+		assertFalse(((CheckBox) list.getChildAt(UiPDFToolbarMenuDialogShape.OVAL).findViewById(R.id.check)).isChecked());
+
+		list.performItemClick(list.getChildAt(1), UiPDFToolbarMenuDialogShape.OVAL, 1);
+		assertEquals(18, core.getPenMode());
+		assertFalse(shape.getDialogView().isShowing());
+
+		UiPDFToolbarMenuDialogErase erase = new UiPDFToolbarMenuDialogErase(activity, R.id.navi_btn_third, null);
+		activity.showToolbarMenu(erase);
+		erase.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(18, core.getPenMode());
+	}
+
+	// Menu rule: a pick reaches the listener once; a close without a pick hands back "none".
+	@Test
+	public void menuReportsOnePickOrNone() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		final List<Integer> picks = new ArrayList<Integer>();
+		UiPDFToolbarMenuDialog.ToolbarMenuListener listener = new UiPDFToolbarMenuDialog.ToolbarMenuListener() {
+			public void onToolbarMenuSelected(int id) { picks.add(id); }
+		};
+		UiPDFToolbarMenuDialogShape picked = new UiPDFToolbarMenuDialogShape(activity, R.id.navi_btn_third, null);
+		picked.setToolbarMenuListener(listener);
+		picked.show();
+		ListView list = menuList(picked);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		UiPDFToolbarMenuDialogShape closed = new UiPDFToolbarMenuDialogShape(activity, R.id.navi_btn_third, null);
+		closed.setToolbarMenuListener(listener);
+		closed.show();
+		closed.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, picks.size());
+		assertEquals(UiPDFToolbarMenuDialogShape.ARROW, (int) picks.get(0));
+		assertEquals(UiPDFToolbarMenuDialog.DISMISS_NOT_SELECTED, (int) picks.get(1));
+	}
+
+	// Note: the annotation's text edited in the note window reaches the engine when it closes.
+	@Test
+	public void noteTextReachesTheEngine() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		int item = core.addAnnotation(1, 26, "old note", 0xFFFFFF00, 0xFFFFFF00, new Rect(10, 10, 40, 40));
+		Annotation annotation = null;
+		for (Annotation a : core.getAnnotationList())
+			if (a.getAnnotItem() == item)
+				annotation = a;
+
+		activity.showAnnotation(annotation, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment note = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("annotation_note");
+		EditText text = (EditText) note.getDialog().findViewById(R.id.edit_page_number);
+		assertEquals("old note", text.getText().toString());
+		text.setText("new note");
+		note.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		for (Annotation a : core.getAnnotationList())
+			if (a.getAnnotItem() == item)
+				assertEquals("new note", a.getText());
+	}
+
+	private static EV.PDF_BOOKMARK_LIST_ITEM entry(int item, String title) {
+		EV.PDF_BOOKMARK_LIST_ITEM e = new EV.PDF_BOOKMARK_LIST_ITEM();
+		e.item = item;
+		e.szTitle = title;
+		return e;
+	}
+
+	// Outline: expanding a node lists its entries under it, a tap goes to the entry, and folding
+	// a node takes its expanded descendants off too.
+	@Test
+	public void outlineExpandsAndGoesToAnEntry() throws Exception {
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setPdfBookmarkList(0, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(1, "Chapter 1"), entry(2, "Chapter 2") });
+		core.setPdfBookmarkList(1, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(11, "Section 1.1") });
+		core.setPdfBookmarkList(11, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(111, "Part 1.1.1") });
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		activity.showPdfBookmarkList();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = layOut((ListView) activity.findViewById(R.id.pdfBookMarkListView));
+		assertEquals(2, list.getCount());
+
+		list.getChildAt(0).findViewById(R.id.treeItemExpandHandle).performClick();
+		layOut(list);
+		assertEquals(3, list.getCount());
+		assertEquals("Section 1.1", ((TextView) list.getChildAt(1).findViewById(R.id.treeItemString)).getText().toString());
+		list.getChildAt(1).findViewById(R.id.treeItemExpandHandle).performClick();
+		layOut(list);
+		assertEquals(4, list.getCount());
+
+		list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
+		assertEquals(111, core.getPdfBookmarkShown());
+
+		list.getChildAt(0).findViewById(R.id.treeItemExpandHandle).performClick();
+		assertEquals(2, list.getCount());
+		core.setPdfBookmarkList(0, null);
+		core.setPdfBookmarkList(1, null);
+		core.setPdfBookmarkList(11, null);
+	}
+}
