@@ -83,6 +83,7 @@ public class CoCoreFunctionInterface {
 		mViewerListener = viewer;
 		mEditorListener = editor;
 		mWordListener = word;
+		mPdfListener = pdf instanceof EvListener.PdfViewerListener ? (EvListener.PdfViewerListener) pdf : null;
 	}
 
 	// ---- document file ----
@@ -639,7 +640,7 @@ public class CoCoreFunctionInterface {
 		a.setFillColor(fill);
 	}
 
-	public void setAnnotationThickness(int item, int thickness) {
+	public void setAnnotationThickness(int item, float thickness) {
 		com.privenex.common.objects.Annotation a = findAnnotation(item);
 		if (a != null) a.setThickness(thickness);
 	}
@@ -657,4 +658,18 @@ public class CoCoreFunctionInterface {
 	}
 	public void gotoPdfBookmark(int item) { mPdfBookmarkShown = item; }
 	public int getPdfBookmarkShown() { return mPdfBookmarkShown; }
+
+	// the user taps an annotation: the viewer gets it with its place on the page
+	private EvListener.PdfViewerListener mPdfListener;
+	public void selectAnnotation(int item) {
+		com.privenex.common.objects.Annotation a = findAnnotation(item);
+		if (a == null || mPdfListener == null) return;
+		EV.EDITOR_OBJECT_POINTARRAY ptArray = new EV.EDITOR_OBJECT_POINTARRAY();
+		ptArray.ptObjRange.nObjectType = a.getStyle() == 26 ? 256 : 6;
+		ptArray.ptObjRange.eEditing = 3;
+		ptArray.ptObjRange.startPoint.set(a.getRealRect().left, a.getRealRect().top);
+		ptArray.ptObjRange.endPoint.set(a.getRealRect().right, a.getRealRect().bottom);
+		ptArray.nMultiObj = 1;
+		mPdfListener.OnPdfAnnotationSelected(getAnnotationList().get(mAnnotations.indexOf(a)), ptArray);
+	}
 }

@@ -29,4 +29,7 @@ public class EvListener {
 		void OnRenewBookmarkList();
 		void OnTrackReviewModeInfo(int nMode);
 	}
+	public interface PdfViewerListener {
+		void OnPdfAnnotationSelected(com.privenex.common.objects.Annotation annotation, EV.EDITOR_OBJECT_POINTARRAY ptArray);
+	}
 }

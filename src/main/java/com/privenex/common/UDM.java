@@ -11,6 +11,6 @@ public class UDM {
 
 	/** The colour kinds whose recently used colours are kept, one list per kind. */
 	public enum preferenceColor {
-		INK_COLORS, FONT_COLORS
+		INK_COLORS, FONT_COLORS, SLIDE_ANIMATION_COLORS, SHAPE_LINE_COLORS, TABLE_FILL_COLORS, ANNOTATION_LINE_COLOR, ANNOTATION_FILL_COLOR
 	}
 }

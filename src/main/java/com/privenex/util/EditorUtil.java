@@ -91,4 +91,9 @@ public class EditorUtil {
 		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
 				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
 	}
+
+	/** Twips (1/20 pt) to points. */
+	public static float convertTwipToPt(int twip) {
+		return twip / 20f;
+	}
 }

@@ -6,11 +6,14 @@ import android.widget.Toast;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.common.EvViewerObjectProc;
 import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvListener;
 import com.privenex.office.pdf.EvAnnotationManager;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.fragment.common.UiPdfAnnotationNoteFragment;
 import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfBookmarkListFragment;
+import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfPropertyFragment;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFFindCallback;
@@ -22,7 +25,7 @@ import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogText;
  * The PDF viewer shell (doc type 5): its inline popup and the annotation state the popup works
  * on; it grows with the viewer's own issue.
  */
-public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbarMenuDialog.ToolbarMenuListener {
+public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbarMenuDialog.ToolbarMenuListener, EvListener.PdfViewerListener {
 	private Annotation mSelectedAnnotation = null;
 	private boolean mAnnotationNoteShown = false;
 	private boolean mAnnotationAttributesShown = false;
@@ -65,6 +68,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 	{
 		mAnnotationAttributesShown = mSelectedAnnotation != null;
 		hideInlinePopup();
+		if (mAnnotationAttributesShown)
+			UiNavigationController.getInstance().show(UiPdfPropertyFragment.newInstance());
 	}
 
 	public void setAnnotationListVisible(boolean bVisible)
@@ -135,5 +140,21 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 	public void showPdfBookmarkList()
 	{
 		UiNavigationController.getInstance().show(new UiPdfBookmarkListFragment());
+	}
+
+	@Override
+	public void setEvListener()
+	{
+		m_oCoreInterface.setListener(m_oViewerCB, null, null, null, this, null);
+	}
+
+	/** The engine selected an annotation: its handles and the inline popup show. */
+	@Override
+	public void OnPdfAnnotationSelected(Annotation annotation, EV.EDITOR_OBJECT_POINTARRAY ptArray)
+	{
+		mSelectedAnnotation = annotation;
+		mEvViewerObjectProc.setObjectInfo(ptArray);
+		m_oSurfaceView.invalidate();
+		m_oHandler.sendEmptyMessage(-1304);
 	}
 }

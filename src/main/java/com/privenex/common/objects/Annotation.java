@@ -17,7 +17,7 @@ public class Annotation
 	private int mColor;
 	private int mFillColor;
 	private int mOpacity = 100;
-	private int mThickness = 1;
+	private float mThickness = 1;
 	private final Rect mRealRect;
 
 	public Annotation(int annotItem, int pageNumber, int style, String text, int color, int fillColor, Rect realRect)
@@ -43,7 +43,7 @@ public class Annotation
 	public int getFillColor() { return mFillColor; }
 	public void setFillColor(int fillColor) { mFillColor = fillColor; }
 	public int getOpacity() { return mOpacity; }
-	public int getThickness() { return mThickness; }
-	public void setThickness(int thickness) { mThickness = thickness; }
+	public float getThickness() { return mThickness; }
+	public void setThickness(float thickness) { mThickness = thickness; }
 	public Rect getRealRect() { return mRealRect; }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialog;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogErase;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogShape;
@@ -204,5 +207,92 @@ public class UxPdfViewerToolsTest {
 		core.setPdfBookmarkList(0, null);
 		core.setPdfBookmarkList(1, null);
 		core.setPdfBookmarkList(11, null);
+	}
+
+	private static <V extends View> V find(View view, Class<V> cls, String text) {
+		if (cls.isInstance(view) && (text == null || contains(view, text)))
+			return cls.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+				V found = find(((ViewGroup) view).getChildAt(i), cls, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static boolean contains(View view, String text) {
+		if (view instanceof TextView)
+			return text.contentEquals(((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (contains(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	private static <V extends View> V onScreen(Activity activity, Class<V> cls, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		if (cls == ListView.class)
+			for (int i = 0; i < 2; i++)
+				layOutAll(root);
+		V found = find(root, cls, text);
+		if (found == null)
+			throw new AssertionError("not on screen: " + cls.getSimpleName() + " " + text);
+		return found;
+	}
+
+	private static void layOutAll(View root) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+	}
+
+	private static int position(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (contains(list.getChildAt(i), text))
+				return list.getFirstVisiblePosition() + i;
+		throw new AssertionError("no row " + text);
+	}
+
+	private static void tap(ListView list, String text) {
+		int pos = position(list, text);
+		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getAdapter().getItemId(pos));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Annotation engineAnnotation(int item) {
+		for (Annotation a : CoCoreFunctionInterface.getInstance().getAnnotationList())
+			if (a.getAnnotItem() == item)
+				return a;
+		return null;
+	}
+
+	// Attributes of an annotation the engine selected: a fill colour from the fill palette and a
+	// border width from the border page's width picker reach the engine's annotation.
+	@Test
+	public void attributesUpdateTheEngineAnnotation() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		int item = core.addAnnotation(1, 10, "", 0xFF000000, 0, new Rect(10, 10, 60, 60));
+		core.selectAnnotation(item);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.showAnnotationAttribues();
+
+		tap(onScreen(activity, ListView.class, activity.getString(R.string.string_pdf_annotation_fill)), activity.getString(R.string.string_pdf_annotation_fill));
+		onScreen(activity, ListView.class, activity.getString(R.string.common_color_no_fill_color));
+		GridView colors = (GridView) onScreen(activity, UiColorPaletteView.class, null).getChildAt(0);
+		int blue = (Integer) colors.getAdapter().getItem(colors.getCount() - 1);
+		colors.performItemClick(null, colors.getCount() - 1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(blue, engineAnnotation(item).getFillColor());
+
+		ListView properties = onScreen(activity, ListView.class, activity.getString(R.string.string_pdf_annotation_border));
+		tap(properties, activity.getString(R.string.string_pdf_annotation_border));
+		tap(onScreen(activity, ListView.class, activity.getString(R.string.common_color_width)), activity.getString(R.string.common_color_width));
+		UiHorizontalNumberPicker width = (UiHorizontalNumberPicker) activity.findViewById(R.id.line_width);
+		width.findViewById(R.id.picker_plus).performClick();
+		assertEquals(2f, engineAnnotation(item).getThickness(), 0f);
+		assertEquals(blue, engineAnnotation(item).getFillColor());
 	}
 }

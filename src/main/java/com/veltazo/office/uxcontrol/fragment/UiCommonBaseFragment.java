@@ -91,4 +91,7 @@ public class UiCommonBaseFragment extends Fragment {
 	public boolean isEnable(RibbonCommandEvent event) {
 		return true;
 	}
+
+	/** The ribbon command the page was opened for. */
+	protected RibbonCommandEvent mRibbonCommandEvent;
 }
