@@ -99,6 +99,10 @@ public class CoCoreFunctionInterface {
 			if (docType == DOC_TEXT)
 				decodeText(bytes, codePage);
 			readWordBody(bytes);
+			if (docType == 5)
+				mWordPages = countPdfPages(bytes);
+			mAnnotations.clear();
+			mPdfOutline.clear();
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
@@ -658,6 +662,18 @@ public class CoCoreFunctionInterface {
 	}
 	public void gotoPdfBookmark(int item) { mPdfBookmarkShown = item; }
 	public int getPdfBookmarkShown() { return mPdfBookmarkShown; }
+
+	// a PDF's pages: its page objects ("/Type /Page"), at least one
+	private static int countPdfPages(byte[] bytes) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page(?!s)").matcher(new String(bytes, StandardCharsets.ISO_8859_1));
+		int pages = 0;
+		while (m.find()) pages++;
+		return Math.max(1, pages);
+	}
+
+	private boolean mAnnotationShow = true;
+	public void setAnnotationShow(boolean show) { mAnnotationShow = show; }
+	public boolean isAnnotationShow() { return mAnnotationShow; }
 
 	// the user taps an annotation: the viewer gets it with its place on the page
 	private EvListener.PdfViewerListener mPdfListener;

@@ -12,6 +12,7 @@ import com.privenex.office.pdf.EvAnnotationManager;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.fragment.common.UiPdfAnnotationNoteFragment;
+import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfAnnotationListFragment;
 import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfBookmarkListFragment;
 import com.veltazo.office.uxcontrol.fragment.pdf.UiPdfPropertyFragment;
 import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
@@ -74,6 +75,10 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 
 	public void setAnnotationListVisible(boolean bVisible)
 	{
+		if (bVisible)
+			UiNavigationController.getInstance().show(new UiPdfAnnotationListFragment());
+		else if (mAnnotationListVisible)
+			UiNavigationController.getInstance().dismiss();
 		mAnnotationListVisible = bVisible;
 	}
 
@@ -156,5 +161,30 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 		mEvViewerObjectProc.setObjectInfo(ptArray);
 		m_oSurfaceView.invalidate();
 		m_oHandler.sendEmptyMessage(-1304);
+	}
+
+	/** The annotation tools are the premium ones. */
+	public boolean checkUsageForAnnotation()
+	{
+		return isPremiumUserOrLGplan();
+	}
+
+	/** Whether the engine draws the document's annotations. */
+	public boolean isShowAnnotation()
+	{
+		return m_oCoreInterface.isAnnotationShow();
+	}
+
+	public void showAnnotation(boolean bShow)
+	{
+		m_oCoreInterface.setAnnotationShow(bShow);
+	}
+
+	/** Closes the note window of the selected annotation. */
+	public void hideAnnotationNote()
+	{
+		if (mNoteFragment != null && mNoteFragment.getDialog() != null && mNoteFragment.getDialog().isShowing())
+			mNoteFragment.dismiss();
+		mAnnotationNoteShown = false;
 	}
 }

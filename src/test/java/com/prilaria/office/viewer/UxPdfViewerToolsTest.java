@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,11 +187,11 @@ public class UxPdfViewerToolsTest {
 	// a node takes its expanded descendants off too.
 	@Test
 	public void outlineExpandsAndGoesToAnEntry() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
 		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
 		core.setPdfBookmarkList(0, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(1, "Chapter 1"), entry(2, "Chapter 2") });
 		core.setPdfBookmarkList(1, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(11, "Section 1.1") });
 		core.setPdfBookmarkList(11, new EV.PDF_BOOKMARK_LIST_ITEM[] { entry(111, "Part 1.1.1") });
-		UxPdfViewerActivity activity = open("%PDF-1.4");
 		activity.showPdfBookmarkList();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = layOut((ListView) activity.findViewById(R.id.pdfBookMarkListView));
@@ -204,9 +210,6 @@ public class UxPdfViewerToolsTest {
 
 		list.getChildAt(0).findViewById(R.id.treeItemExpandHandle).performClick();
 		assertEquals(2, list.getCount());
-		core.setPdfBookmarkList(0, null);
-		core.setPdfBookmarkList(1, null);
-		core.setPdfBookmarkList(11, null);
 	}
 
 	private static <V extends View> V find(View view, Class<V> cls, String text) {
@@ -294,5 +297,60 @@ public class UxPdfViewerToolsTest {
 		width.findViewById(R.id.picker_plus).performClick();
 		assertEquals(2f, engineAnnotation(item).getThickness(), 0f);
 		assertEquals(blue, engineAnnotation(item).getFillColor());
+	}
+
+	private static final String PAGES = "%PDF-1.4 /Type /Pages /Type /Page /Type /Page /Type /Page";
+
+	private static void buyAdFree(boolean bought) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PURCHASE_PREF", Context.MODE_PRIVATE).edit()
+				.putBoolean("IS_PURCHASE_AD_FREE", bought).commit();
+	}
+
+	// Annotation list: it lists the engine's annotations, a tap goes to the annotation's page, and
+	// delete (with the purchase the annotation tools need) takes it off the list and the engine.
+	@Test
+	public void annotationListGoesToAndDeletes() throws Exception {
+		buyAdFree(true);
+		UxPdfViewerActivity activity = open(PAGES);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.addAnnotation(2, 26, "first note", 0xFFFFFF00, 0xFFFFFF00, new Rect(0, 0, 10, 10));
+		int second = core.addAnnotation(3, 28, "second", 0xFF0000FF, 0, new Rect(0, 0, 10, 10));
+		activity.setAnnotationListVisible(true);
+		RecyclerView list = onScreen(activity, RecyclerView.class, null);
+		layOutAll(activity.getWindow().getDecorView());
+		assertEquals(2, list.getChildCount());
+		assertTrue(contains(list.getChildAt(1), "second"));
+
+		list.getChildAt(1).findViewById(R.id.swipeable_container).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, core.getCurrentPageNumber());
+
+		activity.setAnnotationListVisible(true);
+		list = onScreen(activity, RecyclerView.class, null);
+		layOutAll(activity.getWindow().getDecorView());
+		list.getChildAt(0).findViewById(R.id.background_right_button).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		layOutAll(activity.getWindow().getDecorView());
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals(1, core.getAnnotationList().size());
+		assertEquals(second, core.getAnnotationList().get(0).getAnnotItem());
+	}
+
+	// List rule: without the purchase the annotation tools need, delete asks nothing and removes
+	// nothing.
+	@Test
+	public void annotationDeleteNeedsThePurchase() throws Exception {
+		buyAdFree(false);
+		UxPdfViewerActivity activity = open(PAGES);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.addAnnotation(1, 26, "kept", 0xFFFFFF00, 0xFFFFFF00, new Rect(0, 0, 10, 10));
+		activity.setAnnotationListVisible(true);
+		RecyclerView list = onScreen(activity, RecyclerView.class, null);
+		layOutAll(activity.getWindow().getDecorView());
+		list.getChildAt(0).findViewById(R.id.background_right_button).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(1, core.getAnnotationList().size());
 	}
 }

@@ -62,7 +62,7 @@ public class UiPdfAnnotationListFragment extends RecyclerListViewFragment {
         // When there are no annotations, a separate empty layout is inflated instead of the
         // recycler list.
         if (annotationManager.getSize() <= 0) {
-            view = (ViewGroup) inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown, container, false);
+            view = (ViewGroup) inflater.inflate(R.layout.pdf_annotation_list_empty, container, false);
         } else {
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
