@@ -1,5 +1,6 @@
 package com.prilaria.office.viewer;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -21,6 +22,7 @@ import com.veltazo.office.uxcontrol.uicontrol.UiPDFFindCallback;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialog;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogShape;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogText;
+import com.veltazo.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanel;
 
 /**
  * The PDF viewer shell (doc type 5): its inline popup and the annotation state the popup works
@@ -186,5 +188,26 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 		if (mNoteFragment != null && mNoteFragment.getDialog() != null && mNoteFragment.getDialog().isShowing())
 			mNoteFragment.dismiss();
 		mAnnotationNoteShown = false;
+	}
+
+	private UiPdfThumbnailPanel mPdfThumbnailPanel = null;
+
+	/** The page thumbnails: a left drawer the handle button opens, as in the other viewers. */
+	@Override
+	protected void onLoadCompleteFirstStep()
+	{
+		super.onLoadCompleteFirstStep();
+		if (mPdfThumbnailPanel != null)
+			return;
+		mPdfThumbnailPanel = new UiPdfThumbnailPanel(this);
+		mPdfThumbnailPanel.createView();
+		mPdfThumbnailPanel.show(true);
+	}
+
+	@Override
+	public void onGetThumbnail(int nPageNum, Bitmap bitmap)
+	{
+		if (mPdfThumbnailPanel != null)
+			mPdfThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
 	}
 }

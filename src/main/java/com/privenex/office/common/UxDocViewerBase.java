@@ -490,4 +490,19 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		return !m_bTotalLoadCompleted;
 	}
+
+	/** A press of the mouse's right button on the view goes to the listener. */
+	public void setOnMouseRightButtonClickListener(View view, final com.veltazo.office.uxcontrol.accessory.MouseHandler.OnMouseRightButtonClickListener listener)
+	{
+		view.setOnGenericMotionListener(new View.OnGenericMotionListener()
+		{
+			@Override
+			public boolean onGenericMotion(View v, android.view.MotionEvent event)
+			{
+				if (event.getActionMasked() == android.view.MotionEvent.ACTION_BUTTON_PRESS && event.isButtonPressed(android.view.MotionEvent.BUTTON_SECONDARY))
+					return listener.onMouseRightButtonClick(v, event.getX(), event.getY());
+				return false;
+			}
+		});
+	}
 }

@@ -353,4 +353,23 @@ public class UxPdfViewerToolsTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(1, core.getAnnotationList().size());
 	}
+
+	// Thumbnails: the handle opens one row per page the engine reports, each drawn by the engine;
+	// a tap on page 2 makes the engine show page 2.
+	@Test
+	public void thumbnailsShowEachPageAndGoToOne() throws Exception {
+		UxPdfViewerActivity activity = open(PAGES);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		activity.findViewById(R.id.holder_button_thumbnailview_handle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView pages = (ListView) ((ViewGroup) activity.findViewById(R.id.holder_listcontrol_slide_thumbnail)).getChildAt(0);
+		layOutAll(activity.getWindow().getDecorView());
+		assertEquals(3, pages.getCount());
+		assertEquals("2", ((TextView) pages.getChildAt(1).findViewById(R.id.index_depth_2)).getText().toString());
+		// a drawn page fits its picture; a page not drawn yet shows the placeholder centred
+		assertEquals(android.widget.ImageView.ScaleType.FIT_CENTER, ((android.widget.ImageView) pages.getChildAt(2).findViewById(R.id.slide_thumbnail_dndicon)).getScaleType());
+
+		pages.getChildAt(1).findViewById(R.id.slide_thumbnail_dndicon).performClick();
+		assertEquals(2, core.getCurrentPageNumber());
+	}
 }

@@ -21,10 +21,14 @@ public class UiCustomAdapter<T> extends ArrayAdapter<T> {
 		super(context, resource, objects);
 		m_nResource = resource;
 		m_oOwner = owner;
+		m_oDndOwner = owner instanceof UiUnit_DndListControlBase ? (UiUnit_DndListControlBase) owner : null;
 	}
 
 	@Override
 	public View getView(int position, View reuseView, ViewGroup parent) {
 		return reuseView != null ? reuseView : LayoutInflater.from(getContext()).inflate(m_nResource, parent, false);
 	}
+
+	/** The owning list control when it is a drag-and-drop one. */
+	protected UiUnit_DndListControlBase m_oDndOwner;
 }

@@ -52,7 +52,7 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
         mThumbnailHeight = m_oActivity.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_landscape_image_sero_height);
 
         m_oListControl = new UiUnit_DndListControl(m_oActivity, 0, null);
-        m_oAdapter = new ThumbnailAdapter(m_oActivity, com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title,m_oItems, m_oListControl);
+        m_oAdapter = new ThumbnailAdapter(m_oActivity, R.layout.pdf_thumbnail_item,m_oItems, m_oListControl);
 
         m_oListControl.setCustomAdapter(m_oAdapter);
         m_oListControl.setOnScrollListener(this);
@@ -71,7 +71,7 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
         m_oListControl.setDividerHeight(0);
         m_oListControl.setSelector(android.R.color.transparent);
 
-        m_oDrawer = new UiUnit_Drawer(m_oActivity, com.facebook.R.style.TextAppearance_Compat_Notification_Time);
+        m_oDrawer = new UiUnit_Drawer(m_oActivity, R.layout.pdf_thumbnail_drawer);
         m_oDrawer.addComponent(R.id.holder_listcontrol_slide_thumbnail, m_oListControl);
         m_oDrawer.registerCommandListener(this);
 
