@@ -1,11 +1,15 @@
 package com.prilaria.office.viewer;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.privenex.common.objects.Annotation;
+import com.privenex.office.common.EvPDFObjectProc;
 import com.privenex.office.common.EvViewerObjectProc;
+import com.privenex.office.common.ICoDocViewerCB;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvListener;
@@ -39,6 +43,9 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 	{
 		setDocType(5);
 		super.onCreate(savedInstanceState);
+		// the PDF's own object handles (annotations, sticky notes); the engine callback draws with them
+		mEvViewerObjectProc = new EvPDFObjectProc(this, m_oSurfaceView, 0);
+		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
 		mInlinePopup = new UiInlinePopup(this, mEvViewerObjectProc);
 		mFindCallback = new UiPDFFindCallback(this);
 		mAnnotationManager = new EvAnnotationManager(m_oCoreInterface);
@@ -209,5 +216,22 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 	{
 		if (mPdfThumbnailPanel != null)
 			mPdfThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
+	}
+
+	/** The selected object's kind changed: the ribbon follows it. */
+	public void notifyObjectChanged()
+	{
+		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	/** Where the note window of the selected annotation stands on the screen; null while none shows. */
+	public Rect getAnnotationCurrentPopupRect()
+	{
+		if (mNoteFragment == null || mNoteFragment.getDialog() == null || !mNoteFragment.getDialog().isShowing())
+			return null;
+		View decor = mNoteFragment.getDialog().getWindow().getDecorView();
+		int[] location = new int[2];
+		decor.getLocationOnScreen(location);
+		return new Rect(location[0], location[1], location[0] + decor.getWidth(), location[1] + decor.getHeight());
 	}
 }

@@ -74,6 +74,9 @@ public class UxSurfaceView extends View
 	{
 		super.onDraw(canvas);
 		canvas.drawColor(CoCoreFunctionInterface.getInstance().getProperties().dwPageBgColor);
+		// the selected object's frame and handles over the page
+		if (getContext() instanceof UxDocViewerBase && ((UxDocViewerBase) getContext()).getObjectHandler() instanceof EvViewerObjectProc)
+			((EvViewerObjectProc) ((UxDocViewerBase) getContext()).getObjectHandler()).drawObjectProc(canvas, null);
 	}
 
 	/** While the find bar is up the search field keeps the keyboard: a touch on the document does not take focus. */

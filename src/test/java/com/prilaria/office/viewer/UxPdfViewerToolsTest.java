@@ -372,4 +372,27 @@ public class UxPdfViewerToolsTest {
 		pages.getChildAt(1).findViewById(R.id.slide_thumbnail_dndicon).performClick();
 		assertEquals(2, core.getCurrentPageNumber());
 	}
+
+	// An annotation the engine selects shows its frame (EvPDFObjectProc) and the inline popup;
+	// without the purchase the annotation tools need, no frame shows.
+	@Test
+	public void selectedAnnotationShowsHandlesAndPopup() throws Exception {
+		buyAdFree(true);
+		UxPdfViewerActivity activity = open(PAGES);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		int item = core.addAnnotation(1, 26, "note", 0xFFFFFF00, 0xFFFFFF00, new Rect(20, 20, 80, 80));
+		core.selectAnnotation(item);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getPDFObjectProc().getIndicator().isShown());
+		assertEquals(new Rect(20, 20, 80, 80), activity.getPDFObjectProc().getIndicator().getParentRect());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(item, activity.getSelectedAnnotation().getAnnotItem());
+
+		buyAdFree(false);
+		UxPdfViewerActivity unpaid = open(PAGES);
+		item = core.addAnnotation(1, 26, "note", 0xFFFFFF00, 0xFFFFFF00, new Rect(20, 20, 80, 80));
+		core.selectAnnotation(item);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(unpaid.getPDFObjectProc().getIndicator().isShown());
+	}
 }
