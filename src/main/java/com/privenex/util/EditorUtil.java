@@ -50,7 +50,17 @@ public class EditorUtil {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
 
-	public static int dipToPixel(Context context, int dip) {
+	/** Whether the soft keyboard covers more than a quarter of the activity's window. */
+	public static boolean isIMEShowing(Context context) {
+		if (!(context instanceof android.app.Activity))
+			return false;
+		View root = ((android.app.Activity) context).getWindow().getDecorView().getRootView();
+		Rect visible = new Rect();
+		root.getWindowVisibleDisplayFrame(visible);
+		return root.getHeight() - visible.bottom > root.getHeight() / 4;
+	}
+
+	public static int dipToPixel(Context context, float dip) {
 		return Math.round(dipToPx(context, dip));
 	}
 
@@ -82,7 +92,30 @@ public class EditorUtil {
 	public static void showIme(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null)
-			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+			imm.showSoftInput(view, 0);
+	}
+
+	private static android.widget.Toast sInputLimitationToast;
+
+	/** Tells the range a typed value must lie in. */
+	public static void popupInputLimitationToast(Context context, int nMin, int nMax) {
+		hideInputLimitationToast();
+		sInputLimitationToast = android.widget.Toast.makeText(context,
+				context.getString(com.veltazo.office.reader.team.R.string.string_input_limitation, nMin, nMax), android.widget.Toast.LENGTH_SHORT);
+		sInputLimitationToast.show();
+	}
+
+	public static void hideInputLimitationToast() {
+		if (sInputLimitationToast != null)
+			sInputLimitationToast.cancel();
+		sInputLimitationToast = null;
+	}
+
+	/** The file name of a path without its extension ("/a/b.docx" gives "b"). */
+	public static String getFileNameWithoutExtension(String path) {
+		String name = new java.io.File(path).getName();
+		int dot = name.lastIndexOf('.');
+		return dot > 0 ? name.substring(0, dot) : name;
 	}
 
 	/** A hardware keyboard is attached and open. */

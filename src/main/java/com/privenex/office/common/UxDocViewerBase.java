@@ -52,7 +52,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public enum UI_VIEW_MODE { NORMAL_VIEW, READ_VIEW, MOBILE_VIEW }
 
 	protected CoCoreFunctionInterface m_oCoreInterface = null;
-	protected UxSurfaceView m_oSurfaceView = null;
+	public UxSurfaceView m_oSurfaceView = null;
 	protected RibbonProvider mRibbonProvider = null;
 	protected UxGestureDetector m_oGestureDetector = null;
 	protected EvViewerObjectProc mEvViewerObjectProc = null;
@@ -119,6 +119,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			}
 		});
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
+		buildEditorAds();
 	}
 
 	@Override
@@ -139,7 +140,9 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		// The subclasses make their engine callbacks after super.onCreate, so the listeners are
 		// registered and the document opened once onCreate has run through.
 		setEvListener();
-		openDocument(false);
+		// an editor that waits for its surface's size opens from the surface's OpenDocumentListener
+		if (!m_oSurfaceView.hasOpenDocumentListener())
+			openDocument(false);
 	}
 
 	public void setEvListener()
@@ -151,11 +154,15 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		CMLog.i(LOG_CAT, "openDocument " + m_strFilePath);
 		m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage);
+		showOpenProgress(true);
 	}
 
 	/** Called by the viewer callback when the engine has opened (or failed to open) the document. */
 	public void onLoadComplete(int bResult)
 	{
+		showOpenProgress(false);
+		if (askPassword(bResult))
+			return;
 		if (bResult == 0)
 		{
 			CMLog.e(LOG_CAT, "document open failed: " + m_strFilePath);
@@ -483,6 +490,166 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	{
 		if (m_oThumbnailPanel != null)
 			m_oThumbnailPanel.setThumbnailImage(nPageNum, bitmap);
+	}
+
+	private static final int REQ_FILE_SAVE = 2001;
+	private com.veltazo.office.uxcontrol.progress.DocumentOpenProgress mOpenProgress = null;
+
+	/**
+	 * The loading dialog shows while the engine opens the document (shown after the open is asked
+	 * for, so the engine's answer comes before the dialog's first frame).
+	 */
+	protected void showOpenProgress(boolean bShow)
+	{
+		if (bShow && mOpenProgress == null)
+		{
+			mOpenProgress = new com.veltazo.office.uxcontrol.progress.DocumentOpenProgress(this);
+			mOpenProgress.show();
+		}
+		else if (!bShow && mOpenProgress != null)
+		{
+			// the bars' looping fill stops with the dialog
+			int[] bars = { R.id.progress1, R.id.progress2, R.id.progress3, R.id.progress4 };
+			for (int bar : bars)
+				mOpenProgress.findViewById(bar).clearAnimation();
+			mOpenProgress.dismiss();
+			mOpenProgress = null;
+		}
+	}
+
+	public com.veltazo.office.uxcontrol.progress.DocumentOpenProgress getOpenProgress()
+	{
+		return mOpenProgress;
+	}
+
+	/**
+	 * A document that opens only with a password asks for it (again, with the retry message, after
+	 * a wrong one); the password goes to the engine's open, cancel closes the document.
+	 */
+	private boolean askPassword(int bResult)
+	{
+		if (bResult != CoCoreFunctionInterface.OPEN_RESULT_PASSWORD && bResult != CoCoreFunctionInterface.OPEN_RESULT_WRONG_PASSWORD)
+			return false;
+		com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog dialog =
+				new com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog(this, bResult == CoCoreFunctionInterface.OPEN_RESULT_WRONG_PASSWORD);
+		dialog.setOnPasswordEnterListener(new com.veltazo.office.uxcontrol.uicontrol.UiPasswordProtectedDialog.OnPasswordAskedDialogListener()
+		{
+			@Override
+			public void onPasswordEntered(String password)
+			{
+				m_oCoreInterface.open(m_strFilePath, getDocType(), mCodePage, password);
+				showOpenProgress(true);
+			}
+
+			@Override
+			public void onCanceled()
+			{
+				finish();
+			}
+		});
+		dialog.show();
+		return true;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.editor_main_menu, menu);
+		return true;
+	}
+
+	/** The main menu: save as and export start the save screen, document info its screen. */
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item)
+	{
+		int id = item.getItemId();
+		if (id == R.id.editor_menu_save_as)
+			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.SAVE);
+		else if (id == R.id.editor_menu_export_pdf)
+			startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF);
+		else if (id == R.id.editor_menu_document_info)
+			startFileInfo();
+		else
+			return super.onOptionsItemSelected(item);
+		return true;
+	}
+
+	protected void startFileSave(com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode saveMode)
+	{
+		android.content.Intent intent = new android.content.Intent(this, com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveActivity.class);
+		intent.putExtra("SaveMode", saveMode.ordinal());
+		intent.putExtra("Filepath", m_strFilePath);
+		intent.putExtra("docextensionType", getDocExtensionType());
+		intent.putExtra("currentPath", new File(m_strFilePath).getParent());
+		startActivityForResult(intent, REQ_FILE_SAVE);
+	}
+
+	protected void startFileInfo()
+	{
+		android.content.Intent intent = new android.content.Intent(this, com.veltazo.office.uxcontrol.uicontrol.common.UiFileInfoActivity.class);
+		intent.putExtra("fileItem", new com.privenex.filemanager.FmFileItem(new File(m_strFilePath)));
+		intent.putExtra("docExtensionType", getDocExtensionType());
+		startActivity(intent);
+	}
+
+	/** The save screen hands back the path to write: the engine saves (or exports) the document there. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != REQ_FILE_SAVE || resultCode != RESULT_OK || data == null)
+			return;
+		String localPath = data.getStringExtra("localPath");
+		if (data.getIntExtra("SaveMode", 0) == com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF.ordinal())
+			exportPdf(localPath);
+		else
+		{
+			m_oCoreInterface.save(localPath);
+			m_strFilePath = localPath;
+		}
+	}
+
+	private static final long PDF_EXPORT_AD_TIMEOUT = 10000;
+	private com.privenex.office.advertisement.PdfExportRewardedAdController mPdfExportRewardedAd = null;
+
+	/**
+	 * An ad-free user exports at once; anyone else is offered a rewarded ad, and the export runs
+	 * once it has given its reward. With no ad to show, the export stays a premium feature.
+	 */
+	protected void exportPdf(final String localPath)
+	{
+		if (com.privenex.util.PoLinkServiceUtil.isAdFreeUser(this))
+		{
+			m_oCoreInterface.exportPDF(localPath);
+			return;
+		}
+		mPdfExportRewardedAd = new com.privenex.office.advertisement.PdfExportRewardedAdController(this);
+		mPdfExportRewardedAd.setListener(new com.privenex.office.advertisement.PdfExportRewardedAdController.OnPdfExportRewardedAdListener()
+		{
+			@Override
+			public void OnPdfExportRewardedLoad()
+			{
+				mPdfExportRewardedAd.showAd();
+			}
+
+			@Override
+			public void OnPdfExportRewardedLoadFail(com.privenex.advertisement.info.POAdvertisementDefine.AdErrorResult errorCode)
+			{
+				Toast.makeText(UxDocViewerBase.this, R.string.string_premium_update_dialog_pdf_export, Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void OnPdfExportRewardedSuccess()
+			{
+				m_oCoreInterface.exportPDF(localPath);
+			}
+		});
+		com.privenex.common.dialog.DlgFactory.createDefaultDialog(this, getString(R.string.pdf_export_rewarded_title), 0,
+				getString(R.string.pdf_export_rewarded_message), getString(R.string.pdf_export_rewarded_watch), getString(R.string.ad_close_cancel), null, true,
+				(isPositive, isChecked, isOption, which) -> {
+					if (isPositive)
+						mPdfExportRewardedAd.requestAd(PDF_EXPORT_AD_TIMEOUT);
+				}).show();
 	}
 
 	/** The engine is still opening the document. */

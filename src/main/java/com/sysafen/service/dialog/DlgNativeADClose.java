@@ -208,8 +208,8 @@ public class DlgNativeADClose implements DialogInterface.OnDismissListener, Dial
 		}
 		
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout newAdLayout = (RelativeLayout) inflater.inflate(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse, null);
-		RelativeLayout addViewLayout = (RelativeLayout) newAdLayout.findViewById(R.layout.notification_template_part_time);
+		RelativeLayout newAdLayout = (RelativeLayout) inflater.inflate(R.layout.dlg_ad_close, null);
+		RelativeLayout addViewLayout = (RelativeLayout) newAdLayout.findViewById(R.id.ad_container);
 		addViewLayout.addView(nativeAdView);
 		final Button closeButton = (Button) newAdLayout.findViewById(com.veltazo.office.reader.team.R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {

@@ -349,8 +349,9 @@ public class UxPdfViewerToolsTest {
 		activity.setAnnotationListVisible(true);
 		RecyclerView list = onScreen(activity, RecyclerView.class, null);
 		layOutAll(activity.getWindow().getDecorView());
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
 		list.getChildAt(0).findViewById(R.id.background_right_button).performClick();
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(before == ShadowDialog.getLatestDialog());
 		assertEquals(1, core.getAnnotationList().size());
 	}
 

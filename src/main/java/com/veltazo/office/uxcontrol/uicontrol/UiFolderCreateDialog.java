@@ -60,13 +60,13 @@ public class UiFolderCreateDialog
 	{
 		m_oActivity = oActivity;
 		m_nCurrentOperatorMode = nMode;
-		m_oToast = Toast.makeText(m_oActivity, null, Toast.LENGTH_SHORT);
+		m_oToast = Toast.makeText(m_oActivity, "", Toast.LENGTH_SHORT);
 	}
 	
 	public void createView()
 	{
 		LayoutInflater oldLayoutInflater = (LayoutInflater) m_oActivity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		View layout = oldLayoutInflater.inflate( com.facebook.R.style.TextAppearance_AppCompat_Inverse, null );
+		View layout = oldLayoutInflater.inflate( R.layout.dialog_simple_edit, null );
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder( m_oActivity, getDefaultThemeStyle(m_oActivity));
 		builder.setTitle( R.string.string_filemanager_foldercreate );
@@ -260,7 +260,7 @@ public class UiFolderCreateDialog
 	{
 		if( m_oToast == null )
 		{
-			m_oToast = Toast.makeText(m_oActivity, null, Toast.LENGTH_SHORT);
+			m_oToast = Toast.makeText(m_oActivity, "", Toast.LENGTH_SHORT);
 		}
 		
 		m_oToast.setText( szMsg );

@@ -21,7 +21,6 @@ public class UiCustomAdapter<T> extends ArrayAdapter<T> {
 		super(context, resource, objects);
 		m_nResource = resource;
 		m_oOwner = owner;
-		m_oDndOwner = owner instanceof UiUnit_DndListControlBase ? (UiUnit_DndListControlBase) owner : null;
 	}
 
 	@Override
@@ -29,6 +28,12 @@ public class UiCustomAdapter<T> extends ArrayAdapter<T> {
 		return reuseView != null ? reuseView : LayoutInflater.from(getContext()).inflate(m_nResource, parent, false);
 	}
 
-	/** The owning list control when it is a drag-and-drop one. */
 	protected UiUnit_DndListControlBase m_oDndOwner;
+
+	/** Rows of a drag-and-drop list control, which is at hand as m_oDndOwner. */
+	public UiCustomAdapter(Context context, int resource, List<T> objects, UiUnit_DndListControlBase owner) {
+		super(context, resource, objects);
+		m_nResource = resource;
+		m_oDndOwner = owner;
+	}
 }

@@ -1,68 +1,97 @@
 package com.veltazo.office.uxcontrol.uiunit;
 
 import android.content.Context;
-import android.view.KeyEvent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.AbsListView;
 
-import java.util.List;
-
 /**
- * A list control whose rows can be picked up and dragged: a long click starts the drag of the
- * row it was made on (onFakeInterceptTouchEvent); arrow keys move the checked row when keyboard
- * events are accepted.
+ * A list of thumbnails drawn by a custom adapter, one of them checked (the current page). Its
+ * owner hears a drag's drop through DropListener and the shown range through the scroll listener.
  */
-public class UiUnit_DndListControlBase extends UiUnit_ListControl {
+public abstract class UiUnit_DndListControlBase extends UiUnitView {
 
+	public interface DropListener {
+		void drop(int nFrom, int nTo);
+	}
+
+	/** A long press on an item starts a drag. */
 	public boolean m_bIsActiveLongClickDrag = false;
 	public boolean m_bIsStartDrag = false;
-	protected int m_nDragIndex = -1;
-	private boolean m_bKeyboardEventAccepted = false;
 
-	public UiUnit_DndListControlBase(Context context, int itemLayoutId, List<Item> data) {
-		super(context, itemLayoutId, data);
-		getNativeView().setOnKeyListener(new View.OnKeyListener() {
-			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (!m_bKeyboardEventAccepted || event.getAction() != KeyEvent.ACTION_DOWN)
-					return false;
-				int step = keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 0;
-				int next = getCheckedItemPosition() + step;
-				if (step == 0 || next < 0 || next >= getNativeView().getCount())
-					return false;
-				getNativeView().performItemClick(null, next, next);
-				return true;
-			}
-		});
+	protected final Context m_oContext;
+	protected UiCustomAdapter<?> m_oAdapter;
+	protected DropListener m_oDropListener;
+	protected AbsListView.OnScrollListener m_oScrollListener;
+	private int m_nChecked = -1;
+
+	private final DataSetObserver m_oObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			onDataChanged();
+		}
+	};
+
+	/** The rows come from the custom adapter; layout and data are not used. */
+	public UiUnit_DndListControlBase(Context context, int nLayoutId, Object data) {
+		m_oContext = context;
 	}
 
-	public void setKeyboardEventAccepted(boolean accepted) {
-		m_bKeyboardEventAccepted = accepted;
+	public abstract View getNativeView();
+
+	/** The adapter's rows were changed: the native view shows them again. */
+	protected abstract void onDataChanged();
+
+	public void setCustomAdapter(UiCustomAdapter<?> adapter) {
+		if (m_oAdapter != null)
+			m_oAdapter.unregisterDataSetObserver(m_oObserver);
+		m_oAdapter = adapter;
+		adapter.registerDataSetObserver(m_oObserver);
+		onDataChanged();
 	}
 
-	/** Starts dragging the row at nIndex as a touch-down at (x, y) would (long click on the row). */
-	public void onFakeInterceptTouchEvent(int action, int x, int y, int rawX, int rawY, int nIndex) {
-		if (m_bIsActiveLongClickDrag)
-			m_nDragIndex = nIndex;
+	public UiCustomAdapter<?> getCustomAdapter() {
+		return m_oAdapter;
+	}
+
+	public int getCount() {
+		return m_oAdapter == null ? 0 : m_oAdapter.getCount();
+	}
+
+	public void setDropListener(DropListener listener) {
+		m_oDropListener = listener;
 	}
 
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		getNativeView().setOnScrollListener(listener);
+		m_oScrollListener = listener;
 	}
 
-	public void setChoiceMode(int mode) {
-		getNativeView().setChoiceMode(mode);
-	}
-
-	public void setTranscriptMode(int mode) {
-		getNativeView().setTranscriptMode(mode);
-	}
-
-	public void setSelector(int resId) {
-		getNativeView().setSelector(resId);
+	public void setKeyboardEventAccepted(boolean bAccepted) {
+		getNativeView().setFocusable(bAccepted);
 	}
 
 	public int getCheckedItemPosition() {
-		return getNativeView().getCheckedItemPosition();
+		return m_nChecked < getCount() ? m_nChecked : -1;
+	}
+
+	public boolean isItemChecked(int position) {
+		return position == m_nChecked;
+	}
+
+	public void setItemChecked(int position) {
+		m_nChecked = position;
+		if (m_oAdapter != null)
+			m_oAdapter.notifyDataSetChanged();
+	}
+
+	public abstract void scrollToPosition(int position);
+
+	/** The row picked up by the drag a long click starts. */
+	protected int m_nDragIndex = -1;
+
+	/** Starts dragging the row at nIndex as a touch-down at (x, y) would (a long click on the row). */
+	public void onFakeInterceptTouchEvent(int action, int x, int y, int rawX, int rawY, int nIndex) {
+		if (m_bIsActiveLongClickDrag)
+			m_nDragIndex = nIndex;
 	}
 }

@@ -127,9 +127,8 @@ public abstract class UiPdfThumbnailPanelBase implements AbsListView.OnScrollLis
 			return;
 		for (PageItem item : m_oItems)
 			item.m_bIndicatorSelected = item.m_nIndex == index;
-		m_oListControl.getNativeView().setItemChecked(index, true);
-		m_oListControl.getNativeView().setSelection(index);
-		m_oAdapter.notifyDataSetChanged();
+		m_oListControl.setItemChecked(index);
+		m_oListControl.scrollToPosition(index);
 	}
 
 	/** The page (0-based) becomes the current one; bDisplay also shows it in the engine. */
