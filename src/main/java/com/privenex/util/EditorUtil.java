@@ -117,4 +117,16 @@ public class EditorUtil {
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
 	}
+
+	/** A hardware keyboard is attached and open. */
+	public static boolean isAccessoryKeyboardState(Context context) {
+		android.content.res.Configuration config = context.getResources().getConfiguration();
+		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
+				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
+	}
+
+	/** Twips (1/20 pt) to points. */
+	public static float convertTwipToPt(int twip) {
+		return twip / 20f;
+	}
 }

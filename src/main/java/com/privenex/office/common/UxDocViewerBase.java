@@ -651,4 +651,25 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 						mPdfExportRewardedAd.requestAd(PDF_EXPORT_AD_TIMEOUT);
 				}).show();
 	}
+
+	/** The engine is still opening the document. */
+	public boolean isEngineInProgress()
+	{
+		return !m_bTotalLoadCompleted;
+	}
+
+	/** A press of the mouse's right button on the view goes to the listener. */
+	public void setOnMouseRightButtonClickListener(View view, final com.veltazo.office.uxcontrol.accessory.MouseHandler.OnMouseRightButtonClickListener listener)
+	{
+		view.setOnGenericMotionListener(new View.OnGenericMotionListener()
+		{
+			@Override
+			public boolean onGenericMotion(View v, android.view.MotionEvent event)
+			{
+				if (event.getActionMasked() == android.view.MotionEvent.ACTION_BUTTON_PRESS && event.isButtonPressed(android.view.MotionEvent.BUTTON_SECONDARY))
+					return listener.onMouseRightButtonClick(v, event.getX(), event.getY());
+				return false;
+			}
+		});
+	}
 }

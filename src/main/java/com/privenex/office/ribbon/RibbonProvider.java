@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.privenex.CommonContext;
 import com.privenex.akaribbon.rule.IRibbonUnit;
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -198,9 +199,9 @@ public class RibbonProvider
 		return !mTabGroupManager.isRibbonContentShow();
 	}
 
-	public boolean isUiTypePhone()
+	public static boolean isUiTypePhone()
 	{
-		return DeviceUtil.isPhone(mActivity);
+		return DeviceUtil.isPhone(CommonContext.getApplicationContext());
 	}
 
 	private final HashMap<String, Fragment> mPanels = new HashMap<String, Fragment>();

@@ -85,4 +85,13 @@ public abstract class UiUnit_DndListControlBase extends UiUnitView {
 	}
 
 	public abstract void scrollToPosition(int position);
+
+	/** The row picked up by the drag a long click starts. */
+	protected int m_nDragIndex = -1;
+
+	/** Starts dragging the row at nIndex as a touch-down at (x, y) would (a long click on the row). */
+	public void onFakeInterceptTouchEvent(int action, int x, int y, int rawX, int rawY, int nIndex) {
+		if (m_bIsActiveLongClickDrag)
+			m_nDragIndex = nIndex;
+	}
 }
