@@ -417,32 +417,40 @@ public class CoCoreFunctionInterface {
 	public void removeHyperlink(EV.HYPER_LINK_EDITOR link) { }
 
 	// ---- objects and shapes ----
-	public int getCurrentObjectType() { return 0; }
+	public int getCurrentObjectType() { return mObjectType; }
 	public void getMultiSelectPointInfo(int count, int[] points) { }
 	public int getTextMarkRectInfo(int[] rects, int size) { return 0; }
 	public void releaseAllSelectedObject() { }
 	public void setObjectDelete() { }
-	public void setMultiObjectAlign(int type, int value) { }
+	public void setMultiObjectAlign(int type, int value) { mAlignType = type; mAlignApplyTo = value; }
 	public CoCoreShape getSelectedShape() { return mShape; }
 	public boolean getIsCropMode() { return mCropMode; }
 	public void cancelApplyCrop() { mCropMode = false; }
 	public EV.BWP_GRAP_ATTR_INFO getImageProperty() { return mImage; }
 	public void setImgEffect(int bright, int contrast, boolean a, boolean b) { mImage.nBright = bright; mImage.nContrast = contrast; }
 	public EV.SHAPE_FILL getShapeFillInfo() { return mShapeFill; }
-	public void setShapeFillColor(int color, boolean b) { mShapeFill.nFillSelector = 1; mShapeFill.nSolidColor.nColor = color; }
+	public void setShapeFillColor(int color, boolean b) { mShapeFill.nFillSelector = color == 0 ? 0 : 1; mShapeFill.nSolidColor.nColor = color; }
 	public void setFillColor(int color, boolean b) { setShapeFillColor(color, b); }
-	public void setShapeFillGradient(long c1, long c2, int dir, int type, int angle, boolean b) { mShapeFill.nFillSelector = 2; mShapeFill.stGradientFill.nGradientDirection = dir; mShapeFill.stGradientFill.fGradientAngle = angle; }
+	public void setShapeFillGradient(long c1, long c2, int dir, int type, int angle, boolean b) { mShapeFill.nFillSelector = 2; mShapeFill.stGradientFill.stGradientStop[0].nGradientStopColor.nColor = c1; mShapeFill.stGradientFill.stGradientStop[1].nGradientStopColor.nColor = c2; mGradientType = type; mShapeFill.stGradientFill.nGradientDirection = dir; mShapeFill.stGradientFill.fGradientAngle = angle; }
 	public void setHWPShapeFillGradient(long c1, long c2, int dir, int type, int angle, int a, int c, boolean b) { setShapeFillGradient(c1, c2, dir, type, angle, b); }
-	public void setShapeFillTexture(int index, Bitmap bitmap, boolean a, boolean b) { mShapeFill.nFillSelector = 3; }
+	public void setShapeFillTexture(int index, Bitmap bitmap, boolean a, boolean b) { mShapeFill.nFillSelector = 3; mTextureIndex = index; }
 	public EV.FILL_BORDER_STYLE getFillBorderStyles() { EV.FILL_BORDER_STYLE s = new EV.FILL_BORDER_STYLE(); s.nFillColor = (int) mShapeFill.nSolidColor.nColor; return s; }
 	public EV.FILL_BORDER_STYLE getFillBorderStylesForSheet() { return getFillBorderStyles(); }
 	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawInfo() { return new EV.DRAW_GRADIENTCOLOR_INFO(); }
 	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO info) { return info; }
 	public EV.SHAPE_LINE_COLOR getShapeLineColor() { return mShapeLineColor; }
-	public void setShapeLineColor(int selector, int color, boolean b) { mShapeLineColor.nLineColorSelector = selector; mShapeLineColor.nSolidColor.nColor = color; }
+	public void setShapeLineColor(int kind, int color, boolean b) { mShapeLineColor.nLineColorSelector = color == 0 ? 0 : 1; mShapeLineColor.nSolidColor.nColor = color; }
 	public EV.SHAPE_LINE_STYLE getShapeLineStyle() { return mShapeLineStyle; }
 	public EV.SHAPE_LINE_STYLE getShapeLineStyleInfo() { return mShapeLineStyle; }
-	public void setShapeLineStyle(int dash, int width, boolean b) { mShapeLineStyle.nDashType = dash; mShapeLineStyle.nWidth = width; }
+	public void setShapeLineStyle(int kind, int value, boolean b) {
+		// kinds: 40 width in 1/100 pt (held in twips), 41 dash type, 43/44 begin/end arrow type
+		switch (kind) {
+		case 40: mShapeLineStyle.nWidth = value * 20 / 100; break;
+		case 41: mShapeLineStyle.nDashType = value; break;
+		case 43: mShapeLineStyle.stArrow.nBeginType = value; break;
+		case 44: mShapeLineStyle.stArrow.nEndType = value; break;
+		}
+	}
 	public int getShapeLineOpacity() { return mShapeLineOpacity; }
 	public void setShapeLineOpacity(int opacity, boolean b) { mShapeLineOpacity = opacity; }
 	public int getShapeOpacity() { return mShapeOpacity; }
@@ -563,11 +571,15 @@ public class CoCoreFunctionInterface {
 	private int mRemoveAllDrawingCount;
 
 	private void readWordBody(byte[] bytes) {
+		mMemos.clear();
+		mActivatedMemo = -1;
 		mWordPages = 1;
 		mWordBold = false;
 		try {
 			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
 			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				if (entry.getName().equals("word/comments.xml"))
+					readWordComments(zip);
 				if (!entry.getName().equals("word/document.xml"))
 					continue;
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -587,4 +599,37 @@ public class CoCoreFunctionInterface {
 	public int getSlideShowPenColor() { return mSlideShowPenColor; }
 	public int getPenDrawViewMode() { return mPenDrawViewMode; }
 	public int getRemoveAllViewerDrawingCount() { return mRemoveAllDrawingCount; }
+
+	// ---- selection, group, align, texture (what the object panels set) ----
+	private int mObjectType, mAlignType, mAlignApplyTo, mGradientType, mTextureIndex;
+	private boolean mGrouped;
+
+	/** Selects an object of the engine's object type (as a tap on it would) and reports its points to the editor. */
+	public void selectObject(int objectType, int multiCount) {
+		mObjectType = objectType;
+		final EV.EDITOR_OBJECT_POINTARRAY points = new EV.EDITOR_OBJECT_POINTARRAY();
+		points.ptObjRange.nObjectType = objectType;
+		points.nMultiObj = multiCount;
+		points.ptObjRange.endPoint.set(100, 100);
+		mHandler.post(new Runnable() {
+			public void run() { if (mEditorListener != null) mEditorListener.OnObjectPoints(points); }
+		});
+	}
+	public void setObjectGroup(boolean group) { mGrouped = group; }
+	public boolean isObjectGrouped() { return mGrouped; }
+	public int getMultiObjectAlignType() { return mAlignType; }
+	public int getMultiObjectAlignApplyTo() { return mAlignApplyTo; }
+	public int getShapeFillGradientType() { return mGradientType; }
+	public int getShapeFillTextureIndex() { return mTextureIndex; }
+
+	// a .docx's comments are its memos, by their w:id
+	private void readWordComments(ZipInputStream zip) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n = zip.read(buffer); n > 0; n = zip.read(buffer))
+			body.write(buffer, 0, n);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<w:comment [^>]*w:id=\"(\\d+)\"").matcher(body.toString("UTF-8"));
+		while (m.find())
+			mMemos.add(Integer.parseInt(m.group(1)));
+	}
 }

@@ -11,6 +11,7 @@ public class UDM {
 
 	/** The colour kinds whose recently used colours are kept, one list per kind. */
 	public enum preferenceColor {
-		INK_COLORS, FONT_COLORS
+		INK_COLORS, FONT_COLORS,
+		FILL_COLORS, SHAPE_LINE_COLORS, SLIDE_ANIMATION_COLORS, TABLE_FILL_COLORS, TABLE_LINE_COLORS
 	}
 }

@@ -77,4 +77,9 @@ public class EditorUtil {
 		}
 		return true;
 	}
+
+	/** Twips (1/20 pt) to points. */
+	public static float convertTwipToPt(int twip) {
+		return twip / 20f;
+	}
 }

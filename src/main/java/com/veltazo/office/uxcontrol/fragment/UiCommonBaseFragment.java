@@ -91,4 +91,12 @@ public class UiCommonBaseFragment extends Fragment {
 	public boolean isEnable(RibbonCommandEvent event) {
 		return true;
 	}
+
+	/** The ribbon event the page was opened for; null when opened as a sub-page. */
+	protected RibbonCommandEvent mRibbonCommandEvent;
+
+	/** The ribbon unit's label for event. */
+	public String getTitle(RibbonCommandEvent event) {
+		return null;
+	}
 }

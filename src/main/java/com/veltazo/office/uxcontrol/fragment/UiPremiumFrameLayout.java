@@ -16,7 +16,7 @@ import com.veltazo.office.reader.team.R;
 public class UiPremiumFrameLayout extends FrameLayout {
 
 	public enum PremiumFrameLayoutMessageType {
-		Pen
+		Pen, Pen_color, Pen_size
 	}
 
 	private PremiumFrameLayoutMessageType mMessageType = PremiumFrameLayoutMessageType.Pen;

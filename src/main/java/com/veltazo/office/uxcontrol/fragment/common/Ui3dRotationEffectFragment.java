@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EV;
@@ -47,7 +46,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Ribbon UI Content Layout 설정
-        View rootView = inflater.inflate(R.style.TextAppearance_Compat_Notification_Line2, container, false);
+        View rootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_option_grid, container, false);
 
         m_oNoEffectListView = (ListView)rootView.findViewById(com.veltazo.office.reader.team.R.id.no_effect_listview);
         m_oNoEffectListView.setAdapter(new NoEffectListAdapter());
@@ -100,7 +99,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
             CheckableLinearLayout itemLayout = (CheckableLinearLayout) convertView;
 
             if (itemLayout == null){
-                itemLayout = (CheckableLinearLayout) LayoutInflater.from(Ui3dRotationEffectFragment.this.getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+                itemLayout = (CheckableLinearLayout) LayoutInflater.from(Ui3dRotationEffectFragment.this.getActivity()).inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
             }
 
             ImageView img = (ImageView) itemLayout.findViewById(com.talralin.library.R.id.image);

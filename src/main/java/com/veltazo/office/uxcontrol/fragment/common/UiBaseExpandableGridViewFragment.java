@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.unit.CommonControl;
@@ -76,7 +75,7 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
 
             if( layout == null){
                 LayoutInflater layoutInflater	= inflater;
-                layout	= layoutInflater.inflate(R.style.Widget_AppCompat_SeekBar_Discrete, null);
+                layout	= layoutInflater.inflate(com.veltazo.office.reader.team.R.layout.expandable_grid_child, null);
             }
 
             final GridView gridview = (GridView)layout.findViewById(com.privenex.uilibrary.R.id.gridview);
@@ -162,7 +161,7 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
 
             LayoutInflater layoutInflater	= LayoutInflater.from(selfView.getContext());
             // The group header is inflated fresh on every call and convertView is never reused.
-            layout	= (RelativeLayout)layoutInflater.inflate(R.style.Widget_AppCompat_ActionBar_TabView, null);
+            layout	= (RelativeLayout)layoutInflater.inflate(com.veltazo.office.reader.team.R.layout.expandable_grid_group, null);
             TextView textView = (TextView) layout.findViewById(com.veltazo.office.reader.team.R.id.textview);
             textView.setText(getGroupTitleStringList().get(groupPosition));
             layout.setFocusable(true);
@@ -288,7 +287,7 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        selfView = inflater.inflate(R.style.Platform_V11_AppCompat_Light, container, false);
+        selfView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_expandable_grid, container, false);
 
         if (null != getActivity()) {
             // The attached activity takes priority over the one passed to the constructor, because
@@ -296,7 +295,7 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
             mActivity = getActivity();
         }
 
-        mItemMinimumHeight  = (int)mActivity.getResources().getDimension(R.id.title_template);
+        mItemMinimumHeight  = (int)mActivity.getResources().getDimension(com.veltazo.office.reader.team.R.dimen.grid_item_min_height);
 
         return selfView;
     }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.E;
@@ -59,7 +58,7 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored, container, false);
+        View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_gradation, container, false);
 
         mCoreInterface = CoCoreFunctionInterface.getInstance();
 

@@ -49,7 +49,7 @@ public class UiImageAdjustFragment extends UiCommonBaseFragment implements Adapt
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		mView = inflater.inflate( com.facebook.R.style.TextAppearance_AppCompat_Widget_DropDownItem, container, false );
+		mView = inflater.inflate( com.veltazo.office.reader.team.R.layout.frame_image_adjust, container, false );
 		
 		//밝기...
 		m_oBrightnessNumberPicker = (UiHorizontalNumberPicker) mView.findViewById(R.id.np_brightness);
@@ -66,7 +66,7 @@ public class UiImageAdjustFragment extends UiCommonBaseFragment implements Adapt
 		for(int i = 0; i < list.length; i++)
 			items.add(mView.getContext().getString(list[i]));
 
-		ArrayAdapter adapter = new ArrayAdapter(mView.getContext(), com.facebook.R.style.Base_V21_Theme_AppCompat_Light, items);
+		ArrayAdapter adapter = new ArrayAdapter(mView.getContext(), com.veltazo.office.reader.team.R.layout.image_adjust_reset_item, items);
 		m_listViewReset.setAdapter(adapter);
 
 		return mView;

@@ -55,7 +55,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{		
-		mView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, container, false);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_gridview, container, false);
 		
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
 		
@@ -264,7 +264,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 			{
 				LayoutInflater inflater = LayoutInflater.from(mContext);
 				
-				view = (CheckableLinearLayout) inflater.inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout) inflater.inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
 			}
 			
 			ImageView img = (ImageView)view.findViewById(com.talralin.library.R.id.image);			

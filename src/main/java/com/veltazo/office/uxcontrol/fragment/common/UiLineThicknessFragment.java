@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.util.EditorUtil;
@@ -37,7 +36,7 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup, container, false);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_line_thickness, container, false);
 		
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
 

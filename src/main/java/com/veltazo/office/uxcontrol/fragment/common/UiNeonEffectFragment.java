@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.ribbon.unit.CommonControl;
@@ -45,7 +44,7 @@ public class UiNeonEffectFragment extends UiCommonBaseFragment implements Adapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.style.TextAppearance_Compat_Notification_Line2, container, false);
+        mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_option_grid, container, false);
 
         mCoreInterface = CoCoreFunctionInterface.getInstance();
 
@@ -159,7 +158,7 @@ public class UiNeonEffectFragment extends UiCommonBaseFragment implements Adapte
             ImageView imageView;
             if (view == null) {
                 LayoutInflater li = LayoutInflater.from(mContext);
-                view = (CheckableLinearLayout) li.inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+                view = (CheckableLinearLayout) li.inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
             }
 
             imageView = (ImageView) view.findViewById(com.talralin.library.R.id.image);

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.E;
@@ -68,7 +67,7 @@ public class UiObjectLineArrowFragment extends UiCommonBaseFragment implements A
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
-    	mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, container, false);
+    	mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_gridview, container, false);
     	
     	mCoreInterface = CoCoreFunctionInterface.getInstance();
     	
@@ -118,7 +117,7 @@ public class UiObjectLineArrowFragment extends UiCommonBaseFragment implements A
 			if(checkableLinearLayout == null)
 			{
 				LayoutInflater mInflater = LayoutInflater.from(mContext);
-				checkableLinearLayout = (CheckableLinearLayout)mInflater.inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				checkableLinearLayout = (CheckableLinearLayout)mInflater.inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
 			}
 			
 			ImageView imageView = (ImageView)checkableLinearLayout.findViewById(com.talralin.library.R.id.image);

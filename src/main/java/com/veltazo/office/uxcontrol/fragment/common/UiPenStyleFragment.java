@@ -59,7 +59,7 @@ public class UiPenStyleFragment extends UiCommonBaseFragment implements AdapterV
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(com.facebook.R.style.TextAppearance_Compat_Notification_Line2, container, false);
+		View v = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_option_grid, container, false);
 
 		m_oNoStyleListView = (ListView) v.findViewById(R.id.no_effect_listview);
 		m_oNoStyleListView.setAdapter(new NoEffectListAdapter());
@@ -173,7 +173,7 @@ public class UiPenStyleFragment extends UiCommonBaseFragment implements AdapterV
 			CheckableLinearLayout view = (CheckableLinearLayout) convertView;
 			if (view == null)
 			{
-				view = (CheckableLinearLayout) LayoutInflater.from(mContext).inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout) LayoutInflater.from(mContext).inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
 			}
 			ImageView icon = (ImageView)view.findViewById(com.talralin.library.R.id.image);
 			icon.setImageDrawable(CommonControl.getEnableStateDrawable(mActivity, m_ResIDArray.getResourceId(position, 0)));

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.E;
 import com.privenex.office.evengine.EV;
@@ -47,7 +46,7 @@ public class UiReflectionEffectFragment extends UiCommonBaseFragment implements 
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small, container, false);
+		View v = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_reflection, container, false);
 
 		m_oNoEffectListView = (ListView) v.findViewById(com.veltazo.office.reader.team.R.id.no_effect_listview);
 		m_oNoEffectListView.setAdapter(new NoEffectListAdapter());
@@ -230,7 +229,7 @@ public class UiReflectionEffectFragment extends UiCommonBaseFragment implements 
 		{
 			CheckableLinearLayout view = (CheckableLinearLayout) convertView;
 			if (view == null)
-				view = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
 
 			ImageView icon = (ImageView) view.findViewById(com.talralin.library.R.id.image);
 			icon.setImageDrawable(CommonControl.getEnableStateDrawable(getActivity(), m_ResIDArray.getResourceId(position, 0)));

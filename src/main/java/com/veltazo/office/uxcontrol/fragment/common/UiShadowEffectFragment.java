@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.E;
@@ -50,7 +49,7 @@ public class UiShadowEffectFragment extends UiCommonBaseFragment implements Adap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_Switch, container, false);
+        View rootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_shadow, container, false);
 
         // 그림자 없음 리스트 생성
         m_oNoEffectListView = (ListView) rootView.findViewById(com.veltazo.office.reader.team.R.id.no_effect_listview);
@@ -399,7 +398,7 @@ public class UiShadowEffectFragment extends UiCommonBaseFragment implements Adap
         public View getView(int position, View convertView, ViewGroup parent) {
             CheckableLinearLayout holder = (CheckableLinearLayout) convertView;
             if (holder == null) {
-                holder = (CheckableLinearLayout) LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent,false);
+                holder = (CheckableLinearLayout) LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent,false);
             }
 
             ImageView imageview = (ImageView) holder.findViewById(com.talralin.library.R.id.image);

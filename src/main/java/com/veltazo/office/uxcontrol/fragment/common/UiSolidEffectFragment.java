@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.ribbon.unit.CommonControl;
@@ -42,7 +41,7 @@ public class UiSolidEffectFragment extends UiCommonBaseFragment implements Adapt
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_TextView_SpinnerItem, container, false);
+		View view = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_effect_solid, container, false);
 		m_oNoEffectListView = (ListView) view.findViewById(com.veltazo.office.reader.team.R.id.no_effect_listview);
 		m_oNoEffectListView.setAdapter(new NoEffectListAdapter());
 		m_oNoEffectListView.setOnItemClickListener(this);
@@ -108,7 +107,7 @@ public class UiSolidEffectFragment extends UiCommonBaseFragment implements Adapt
 			// Recycled views are reused as-is; only a null convertView is inflated.
 			CheckableLinearLayout ll = (CheckableLinearLayout)convertView;
 			if(convertView == null){
-				ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, parent, false);
 			}
 			((ImageView)ll.findViewById(com.talralin.library.R.id.image)).setImageDrawable(CommonControl.getEnableStateDrawable(getActivity(), m_ResIDArray.getResourceId(position, 0)));
 			setViewBackground(ll, CommonControl.getCommonCheckBackground());

@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.facebook.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.veltazo.office.uxcontrol.customwidget.CheckableFrameLayout;
 import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
@@ -36,7 +35,7 @@ public class UiTextureFragment extends UiCommonBaseFragment implements AdapterVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View oReturnView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, container, false);
+        View oReturnView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_gridview, container, false);
 
         mCoreInterface = CoCoreFunctionInterface.getInstance();
 
@@ -93,7 +92,7 @@ public class UiTextureFragment extends UiCommonBaseFragment implements AdapterVi
         public View getView(int position, View convertView, ViewGroup parent) {
             CheckableFrameLayout frameLayout = (CheckableFrameLayout)convertView;
             if(frameLayout == null)
-                frameLayout = (CheckableFrameLayout)LayoutInflater.from(getActivity()).inflate(R.style.Base_V7_Theme_AppCompat_Light, parent, false);
+                frameLayout = (CheckableFrameLayout)LayoutInflater.from(getActivity()).inflate(com.veltazo.office.reader.team.R.layout.grid_texture_check_item, parent, false);
 
             ImageView iv = (ImageView)frameLayout.findViewById(com.talralin.library.R.id.image);
             // A layout without the image view still returns the cell, just without an icon.

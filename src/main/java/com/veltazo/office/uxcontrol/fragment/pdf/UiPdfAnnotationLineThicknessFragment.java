@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilaria.office.viewer.UxPdfViewerActivity;
-import com.facebook.R;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.RibbonProvider;
@@ -29,9 +28,8 @@ public class UiPdfAnnotationLineThicknessFragment extends UiLineThicknessFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This layout id comes from com.facebook.R, unlike the view ids that follow. The inflated
-        // view must contain line_width.
-        mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup, container, false);
+        // The inflated view must contain line_width.
+        mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_line_thickness, container, false);
         mCoreInterface = CoCoreFunctionInterface.getInstance();
 
         mLlWidthValue = (UiHorizontalNumberPicker) mView.findViewById(com.veltazo.office.reader.team.R.id.line_width);

@@ -275,7 +275,7 @@ public class UiSheetFunctionFragmentByFxButton extends UiCommonBaseFragment {
             CheckableLinearLayout resultLayout = (CheckableLinearLayout) view;
             if (resultLayout == null) {
                 LayoutInflater inflater = LayoutInflater.from(UiSheetFunctionFragmentByFxButton.this.getActivity());
-                resultLayout = (CheckableLinearLayout) inflater.inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, viewGroup, false);
+                resultLayout = (CheckableLinearLayout) inflater.inflate(com.veltazo.office.reader.team.R.layout.grid_image_check_item, viewGroup, false);
 
             }
             ImageView iconImage = (ImageView) resultLayout.findViewById(com.talralin.library.R.id.image);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.R;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
@@ -19,7 +18,7 @@ import com.veltazo.office.uxcontrol.uicontrol.common.pendrawing.UiPenDrawingData
 public class UiPenThicknessFragment extends UiLineThicknessFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup, container, false);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_line_thickness, container, false);
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
 		
 		mLlWidthValue = (UiHorizontalNumberPicker) mView.findViewById(com.veltazo.office.reader.team.R.id.line_width);

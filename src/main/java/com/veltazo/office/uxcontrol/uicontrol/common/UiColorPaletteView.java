@@ -157,4 +157,8 @@ public class UiColorPaletteView extends LinearLayout {
 			return cell;
 		}
 	}
+
+	public UiColorPaletteView(Context context) {
+		this(context, null);
+	}
 }
