@@ -437,7 +437,22 @@ public class CoCoreFunctionInterface {
 	public EV.FILL_BORDER_STYLE getFillBorderStyles() { EV.FILL_BORDER_STYLE s = new EV.FILL_BORDER_STYLE(); s.nFillColor = (int) mShapeFill.nSolidColor.nColor; return s; }
 	public EV.FILL_BORDER_STYLE getFillBorderStylesForSheet() { return getFillBorderStyles(); }
 	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawInfo() { return new EV.DRAW_GRADIENTCOLOR_INFO(); }
-	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO info) { return info; }
+	public EV.DRAW_GRADIENTCOLOR_INFO getGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO info) {
+		// the selected colour, then its tints a quarter and half way to white (bright) or black (dark)
+		info.lColor1 = 0xFF000000 | info.lSelectedColor;
+		info.lColor2 = tint(info.lSelectedColor, info.bBright, 4);
+		info.lColor3 = tint(info.lSelectedColor, info.bBright, 2);
+		info.bSupport = true;
+		return info;
+	}
+	private static int tint(int color, boolean toWhite, int part) {
+		int out = 0xFF000000;
+		for (int shift = 0; shift < 24; shift += 8) {
+			int c = color >> shift & 0xFF;
+			out |= (c + ((toWhite ? 255 : 0) - c) / part) << shift;
+		}
+		return out;
+	}
 	public EV.SHAPE_LINE_COLOR getShapeLineColor() { return mShapeLineColor; }
 	public void setShapeLineColor(int kind, int color, boolean b) { mShapeLineColor.nLineColorSelector = color == 0 ? 0 : 1; mShapeLineColor.nSolidColor.nColor = color; }
 	public EV.SHAPE_LINE_STYLE getShapeLineStyle() { return mShapeLineStyle; }

@@ -147,9 +147,11 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
     }
 
     /**
-     * Only closes the panel; nWhatToDo is not used.
+     * Groups or ungroups the selection, then closes the panel.
      */
     void onRunItemSelected(int nWhatToDo) {
+        mCoreInterface.setObjectGroup(nWhatToDo == GROUP);
+        updateRibbonUnitState();
         UiNavigationController.getInstance().dismiss();
 
     }

@@ -1,0 +1,211 @@
+package com.veltazo.office.uxcontrol.fragment.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.CoCoreShape;
+import com.privenex.office.evengine.EV;
+import com.privenex.util.EditorUtil;
+import com.sysafen.service.launcher.DocumentLauncherUtil;
+import com.sysafen.service.launcher.LauncherDefine;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
+import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class KitPanelsTest {
+
+	private final CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+
+	/** A .docx with two comments (memos 1 and 2), opened with the intent DocumentLauncher builds. */
+	private Activity openDocx() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("word/document.xml"));
+		zip.write("<w:document><w:body><w:p><w:r><w:t>a</w:t></w:r></w:p></w:body></w:document>".getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("word/comments.xml"));
+		zip.write("<w:comments><w:comment w:id=\"1\" w:author=\"a\"/><w:comment w:id=\"2\" w:author=\"b\"/></w:comments>".getBytes("UTF-8"));
+		zip.close();
+		File file = File.createTempFile("kit", ".docx");
+		Files.write(file.toPath(), bytes.toByteArray());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(".docx");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
+		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
+		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(".docx"));
+		Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Selects a shape of the engine's object type in the open document. */
+	private void select(int objectType, int count) {
+		core.selectObject(objectType, count);
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void show(UiCommonBaseFragment panel) {
+		UiNavigationController.getInstance().show(panel);
+		idle();
+	}
+
+	private static String panelTitle(Activity activity) {
+		TextView title = (TextView) activity.findViewById(R.id.dropdown_title);
+		return title == null ? null : title.getText().toString();
+	}
+
+	/** Taps the row of the list that shows text. */
+	private static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView name = (TextView) row.findViewById(R.id.name);
+			if (name != null && text.contentEquals(name.getText())) {
+				list.performItemClick(row, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static void tapCell(Activity activity, int gridId, int position) {
+		AdapterView<?> grid = (AdapterView<?>) activity.findViewById(gridId);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return (T) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static UiColorPaletteView palette(Activity activity) {
+		return find(activity.findViewById(R.id.color_palette_listview), UiColorPaletteView.class);
+	}
+
+	private static int cellOf(UiColorPaletteView palette, int color) {
+		for (int i = 0; i < palette.getGridPreset().getCount(); i++)
+			if ((Integer) palette.getGridPreset().getAdapter().getItem(i) == color)
+				return i;
+		throw new AssertionError("no cell " + Integer.toHexString(color));
+	}
+
+	private static void tapColor(Activity activity, int color) {
+		UiColorPaletteView palette = palette(activity);
+		int cell = cellOf(palette, color);
+		palette.getGridPreset().performItemClick(null, cell, cell);
+		idle();
+	}
+
+	private static ListView paletteList(Activity activity) {
+		return (ListView) activity.findViewById(R.id.color_palette_listview);
+	}
+
+	// Shape fill: red reaches the engine and is marked on reopen; "No fill" clears the fill; a
+	// gradient cell and a texture reach the engine's gradient and texture fills.
+	@Test
+	public void shapeFillPalette() throws Exception {
+		Activity activity = openDocx();
+		select(6, 1);
+		show(new UiShapeFillColorPaletteFragment());
+		assertEquals("Shape fill", panelTitle(activity));
+		tapColor(activity, 0xFFFF0000);
+		assertEquals(1, core.getShapeFillInfo().nFillSelector);
+		assertEquals(0xFFFF0000, (int) core.getShapeFillInfo().nSolidColor.nColor);
+		assertNull(panelTitle(activity));
+
+		show(new UiShapeFillColorPaletteFragment());
+		UiColorPaletteView palette = palette(activity);
+		assertTrue(palette.getGridPreset().isItemChecked(cellOf(palette, 0xFFFF0000)));
+		tapRow(paletteList(activity), "No fill");
+		assertEquals(0, core.getShapeFillInfo().nFillSelector);
+		assertNull(panelTitle(activity));
+
+		core.setShapeFillColor(0xFF0000FF, true);
+		show(new UiShapeFillColorPaletteFragment());
+		tapRow(paletteList(activity), "Gradient");
+		assertEquals("Gradient", panelTitle(activity));
+		tapCell(activity, R.id.dark_gridview, 0);
+		assertEquals(2, core.getShapeFillInfo().nFillSelector);
+		assertEquals(0xFF0000FF, (int) core.getShapeFillInfo().stGradientFill.stGradientStop[0].nGradientStopColor.nColor);
+
+		show(new UiShapeFillColorPaletteFragment());
+		tapRow(paletteList(activity), "Texture");
+		tapCell(activity, R.id.fragment_gridview, 2);
+		assertEquals(3, core.getShapeFillInfo().nFillSelector);
+		assertEquals(3, core.getShapeFillTextureIndex());
+	}
+
+	// Shape line: colour, width 1.5 pt (sent as 150 hundredths, read back from twips), a dash and
+	// an arrow pair reach the engine.
+	@Test
+	public void shapeLinePalette() throws Exception {
+		Activity activity = openDocx();
+		select(9, 1);
+		show(new UiShapeBorderColorPaletteFragment());
+		tapColor(activity, 0xFF00B050);
+		assertEquals(1, core.getShapeLineColor().nLineColorSelector);
+		assertEquals(0xFF00B050, (int) core.getShapeLineColor().nSolidColor.nColor);
+
+		show(new UiShapeBorderColorPaletteFragment());
+		tapRow(paletteList(activity), "Width");
+		assertEquals("Thickness", panelTitle(activity));
+		((UiHorizontalNumberPicker) activity.findViewById(R.id.line_width)).setValue(1.5f);
+		assertEquals(1.5f, EditorUtil.convertTwipToPt(core.getShapeLineStyle().nWidth), 0f);
+
+		UiNavigationController.getInstance().popBackStack();
+		idle();
+		tapRow(paletteList(activity), "Dash");
+		tapCell(activity, R.id.fragment_gridview, 2);
+		assertEquals(3, core.getShapeLineStyle().nDashType);
+		assertEquals(1.5f, EditorUtil.convertTwipToPt(core.getShapeLineStyle().nWidth), 0f);
+
+		show(new UiShapeBorderColorPaletteFragment());
+		tapRow(paletteList(activity), "Arrows");
+		tapCell(activity, R.id.fragment_gridview, 3);
+		assertEquals(CoCoreShape.ArrowStyle.ARROW, core.getSelectedShape().getArrowStartStyle());
+		assertEquals(CoCoreShape.ArrowStyle.ARROW, core.getSelectedShape().getArrowEndStyle());
+
+		show(new UiShapeBorderColorPaletteFragment());
+		tapRow(paletteList(activity), "No line");
+		assertEquals(0, core.getShapeLineColor().nLineColorSelector);
+	}
+}
