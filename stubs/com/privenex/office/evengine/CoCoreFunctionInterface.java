@@ -471,7 +471,7 @@ public class CoCoreFunctionInterface {
 	public int getShapeOpacity() { return mShapeOpacity; }
 	public void setShapeOpacity(int opacity, boolean b) { mShapeOpacity = opacity; }
 	public EV.SHAPE_3D_FORMAT getShapeEffect3DFormat() { return m3dFormat; }
-	public void setShapeEffect3DFormat(int type, int a, boolean b) { m3dFormat.nBevelTopType = type; }
+	public void setShapeEffect3DFormat(int kind, int preset, boolean b) { m3dFormat.nBevelTopType = preset; }
 	public EV.SHAPE_3D_ROTATION getShapeEffect3DRotation() { return m3dRotation; }
 	public void setShapeEffect3DRotation(int preset, boolean b) { m3dRotation.nPreset = preset; }
 	public EV.SHAPE_GLOW getShapeEffectGlow() { return mGlow; }

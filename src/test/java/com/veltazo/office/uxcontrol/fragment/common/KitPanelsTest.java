@@ -208,4 +208,53 @@ public class KitPanelsTest {
 		tapRow(paletteList(activity), "No line");
 		assertEquals(0, core.getShapeLineColor().nLineColorSelector);
 	}
+
+	/** The list of an effect panel's "no effect" row. */
+	private static ListView noEffect(Activity activity) {
+		return (ListView) activity.findViewById(R.id.no_effect_listview);
+	}
+
+	// Effects: a preset cell reaches the engine's effect call with its preset and is checked on
+	// reopen; the "no effect" row sends the code's none value (reflection: 101).
+	@Test
+	public void shapeEffects() throws Exception {
+		Activity activity = openDocx();
+		select(6, 1);
+		show(new UiShadowEffectFragment());
+		tapCell(activity, R.id.outline_effect_gridview, 0);
+		assertEquals(10, core.getShapeEffectShadow().nPreset);
+		show(new UiShadowEffectFragment());
+		assertTrue(((android.widget.AbsListView) activity.findViewById(R.id.outline_effect_gridview)).isItemChecked(0));
+		tapRow(noEffect(activity), "No shadow");
+		assertEquals(0, core.getShapeEffectShadow().nPreset);
+
+		show(new UiReflectionEffectFragment());
+		tapCell(activity, R.id.reflection_effect_gridview, 1);
+		assertEquals(114, core.getShapeEffectReflection().nPreset);
+		show(new UiReflectionEffectFragment());
+		tapRow(noEffect(activity), "No reflection");
+		assertEquals(101, core.getShapeEffectReflection().nPreset);
+
+		show(new UiNeonEffectFragment());
+		tapCell(activity, R.id.option_gridview, 4);
+		assertEquals(5, core.getShapeEffectGlow().nPreset);
+		show(new UiNeonEffectFragment());
+		tapRow(noEffect(activity), "No glow");
+		assertEquals(0, core.getShapeEffectGlow().nPreset);
+
+		show(new UiSolidEffectFragment());
+		tapCell(activity, R.id.solid_effect_gridview, 2);
+		assertEquals(3, core.getShapeEffect3DFormat().nBevelTopType);
+		show(new UiSolidEffectFragment());
+		tapRow(noEffect(activity), "No bevel");
+		assertEquals(0, core.getShapeEffect3DFormat().nBevelTopType);
+
+		show(new Ui3dRotationEffectFragment());
+		tapCell(activity, R.id.option_gridview, 1);
+		assertEquals(2, core.getShapeEffect3DRotation().nPreset);
+		show(new Ui3dRotationEffectFragment());
+		tapRow(noEffect(activity), "No 3-D rotation");
+		assertEquals(0, core.getShapeEffect3DRotation().nPreset);
+		assertNull(panelTitle(activity));
+	}
 }
