@@ -77,7 +77,6 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 		};
 
 		mLlWidthValue.setFormatter(formatter);		
-		mLlWidthValue.setOnValueChangedListener(this);
 
 		float fWidth =  EditorUtil.convertTwipToPt( shapeLineStyle.nWidth);
 		// A zero or negative width from the engine is shown as the minimum, 0.25 pt.
@@ -87,6 +86,9 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 		}
 		
 		mLlWidthValue.setValue(fWidth);
+		// Listened to only after the shape's width is shown, so showing it writes nowhere (a
+		// subclass's listener keeps another value, such as a table border width).
+		mLlWidthValue.setOnValueChangedListener(this);
 		
 		return mView;
 	}
@@ -168,8 +170,9 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 	public void onDestroyView ()
 	{
 		// If the user changed nothing and the dash type is -1 or 0, the picker's current width is
-		// still written on close and the listener is notified.
-		if( !misChanged )
+		// still written on close and the listener is notified. Subclasses keep other widths (table
+		// border, pen), so only the shape line page writes it.
+		if( !misChanged && getClass() == UiLineThicknessFragment.class )
 		{
 			EV.SHAPE_LINE_STYLE shapeLineStyleInfo = mCoreInterface.getShapeLineStyleInfo();
 			if( shapeLineStyleInfo.nDashType == -1 || shapeLineStyleInfo.nDashType == 0 )

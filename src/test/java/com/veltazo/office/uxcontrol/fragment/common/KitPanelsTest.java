@@ -24,6 +24,7 @@ import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
 import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiTableInfo;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
 
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class KitPanelsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
 		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
 		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(".docx"));
+		intent.putExtra("Doc_open_mode", 0);
 		Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
 		idle();
 		return activity;
@@ -256,5 +258,65 @@ public class KitPanelsTest {
 		tapRow(noEffect(activity), "No 3-D rotation");
 		assertEquals(0, core.getShapeEffect3DRotation().nPreset);
 		assertNull(panelTitle(activity));
+	}
+
+	/** The list of a menu panel. */
+	private static ListView menu(Activity activity) {
+		return find(activity.findViewById(R.id.fragment_container), ListView.class);
+	}
+
+	// Objects: "Align left" with two objects reaches the engine's multi-object align (applied to
+	// the selection in a document), "Behind text" sets wrap type 6, and group then ungroup reach
+	// the engine.
+	@Test
+	public void objectAlignWrapGroup() throws Exception {
+		Activity activity = openDocx();
+		select(6, 2);
+		show(new UiObjectAlignFragment());
+		tapRow(menu(activity), "Align left");
+		assertEquals(1, core.getMultiObjectAlignType());
+		assertEquals(4, core.getMultiObjectAlignApplyTo());
+		assertNull(panelTitle(activity));
+
+		show(new UiObjectTextLineChangeFragment());
+		tapRow(menu(activity), "Behind text");
+		assertEquals(6, core.getTextWrapType());
+
+		show(new UiObjectGroupFragment());
+		tapRow(menu(activity), "Group");
+		assertTrue(core.isObjectGrouped());
+		show(new UiObjectGroupFragment());
+		tapRow(menu(activity), "Ungroup");
+		assertEquals(false, core.isObjectGrouped());
+	}
+
+	// Tables: the centre cell sets text align 0x22 in the engine; border colour, style and width
+	// are kept in UiTableInfo (width in twentieths of a point), and the width page leaves the
+	// selected shape's line alone.
+	@Test
+	public void tableAlignAndBorder() throws Exception {
+		Activity activity = openDocx();
+		select(6, 1);
+		int shapeWidth = core.getShapeLineStyle().nWidth;
+		show(new UiTableTextAlignFragment());
+		tapCell(activity, R.id.table_align_gridview, 4);
+		assertEquals(0x22, core.getTableAtt().bAlign);
+
+		show(new UiTableBorderColorPaletteFragment());
+		tapColor(activity, 0xFFFF0000);
+		assertEquals(0xFFFF0000, UiTableInfo.getInstance().getBorderColor());
+		tapRow(paletteList(activity), "Line style");
+		tapCell(activity, R.id.option_gridview, 2);
+		assertEquals(2, UiTableInfo.getInstance().getWordTableLineStyleIndex());
+
+		UiTableInfo.getInstance().setBorderWidth(10);
+		tapRow(paletteList(activity), "Line thickness");
+		UiHorizontalNumberPicker width = (UiHorizontalNumberPicker) activity.findViewById(R.id.line_width);
+		assertEquals(0.5f, width.getValue(), 0f);
+		width.setValue(1.5f);
+		assertEquals(30, UiTableInfo.getInstance().getBorderWidth());
+		UiNavigationController.getInstance().dismiss();
+		idle();
+		assertEquals(shapeWidth, core.getShapeLineStyle().nWidth);
 	}
 }
