@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.EV;
@@ -318,5 +319,42 @@ public class KitPanelsTest {
 		UiNavigationController.getInstance().dismiss();
 		idle();
 		assertEquals(shapeWidth, core.getShapeLineStyle().nWidth);
+	}
+
+	// Image adjust: + on brightness and contrast reaches the engine's image effect in steps of 10;
+	// the reset row sets both back to zero.
+	@Test
+	public void imageAdjust() throws Exception {
+		Activity activity = openDocx();
+		select(6, 1);
+		show(new UiImageAdjustFragment());
+		activity.findViewById(R.id.np_brightness).findViewById(R.id.picker_plus).performClick();
+		activity.findViewById(R.id.np_contrast).findViewById(R.id.picker_plus).performClick();
+		activity.findViewById(R.id.np_contrast).findViewById(R.id.picker_plus).performClick();
+		assertEquals(10, core.getImageProperty().nBright);
+		assertEquals(20, core.getImageProperty().nContrast);
+
+		ListView reset = (ListView) activity.findViewById(R.id.reset_listview);
+		reset.performItemClick(reset.getAdapter().getView(0, null, reset), 0, 0);
+		assertEquals(0, core.getImageProperty().nBright);
+		assertEquals(0, core.getImageProperty().nContrast);
+		assertEquals(0f, ((UiHorizontalNumberPicker) activity.findViewById(R.id.np_brightness)).getValue(), 0f);
+	}
+
+	// Memos: "Delete" removes the active memo (the document's first comment), then "Delete all
+	// memos" removes the rest.
+	@Test
+	public void deleteMemos() throws Exception {
+		Activity activity = openDocx();
+		((UxDocEditorBase) activity).showMemo();
+		assertEquals(1, core.getActivatedMemoId());
+		show(new UiReviewMemoDeleteFragment());
+		tapRow(menu(activity), "Delete");
+		assertEquals(2, core.getFirstMemoId());
+		assertEquals(-1, core.getActivatedMemoId());
+
+		show(new UiReviewMemoDeleteFragment());
+		tapRow(menu(activity), "Delete all memos");
+		assertEquals(-1, core.getFirstMemoId());
 	}
 }
