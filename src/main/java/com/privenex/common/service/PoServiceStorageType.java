@@ -10,6 +10,7 @@ public enum PoServiceStorageType {
 	SDCard(R.string.storage_ext_sdcard, R.drawable.ico_list_folder),
 	USB(R.string.storage_usb, R.drawable.ico_list_folder),
 	Amazon_Cloud(R.string.storage_amazon_cloud, R.drawable.ico_list_folder),
+	Google(R.string.storage_google_drive, R.drawable.ico_list_folder),
 	Other(R.string.storage_unknown, R.drawable.ico_list_folder);
 
 	private final int mStrId;
