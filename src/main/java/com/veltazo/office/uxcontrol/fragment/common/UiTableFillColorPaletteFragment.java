@@ -33,10 +33,12 @@ public class UiTableFillColorPaletteFragment extends UiColorPaletteFragment {
     @Override
     protected void onColorChanged(UiColorPaletteView sender, int nRgb, int nKeyIndex) {
         UxDocViewerBase activity = (UxDocViewerBase) UiNavigationController.getInstance().getActivity();
-        // Only doc type 2 applies the picked color here; other types leave the engine unchanged
-        // but still close the popup.
+        // Sheets fill the cells, slide tables the shape (as "no fill" does); other types leave
+        // the engine unchanged but still close the popup.
         if (activity.getDocType() == 2)
             mCoreInterface.setFillColor(nRgb, true);
+        else if (activity.getDocType() == 3)
+            mCoreInterface.setShapeFillColor(nRgb, true);
         UiNavigationController.getInstance().dismiss();
     }
 

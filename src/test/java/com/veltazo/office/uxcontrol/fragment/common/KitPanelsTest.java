@@ -54,13 +54,17 @@ public class KitPanelsTest {
 		zip.putNextEntry(new ZipEntry("word/comments.xml"));
 		zip.write("<w:comments><w:comment w:id=\"1\" w:author=\"a\"/><w:comment w:id=\"2\" w:author=\"b\"/></w:comments>".getBytes("UTF-8"));
 		zip.close();
-		File file = File.createTempFile("kit", ".docx");
-		Files.write(file.toPath(), bytes.toByteArray());
+		return open(".docx", bytes.toByteArray());
+	}
+
+	private static Activity open(String ext, byte[] content) throws Exception {
+		File file = File.createTempFile("kit", ext);
+		Files.write(file.toPath(), content);
 		@SuppressWarnings("unchecked")
-		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(".docx");
+		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(ext);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
 		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
-		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(".docx"));
+		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
 		intent.putExtra("Doc_open_mode", 0);
 		Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
 		idle();
@@ -356,5 +360,26 @@ public class KitPanelsTest {
 		show(new UiReviewMemoDeleteFragment());
 		tapRow(menu(activity), "Delete all memos");
 		assertEquals(-1, core.getFirstMemoId());
+	}
+
+	// Table shading: on a sheet a colour reaches the cell fill and "No fill" clears it; on a slide
+	// table a colour reaches the shape fill, as its "No fill" does.
+	@Test
+	public void tableFill() throws Exception {
+		Activity activity = open(".xlsx", new byte[] { 'P', 'K', 3, 4 });
+		show(new UiTableFillColorPaletteFragment());
+		tapColor(activity, 0xFFFF0000);
+		assertEquals(0xFFFF0000, core.getFillBorderStylesForSheet().nFillColor);
+		show(new UiTableFillColorPaletteFragment());
+		tapRow(paletteList(activity), "No fill");
+		assertEquals(0, core.getFillBorderStylesForSheet().nFillColor);
+		activity.finish();
+
+		activity = open(".pptx", new byte[] { 'P', 'K', 3, 4 });
+		select(6, 1);
+		show(new UiTableFillColorPaletteFragment());
+		tapColor(activity, 0xFF00B050);
+		assertEquals(1, core.getShapeFillInfo().nFillSelector);
+		assertEquals(0xFF00B050, (int) core.getShapeFillInfo().nSolidColor.nColor);
 	}
 }
