@@ -105,11 +105,8 @@ public class UiImageBorderColorPaletteFragment extends UiColorPaletteFragment
 	@Override
 	public String getTitleString (Activity activity)
 	{
-		// The switch has only a default branch, so every command event gets the border title.
-		switch(mRibbonCommandEvent)
-		{
-			default	: return activity.getString( R.string.string_common_toolbar_border );
-		}
+		// Every command event gets the border title; a page shown without one (null) too.
+		return activity.getString( R.string.string_common_toolbar_border );
 	}
 
 	//---------------------------------------------------------------------------

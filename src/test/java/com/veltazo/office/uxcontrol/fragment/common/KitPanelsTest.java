@@ -326,7 +326,8 @@ public class KitPanelsTest {
 	}
 
 	// Image adjust: + on brightness and contrast reaches the engine's image effect in steps of 10;
-	// the reset row sets both back to zero.
+	// the reset row sets both back to zero. The image border page sets the line colour and "No
+	// line".
 	@Test
 	public void imageAdjust() throws Exception {
 		Activity activity = openDocx();
@@ -343,6 +344,15 @@ public class KitPanelsTest {
 		assertEquals(0, core.getImageProperty().nBright);
 		assertEquals(0, core.getImageProperty().nContrast);
 		assertEquals(0f, ((UiHorizontalNumberPicker) activity.findViewById(R.id.np_brightness)).getValue(), 0f);
+
+		show(new UiImageBorderColorPaletteFragment());
+		assertEquals("Border", panelTitle(activity));
+		tapColor(activity, 0xFF0070C0);
+		assertEquals(1, core.getShapeLineColor().nLineColorSelector);
+		assertEquals(0xFF0070C0, (int) core.getShapeLineColor().nSolidColor.nColor);
+		show(new UiImageBorderColorPaletteFragment());
+		tapRow(paletteList(activity), "No line");
+		assertEquals(0, core.getShapeLineColor().nLineColorSelector);
 	}
 
 	// Memos: "Delete" removes the active memo (the document's first comment), then "Delete all
