@@ -58,6 +58,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_gridview, container, false);
 		
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
+		mObjectType = mCoreInterface.getCurrentObjectType();
 		
 		mDashStyleGridView = (GridView) mView.findViewById(R.id.fragment_gridview);
 		

@@ -19,6 +19,7 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.EV;
 import com.privenex.util.EditorUtil;
+import com.veltazo.office.uxcontrol.uicontrol.sheet.UiCellInfo;
 import com.sysafen.service.launcher.DocumentLauncherUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
@@ -391,5 +392,18 @@ public class KitPanelsTest {
 		tapColor(activity, 0xFF00B050);
 		assertEquals(1, core.getShapeFillInfo().nFillSelector);
 		assertEquals(0xFF00B050, (int) core.getShapeFillInfo().nSolidColor.nColor);
+	}
+
+	// Dash on a sheet: with a cell selected the dash grid sets the cell border style, not the
+	// shape's dash.
+	@Test
+	public void sheetCellBorderDash() throws Exception {
+		Activity activity = open(".xlsx", new byte[] { 'P', 'K', 3, 4 });
+		select(1, 1);
+		int shapeDash = core.getShapeLineStyle().nDashType;
+		show(new UiLineDashFragment());
+		tapCell(activity, R.id.fragment_gridview, 5);
+		assertEquals(5, UiCellInfo.getInstance().getSheetBorderStyleIndex());
+		assertEquals(shapeDash, core.getShapeLineStyle().nDashType);
 	}
 }
