@@ -3,7 +3,7 @@
 // (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes,
 // and of an .xlsx, doc type 2, the sheets' names and cell texts besides),
 // (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes;
-// a .docx's body gives its page count and whether it has bold runs),
+// a .docx's body gives its page count and whether it has bold runs, a .pptx's slides its page count),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -331,7 +331,7 @@ public class CoCoreFunctionInterface {
 
 	public void movePage(int mode, int page) { setDisplayPage(page - 1); }
 	// the page index is 0-based; getCurrentPageNumber gives it back 1-based
-	public void setDisplayPage(int index) { mCurrentPage = Math.max(1, Math.min(getPageCount(), index + 1)); }
+	public void setDisplayPage(int index) { mCurrentPage = Math.max(1, Math.min(getPageCount(), index + 1)); postDrawBitmap(); }
 	public int getCurrentPageNumber() { return mCurrentPage; }
 	public int getCurrentSheetIndex() { return mCurrentSheet; }
 	public boolean isContinuousMode() { return mContinuous; }
@@ -780,11 +780,14 @@ public class CoCoreFunctionInterface {
 		mActivatedMemo = -1;
 		mWordPages = 1;
 		mWordBold = false;
+		mSlides = 0;
 		try {
 			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
 			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
 				if (entry.getName().equals("word/comments.xml"))
 					readWordComments(zip);
+				if (entry.getName().matches("ppt/slides/slide[0-9]+\\.xml"))
+					mSlides++;
 				if (!entry.getName().equals("word/document.xml"))
 					continue;
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -798,6 +801,9 @@ public class CoCoreFunctionInterface {
 		} catch (IOException e) {
 			// not a zip package: one page, no runs
 		}
+		// a presentation's pages are its slides
+		if (mSlides > 0)
+			mWordPages = mSlides;
 	}
 
 	public int getPenSize() { return mPenSize; }
@@ -836,5 +842,23 @@ public class CoCoreFunctionInterface {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<w:comment [^>]*w:id=\"(\\d+)\"").matcher(body.toString("UTF-8"));
 		while (m.find())
 			mMemos.add(Integer.parseInt(m.group(1)));
+	}
+	// ---- slides: the slide count of a .pptx, the slide show ----
+	private int mSlides;
+	private boolean mSlideShow;
+
+	public String getDocumentPath() { return mPath; }
+	/** The show starts at a slide (1-based); next and previous stay within the slides. */
+	public void startSlideShow(int page) { mSlideShow = true; setDisplayPage(page - 1); }
+	public void slideShowNext() { setDisplayPage(mCurrentPage); }
+	public void slideShowPrev() { setDisplayPage(mCurrentPage - 2); }
+	public void endSlideShow() { mSlideShow = false; }
+	public boolean isSlideShow() { return mSlideShow; }
+	public int getSlideShowPenSize() { return mSlideShowPenSize; }
+	// the page shown changed: the viewer hears the redraw of the current page
+	private void postDrawBitmap() {
+		mHandler.post(new Runnable() {
+			public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(0, 0, mCurrentPage, getPageCount(), null); }
+		});
 	}
 }

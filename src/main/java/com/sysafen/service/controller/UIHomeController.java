@@ -29,6 +29,7 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.webstorage.Account;
+import com.privenex.payment.activity.ActPayment;
 import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.login.CloudLoginManager;
@@ -267,10 +268,8 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 	}
 
-	//================================================================================
-	// Drive
-	//================================================================================
-
+	//=========================================================================	// Drive
+	//=========================================================================
 	@Override
 	public void refreshCurrentStorage(boolean aShareMode) {
 		mHelper.getDrive(mStatus.getStorageType()).requestFileList(mStatus.getCurrentStorage());
@@ -285,19 +284,15 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 		mActionBarMgr.updateActionBar();
 	}
 
-	//================================================================================
-	// FileUiListener
-	//================================================================================
-
+	//=========================================================================	// FileUiListener
+	//=========================================================================
 	@Override
 	public void onSwipeRefresh() {
 		refreshCurrentStorage(true);
 	}
 
-	//================================================================================
-	// UIHomeControllerChannel
-	//================================================================================
-
+	//=========================================================================	// UIHomeControllerChannel
+	//=========================================================================
 	@Override
 	public void onActionModeAttached() {
 	}
@@ -345,10 +340,8 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	public void showQueuedDialogs() {
 	}
 
-	//================================================================================
-	// FmtHomeNavigatorListener, FmtHomeNavigatorMiniListener
-	//================================================================================
-
+	//=========================================================================	// FmtHomeNavigatorListener, FmtHomeNavigatorMiniListener
+	//=========================================================================
 	/**
 	 * Shows the storage's root list and marks it in both drawers. A cloud chosen to be added signs
 	 * in first (OnLoginNotify opens it); a storage with no drive stays unopened.
@@ -419,12 +412,11 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	@Override
 	public void onClickAdFreeBanner() {
 		CMLog.d(TAG, "onClickAdFreeBanner()");
+		mActivity.startActivity(new Intent(mActivity, ActPayment.class));
 	}
 
-	//================================================================================
-	// ActNHomeActionBarListener
-	//================================================================================
-
+	//=========================================================================	// ActNHomeActionBarListener
+	//=========================================================================
 	@Override
 	public void onClickSortType(ESortType type) {
 		mStatus.setSortType(type);

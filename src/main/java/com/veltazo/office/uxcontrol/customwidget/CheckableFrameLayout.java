@@ -6,8 +6,8 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that a grid can check; its background and children show the checked state through
- * their state drawables.
+ * A FrameLayout that a grid can check (a colour cell); its background shows the checked state
+ * through its state drawable.
  */
 public class CheckableFrameLayout extends FrameLayout implements Checkable {
 
