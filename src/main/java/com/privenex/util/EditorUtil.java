@@ -88,6 +88,11 @@ public class EditorUtil {
 		return true;
 	}
 
+	/** Twips (1/20 pt) to points. */
+	public static float convertTwipToPt(int twip) {
+		return twip / 20f;
+	}
+
 	/** Shows the soft keyboard for the view. */
 	public static void showIme(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -125,8 +130,4 @@ public class EditorUtil {
 				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
 	}
 
-	/** Twips (1/20 pt) to points. */
-	public static float convertTwipToPt(int twip) {
-		return twip / 20f;
-	}
 }

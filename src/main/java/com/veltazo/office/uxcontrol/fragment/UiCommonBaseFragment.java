@@ -92,6 +92,11 @@ public class UiCommonBaseFragment extends Fragment {
 		return true;
 	}
 
-	/** The ribbon command the page was opened for. */
+	/** The ribbon event the page was opened for; null when opened as a sub-page. */
 	protected RibbonCommandEvent mRibbonCommandEvent;
+
+	/** The ribbon unit's label for event. */
+	public String getTitle(RibbonCommandEvent event) {
+		return null;
+	}
 }

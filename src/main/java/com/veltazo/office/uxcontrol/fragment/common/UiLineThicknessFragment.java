@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.veltazo.office.reader.team.R;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.util.EditorUtil;
@@ -37,7 +36,7 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		mView = inflater.inflate(R.layout.frame_line_thickness, container, false);
+		mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_line_thickness, container, false);
 		
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
 
@@ -78,7 +77,6 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 		};
 
 		mLlWidthValue.setFormatter(formatter);		
-		mLlWidthValue.setOnValueChangedListener(this);
 
 		float fWidth =  EditorUtil.convertTwipToPt( shapeLineStyle.nWidth);
 		// A zero or negative width from the engine is shown as the minimum, 0.25 pt.
@@ -88,6 +86,9 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 		}
 		
 		mLlWidthValue.setValue(fWidth);
+		// Listened to only after the shape's width is shown, so showing it writes nowhere (a
+		// subclass's listener keeps another value, such as a table border width).
+		mLlWidthValue.setOnValueChangedListener(this);
 		
 		return mView;
 	}
@@ -169,8 +170,9 @@ public class UiLineThicknessFragment extends UiCommonBaseFragment implements
 	public void onDestroyView ()
 	{
 		// If the user changed nothing and the dash type is -1 or 0, the picker's current width is
-		// still written on close and the listener is notified.
-		if( !misChanged )
+		// still written on close and the listener is notified. Subclasses keep other widths (table
+		// border, pen), so only the shape line page writes it.
+		if( !misChanged && getClass() == UiLineThicknessFragment.class )
 		{
 			EV.SHAPE_LINE_STYLE shapeLineStyleInfo = mCoreInterface.getShapeLineStyleInfo();
 			if( shapeLineStyleInfo.nDashType == -1 || shapeLineStyleInfo.nDashType == 0 )

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilaria.office.viewer.UxPdfViewerActivity;
-import com.veltazo.office.reader.team.R;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.RibbonProvider;
@@ -30,7 +29,7 @@ public class UiPdfAnnotationLineThicknessFragment extends UiLineThicknessFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view must contain line_width.
-        mView = inflater.inflate(R.layout.frame_line_thickness, container, false);
+        mView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_line_thickness, container, false);
         mCoreInterface = CoCoreFunctionInterface.getInstance();
 
         mLlWidthValue = (UiHorizontalNumberPicker) mView.findViewById(com.veltazo.office.reader.team.R.id.line_width);
