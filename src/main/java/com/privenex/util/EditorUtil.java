@@ -49,4 +49,24 @@ public class EditorUtil {
 	public static int dipToPixel(Context context, int dip) {
 		return Math.round(dipToPx(context, dip));
 	}
+
+	/** Shows the soft keyboard for the view. */
+	public static void showIme(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
+			imm.showSoftInput(view, 0);
+	}
+
+	/** True while a hardware keyboard is attached and open: then no soft keyboard is brought up. */
+	public static boolean isAccessoryKeyboardState(Context context) {
+		android.content.res.Configuration config = context.getResources().getConfiguration();
+		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
+				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
+	}
+
+	/** Tells the range a typed value must lie in. */
+	public static void popupInputLimitationToast(Context context, int nMin, int nMax) {
+		android.widget.Toast.makeText(context, context.getString(com.veltazo.office.reader.team.R.string.string_input_limitation, nMin, nMax),
+				android.widget.Toast.LENGTH_SHORT).show();
+	}
 }

@@ -145,4 +145,11 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 	{
 		mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;
 	}
+
+	/** Shows the caret where the engine has put it, on the focused document. */
+	public void showCursor()
+	{
+		m_oSurfaceView.requestFocus();
+		m_oCaretHandler.updateCaret();
+	}
 }

@@ -3,12 +3,13 @@ package com.privenex.office.common;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.prilaria.office.texteditor.UiDictionaryFragment;
+import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.privenex.CommonContext;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
@@ -29,6 +30,7 @@ import com.veltazo.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.veltazo.office.uxcontrol.uicontrol.UiEditorFindCallback;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiWikiDictionary;
+import com.veltazo.office.uxcontrol.uicontrol.word.UiTextToSpeechPanel;
 
 import java.io.File;
 import java.util.Locale;
@@ -120,8 +122,8 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		if (CommonContext.getEditViewer() == this)
 			CommonContext.setEditViewer(null);
 		mBookmarkDBManager.close();
-		if (mTextToSpeech != null)
-			mTextToSpeech.shutdown();
+		if (mTTSPanel != null)
+			mTTSPanel.finalize();
 		super.onDestroy();
 	}
 
@@ -384,7 +386,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		return getScreenManager().getScreenFilterContainer();
 	}
 
-	private TextToSpeech mTextToSpeech = null;
+	private UiTextToSpeechPanel mTTSPanel = null;
 
 	/** Reads the document aloud from its start. */
 	public void startTTS()
@@ -398,25 +400,31 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		speakDocument(true);
 	}
 
+	/** Reading aloud runs in the read-aloud panel (an action mode with play, pause, previous and next). */
 	private void speakDocument(final boolean bFromCaret)
 	{
-		if (mTextToSpeech != null)
-			mTextToSpeech.shutdown();
-		mTextToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener()
-		{
-			@Override
-			public void onInit(int status)
-			{
-				if (status != TextToSpeech.SUCCESS)
-					return;
-				m_oHandler.post(new Runnable()
-				{
-					public void run()
-					{
-						mTextToSpeech.speak(m_oCoreInterface.getTTSText(bFromCaret), TextToSpeech.QUEUE_FLUSH, null, "document");
-					}
-				});
-			}
-		});
+		if (mTTSPanel != null)
+			mTTSPanel.finalize();
+		mTTSPanel = new UiTextToSpeechPanel(this, bFromCaret);
+		mTTSPanel.initialize();
+	}
+
+	/** Takes the selection's marks and its inline popup off the document. */
+	public void cancelTextMark()
+	{
+		if (mInlinePopup != null)
+			mInlinePopup.hide();
+		m_oCoreInterface.releaseAllSelectedObject();
+	}
+
+	private UiDictionaryFragment mDictionaryPanel = null;
+
+	/** Shows the dictionary panel under the document, made on first use. */
+	public void showDictionary()
+	{
+		if (mDictionaryPanel == null)
+			mDictionaryPanel = this instanceof UxTextEditorActivity ? new UiDictionaryFragment((UxTextEditorActivity) this) : new UiDictionaryFragment(this);
+		else
+			mDictionaryPanel.showDictionary(true);
 	}
 }

@@ -154,7 +154,7 @@ public class UiPopupMenuHelper implements AdapterView.OnItemClickListener{
     private void setupListPopupWindow(View anchor){
         mListView = new ListView(mContext);
 
-        int padding = mContext.getResources().getDimensionPixelSize(R.id.uniform);
+        int padding = mContext.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.popup_menu_padding);
         mListView.setPadding(padding, padding, padding, padding);
         mAdapter = new MenuItemAdapter();
         mListView.setAdapter(mAdapter);
@@ -165,7 +165,7 @@ public class UiPopupMenuHelper implements AdapterView.OnItemClickListener{
 
         // The last argument makes the popup focusable, so touches outside and Back dismiss it.
         mPopupWindow = new PopupWindow(mListView,
-                mContext.getResources().getDimensionPixelSize(R.id.unknown),
+                mContext.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.popup_menu_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         TypedArray typedArray = mContext.obtainStyledAttributes(com.veltazo.office.reader.team.R.styleable.PopupMenuHelper);
@@ -208,7 +208,7 @@ public class UiPopupMenuHelper implements AdapterView.OnItemClickListener{
         private int mItemHeight;
 
         public MenuItemAdapter() {
-            mItemHeight = mContext.getResources().getDimensionPixelSize(R.id.left);
+            mItemHeight = mContext.getResources().getDimensionPixelSize(com.veltazo.office.reader.team.R.dimen.popup_menu_item_height);
         }
 
         @Override

@@ -30,6 +30,7 @@ public abstract class UiEditorInlineButton extends UiInlineButton
 			case CUT:
 			case COPY:
 			case TRANSLATION:
+			case DICTIONARY:
 				return stateToolbarHelper.canCopyCut();
 			case PASTE:
 			case PASTE_VALUE:

@@ -117,6 +117,7 @@ public class PopupController extends Observable {
             case INSERT: { showMorePopup(true); } break;
             case SELECT_ALL: { selectAll(); } break;
             case TRANSLATION: { translate(); } break;
+            case DICTIONARY: { dictionary(); } break;
             case HYPERLINK_RUN: case RUN_HYPERLINK: { runHyperlink(); } break;
             case HYPERLINK_EDIT: case EDIT_HYPERLINK: { editHyperlink(); } break;
             case HYPERLINK_DEL: case REMOVE_HYPERLINK: { removeHyperlink(); } break;
@@ -282,6 +283,7 @@ public class PopupController extends Observable {
             strSearch = ((UxSheetEditorActivity) activity).getFormulaEditText().getText().toString();
 		else
             strSearch = mCoreInterface.getSelectedString();
+        activity.showDictionary();
     }
 
     private void google() {

@@ -18,7 +18,7 @@ public class UiInlineFunction
 		CUT, COPY, PASTE, DELETE, FORMAT_COPY, FORMAT_PASTE, RUN_HYPERLINK, EDIT_HYPERLINK, REMOVE_HYPERLINK,
 		CELL_DEL, PASTE_VALUE, PASTE_FORMULA, INSERT, SELECT_ALL, TRANSLATION, MEMO,
 		HYPERLINK_RUN, HYPERLINK_EDIT, HYPERLINK_DEL, ROW_VISIABLE, ROW_HIDDEN,
-		ANNOTATION_NOTE, ANNOTATION_ATTRIBUTES, ANNOTATION_DELETE, ANNOTATION_DRAWING_PROPERTY
+		ANNOTATION_NOTE, ANNOTATION_ATTRIBUTES, ANNOTATION_DELETE, ANNOTATION_DRAWING_PROPERTY, DICTIONARY
 	}
 
 	/** What the popup was created for; NONE (0) is a caret, a text selection or an object. */
@@ -36,7 +36,8 @@ public class UiInlineFunction
 		R.string.inline_select_all, R.string.inline_translation, R.string.inline_memo,
 		R.string.inline_run_hyperlink, R.string.inline_edit_hyperlink, R.string.inline_remove_hyperlink,
 		R.string.inline_row_visible, R.string.inline_row_hidden, R.string.inline_annotation_note,
-		R.string.inline_annotation_attributes, R.string.inline_delete, R.string.inline_annotation_drawing_property
+		R.string.inline_annotation_attributes, R.string.inline_delete, R.string.inline_annotation_drawing_property,
+		R.string.string_contextmenu_object_dictionary
 	};
 
 	public static int getLabel(FunctionType eFunction)
@@ -62,7 +63,7 @@ public class UiInlineFunction
 					FunctionType.ROW_HIDDEN, FunctionType.ROW_VISIABLE };
 		case 4:
 			return new FunctionType[] { FunctionType.CUT, FunctionType.COPY, FunctionType.PASTE,
-					FunctionType.SELECT_ALL, FunctionType.TRANSLATION };
+					FunctionType.SELECT_ALL, FunctionType.TRANSLATION, FunctionType.DICTIONARY };
 		case 5:
 			return new FunctionType[] { FunctionType.COPY, FunctionType.ANNOTATION_NOTE,
 					FunctionType.ANNOTATION_ATTRIBUTES, FunctionType.ANNOTATION_DELETE };
@@ -71,7 +72,7 @@ public class UiInlineFunction
 					eInlineType == InlineType.TABLE_CELL ? FunctionType.CELL_DEL : FunctionType.DELETE,
 					FunctionType.SELECT_ALL, FunctionType.FORMAT_COPY, FunctionType.FORMAT_PASTE,
 					FunctionType.RUN_HYPERLINK, FunctionType.REMOVE_HYPERLINK, FunctionType.MEMO,
-					FunctionType.TRANSLATION };
+					FunctionType.TRANSLATION, FunctionType.DICTIONARY };
 		}
 	}
 }

@@ -75,9 +75,9 @@ public class UiDataSheetActivity extends AppCompatActivity {
 
 		int doctype = getIntent().getIntExtra("doctype", 0);
 		if(doctype == 3){
-			setContentView(com.facebook.R.style.Widget_AppCompat_Button_Colored);
+			setContentView(R.layout.data_sheet_slide);
 		}else{
-			setContentView(com.facebook.R.style.Widget_AppCompat_Button_Small);
+			setContentView(R.layout.data_sheet_word);
 		}
 		applyTheme(doctype);
 

@@ -40,7 +40,7 @@ public class UiMemoDialog {
 	 */
 	public boolean create (String strMemo, int nLeft, int nTop, int nRight, int nBottom) {
 		
-		m_oLayout = (LinearLayout) View.inflate(m_oActivity, R.style.TextAppearance_AppCompat_Large, null);
+		m_oLayout = (LinearLayout) View.inflate(m_oActivity, com.veltazo.office.reader.team.R.layout.dialog_memo, null);
 		m_oPopupWindow = new PopupWindow(m_oLayout);
 		m_oPopupWindow.setClippingEnabled(true);
 		m_oPopupWindow.setFocusable(false);

@@ -64,7 +64,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 
     private void createPopupWindow()
     {
-        m_InputLayout = (LinearLayout) View.inflate(m_oContext, R.style.Widget_AppCompat_ListPopupWindow, null);
+        m_InputLayout = (LinearLayout) View.inflate(m_oContext, com.veltazo.office.reader.team.R.layout.popover_input, null);
         m_oInputEditText = (EditText) m_InputLayout.findViewById(com.veltazo.office.reader.team.R.id.edittext);
         m_oInputEditText.setOnKeyListener(this);
         m_oInputEditText.addTextChangedListener(this);
@@ -121,7 +121,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
         // The orientation is saved so onSurfaceChanged can close the popup on rotation and not on
         // other resizes.
         m_nOrientation = m_oContext.getResources().getConfiguration().orientation;
-        View alternateView = ((Activity) m_oContext).findViewById(R.layout.abc_dialog_title_material);
+        View alternateView = ((Activity) m_oContext).findViewById(com.veltazo.office.reader.team.R.id.surface_view);
         if (alternateView != null) {
             UxSurfaceView surfaceView = (UxSurfaceView) alternateView;
             surfaceView.setOnSurfaceChangedListener(this);

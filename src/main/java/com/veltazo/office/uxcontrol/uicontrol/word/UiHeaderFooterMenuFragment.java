@@ -62,7 +62,7 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 		{
 			View view = convertView;
 			if(view == null)
-				view = LayoutInflater.from(getContext()).inflate(com.facebook.R.style.TextAppearance_Compat_Notification, parent, false);
+				view = LayoutInflater.from(getContext()).inflate(R.layout.header_footer_menu_item, parent, false);
 			// The position is stored in the tag so the click listener can recover it even when
 			// this view is recycled for another row.
 			view.setTag(position);
@@ -152,9 +152,9 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(com.facebook.R.style.TextAppearance_Compat_Notification_Info, container, false);
+		View rootView = inflater.inflate(R.layout.header_footer_menu, container, false);
 
-		mAdapter = new HeaderFooterListAdaptor(getActivity(), com.facebook.R.style.TextAppearance_Compat_Notification_Info_Media);
+		mAdapter = new HeaderFooterListAdaptor(getActivity(), R.layout.header_footer_menu_item);
 		
 		mLvHeaderFooter = (ListView)rootView.findViewById(R.id.list);
         mLvHeaderFooter.setAdapter(mAdapter);

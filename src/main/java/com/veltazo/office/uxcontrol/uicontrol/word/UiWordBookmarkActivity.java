@@ -41,7 +41,7 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon);
+        setContentView(com.veltazo.office.reader.team.R.layout.word_bookmark_activity);
         // The returned intent is discarded, and no extras are read from it.
         getIntent();
         mBookmarkFragment = new UiWordBookmarkFragment();

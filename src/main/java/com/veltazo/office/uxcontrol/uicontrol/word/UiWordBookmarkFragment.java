@@ -66,7 +66,7 @@ public class UiWordBookmarkFragment extends ListFragment implements OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		mView = inflater.inflate( R.style.TextAppearance_Compat_Notification_Time_Media, container, false );
+		mView = inflater.inflate( com.veltazo.office.reader.team.R.layout.word_bookmark_fragment, container, false );
 		mBookmarkAddIb = ( ImageButton ) mView.findViewById( com.veltazo.office.reader.team.R.id.frame_bookmark_dialog_add_btn );
 		mBookmarkAddIb.setOnClickListener( this );
 		mBookmarkAddIb.setOnFocusChangeListener( new OnFocusChangeListener() {
@@ -676,7 +676,7 @@ public class UiWordBookmarkFragment extends ListFragment implements OnClickListe
 		{
 			if( convertView == null )
 			{
-				convertView = LayoutInflater.from( getActivity() ).inflate( R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse, parent, false );
+				convertView = LayoutInflater.from( getActivity() ).inflate( com.veltazo.office.reader.team.R.layout.word_bookmark_item, parent, false );
 			}
 
 			BookmarkItem item = mBookmarkItems.get( position );
