@@ -1,6 +1,7 @@
 // Stand-in for the native document engine's Java facade (the engine itself is native and is not
 // rebuilt). It holds what the UI sets so the UI reads it back, opens and saves the document file
-// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes),
+// (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes,
+// a .docx's text read from it),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 
 import com.privenex.common.UserClasses;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class CoCoreFunctionInterface {
 	private static final int DOC_TEXT = 8;
@@ -58,6 +65,7 @@ public class CoCoreFunctionInterface {
 	private boolean mTrackMode, mCropMode, mViewerDrawingShow = true, mContinuous = true;
 	private final boolean[] mTrackMarkup = new boolean[8];
 	private final ArrayList<String> mBookClips = new ArrayList<String>();
+	private final ArrayList<Integer> mBookClipPos = new ArrayList<Integer>();
 	private final ArrayList<Integer> mMemos = new ArrayList<Integer>();
 	private final ArrayList<String> mFontFaces = new ArrayList<String>(Arrays.asList("sans-serif", "serif", "monospace"));
 	private final EV.PROPERTIES mProperties = new EV.PROPERTIES();
@@ -92,6 +100,8 @@ public class CoCoreFunctionInterface {
 			mBom = new byte[0];
 			if (docType == DOC_TEXT)
 				decodeText(bytes, codePage);
+			else if (docType == 1)
+				readWordText(bytes);
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
@@ -285,7 +295,7 @@ public class CoCoreFunctionInterface {
 
 	public EV.CARET_INFO getCaretInfo() {
 		EV.CARET_INFO caret = new EV.CARET_INFO();
-		caret.bCaret = mPath != null && mDocType == DOC_TEXT && mSelStart == mSelEnd ? 1 : 0;
+		caret.bCaret = mPath != null && (mDocType == DOC_TEXT || mDocType == 1) && mSelStart == mSelEnd ? 1 : 0;
 		caret.nHeight = mFontSize;
 		return caret;
 	}
@@ -378,10 +388,18 @@ public class CoCoreFunctionInterface {
 	public int addBookClip(String name) {
 		if (name == null || name.isEmpty() || mBookClips.contains(name)) return 3;
 		mBookClips.add(name);
+		mBookClipPos.add(Math.min(mSelStart, mSelEnd));
 		return 0;
 	}
-	public void applyBookClip(String name) { }
-	public void deleteBookClip(String name) { mBookClips.remove(name); }
+	// going to a bookmark puts the caret where it was added
+	public void applyBookClip(String name) {
+		int i = mBookClips.indexOf(name);
+		if (i >= 0) mSelStart = mSelEnd = Math.min(mBookClipPos.get(i), mText.length());
+	}
+	public void deleteBookClip(String name) {
+		int i = mBookClips.indexOf(name);
+		if (i >= 0) { mBookClips.remove(i); mBookClipPos.remove(i); }
+	}
 	public int getActivatedMemoId() { return mActivatedMemo; }
 	public int getFirstMemoId() { return mMemos.isEmpty() ? -1 : mMemos.get(0); }
 	public void setMemoActivated(int id) { mActivatedMemo = mMemos.contains(id) ? id : -1; }
@@ -397,8 +415,22 @@ public class CoCoreFunctionInterface {
 	public void setWordTrackApplyChange(int mode) { }
 	public void setWordTrackNext() { }
 	public void setWordTrackPrev() { }
-	public EV.SECTION_INFO getSectionInfo(int page) { return new EV.SECTION_INFO(); }
-	public void setHeaderFooterOption(boolean a, boolean b, boolean c, boolean d) { }
+	// each page stands for a section of its own
+	public EV.SECTION_INFO getSectionInfo(int page) {
+		EV.SECTION_INFO info = new EV.SECTION_INFO();
+		info.nTotalSectionNum = getPageCount();
+		info.nSectionNum = Math.max(1, Math.min(page, info.nTotalSectionNum));
+		return info;
+	}
+	private EV.HEADER_FOOTER_OPTION mHeaderFooterOption = new EV.HEADER_FOOTER_OPTION();
+	public EV.HEADER_FOOTER_OPTION getHeaderFooterOption() { return mHeaderFooterOption; }
+	public void setHeaderFooterOption(boolean hdrLink, boolean ftrLink, boolean diffFirst, boolean diffOddEven) {
+		mHeaderFooterOption = new EV.HEADER_FOOTER_OPTION();
+		mHeaderFooterOption.bHeaderLinkedToPreviousSection = hdrLink;
+		mHeaderFooterOption.bFooterLinkedToPreviousSection = ftrLink;
+		mHeaderFooterOption.bOptionDifferentFirstPage = diffFirst;
+		mHeaderFooterOption.bOptionDifferentOddEvenPage = diffOddEven;
+	}
 	public EV.HYPER_LINK_EDITOR getHyperLinkInfo() { return new EV.HYPER_LINK_EDITOR(); }
 	public void removeHyperlink(EV.HYPER_LINK_EDITOR link) { }
 
@@ -543,4 +575,22 @@ public class CoCoreFunctionInterface {
 	private UserClasses.CELL_SELECT_MODE mCellSelectMode;
 	public void selectCell(UserClasses.CELL_SELECT_MODE mode) { mCellSelectMode = mode; }
 	public UserClasses.CELL_SELECT_MODE getCellSelectMode() { return mCellSelectMode; }
+
+	// A .docx keeps its text in word/document.xml; each paragraph becomes a line of the text.
+	private void readWordText(byte[] bytes) {
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+				if (!entry.getName().equals("word/document.xml")) continue;
+				ByteArrayOutputStream xml = new ByteArrayOutputStream();
+				byte[] buf = new byte[8192];
+				for (int n; (n = zip.read(buf)) > 0; ) xml.write(buf, 0, n);
+				Matcher m = Pattern.compile("<w:t(?:\\s[^>]*)?>([^<]*)</w:t>|</w:p>").matcher(new String(xml.toByteArray(), StandardCharsets.UTF_8));
+				while (m.find())
+					mText.append(m.group(1) == null ? "\n" : m.group(1).replace("&lt;", "<").replace("&gt;", ">")
+							.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
+			}
+		} catch (IOException e) {
+			mText.setLength(0);
+		}
+	}
 }

@@ -2,11 +2,12 @@ package com.prilaria.office.word;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.database.PoBookmarkDBManager;
+import com.privenex.office.evengine.EV;
+import com.veltazo.office.uxcontrol.uicontrol.common.UiMemoDialog;
 
 /**
  * @class UxWordEditBaseActivity
@@ -129,8 +130,10 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 
 	public void OnWordMemoViewMode(String strComment, int nType)
 	{
+		// the memo pops up beside its mark, where the engine put the caret
+		EV.CARET_INFO caret = m_oCoreInterface.getCaretInfo();
 		if (strComment != null && strComment.length() > 0)
-			Toast.makeText(this, strComment, Toast.LENGTH_LONG).show();
+			new UiMemoDialog(this).create(strComment, caret.nX, caret.nY, caret.nX + caret.nWidth, caret.nY + caret.nHeight);
 	}
 
 	public String getEditorId()
