@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -226,7 +227,9 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 			WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
 			// Offsets the top-right dialog downward by the action bar height, so the activity must
 			// be an AppCompatActivity with a support action bar.
-			wl.y = ((AppCompatActivity)getActivity()).getSupportActionBar().getHeight();
+			// the editors show no action bar: the menu then sits at the top
+			ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
+			wl.y = actionBar == null ? 0 : actionBar.getHeight();
 		}
 	}
 }
