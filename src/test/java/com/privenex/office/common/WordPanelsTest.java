@@ -237,6 +237,24 @@ public class WordPanelsTest {
 		assertEquals(40f, sValue[0], 0f);
 	}
 
+	// Popover rules: a value under the minimum is handed on as the minimum with the limit message;
+	// closing it without Enter hands the value it opened with back.
+	@Test
+	public void popoverRaisesToItsMinimumAndKeepsTheValueWhenClosed() throws Exception {
+		UxWordEditorActivity activity = open(docx("body"));
+		popover(activity);
+		EditText edit = (EditText) latestPopup().getContentView().findViewById(R.id.edittext);
+		edit.setText("0");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1f, sValue[0], 0f);
+		assertEquals("Enter a value from 1 to 40.", ShadowToast.getTextOfLatestToast());
+
+		UiPopoverInputDialog dialog = popover(activity);
+		((EditText) latestPopup().getContentView().findViewById(R.id.edittext)).setText("25");
+		dialog.dismiss();
+		assertEquals(10f, sValue[0], 0f);
+	}
+
 	// Chart data sheet: a chart of 2 series x 3 items fills the grid; an edited value goes back to
 	// the engine's chart with OK.
 	@Test
