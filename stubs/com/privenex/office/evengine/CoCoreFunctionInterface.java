@@ -298,7 +298,8 @@ public class CoCoreFunctionInterface {
 
 	public EV.CARET_INFO getCaretInfo() {
 		EV.CARET_INFO caret = new EV.CARET_INFO();
-		caret.bCaret = mPath != null && (mDocType == DOC_TEXT || mDocType == 1) && mSelStart == mSelEnd ? 1 : 0;
+		// 1: a caret, 2: a selection
+		caret.bCaret = mPath == null || (mDocType != DOC_TEXT && mDocType != 1) ? 0 : mSelStart == mSelEnd ? 1 : 2;
 		caret.nHeight = mFontSize;
 		return caret;
 	}

@@ -42,8 +42,8 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.veltazo.office.reader.team.R.layout.word_bookmark_activity);
-        // The returned intent is discarded, and no extras are read from it.
-        getIntent();
+        mViewMode = getIntent().getIntExtra("viewMode", 0);
+        mDocType = getIntent().getIntExtra("docType", 0);
         mBookmarkFragment = new UiWordBookmarkFragment();
         // The listener is set before the fragment is added, so it is available when the fragment's
         // lifecycle callbacks run.

@@ -586,6 +586,7 @@ public class UiWordBookmarkFragment extends ListFragment implements OnClickListe
 		}
 
 		mBookmarkAdapter.updateBookmarkItem();
+		mBookmarkAdapter.notifyDataSetChanged();
 	}
 
 	// bookmark keyboard setting
