@@ -104,6 +104,8 @@ public class CoCoreFunctionInterface {
 				decodeText(bytes, codePage);
 			else if (docType == 1)
 				readWordText(bytes);
+			mBookClips.clear();
+			mBookClipPos.clear();
 			readWordBody(bytes);
 			mSelStart = mSelEnd = 0;
 			mModified = false;
