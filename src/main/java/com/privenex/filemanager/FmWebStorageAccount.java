@@ -120,4 +120,11 @@ public class FmWebStorageAccount {
 		if (listener != null)
 			listener.resumeWebStorageData();
 	}
+
+	/** The account that was current before the last switch, as an index of the account store. */
+	public static int m_nPrevAccountIndex = -1;
+
+	public static void setPrevCurrentAccount(Context context, int nIndex) {
+		m_nPrevAccountIndex = nIndex;
+	}
 }

@@ -8,6 +8,7 @@ import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.database.PoBookmarkDBManager;
 import com.privenex.office.evengine.EV;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiMemoDialog;
+import com.veltazo.office.uxcontrol.uicontrol.word.UiWordBookmarkManager;
 
 /**
  * @class UxWordEditBaseActivity
@@ -130,11 +131,13 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 		return getClass().getSimpleName();
 	}
 
-	/** The bookmark list is shown in the content panel; false takes it off. */
+	/** The bookmark list: a side panel on tablets, its own screen on phones; false takes it off. */
 	public void showBookmark(boolean bShow)
 	{
 		if (!bShow && hasContentPanelView())
 			hideContentPanelFragment();
+		if (bShow || mWordBookmarkManager != null)
+			getWordBookmarkManager().showBookmark(bShow);
 	}
 
 	/** The ribbon zoom panel's step (1..12); step 2 while none was chosen. */
@@ -147,5 +150,18 @@ public class UxWordEditBaseActivity extends UxDocEditorBase
 	public void setPrefZoomFontSize(int nStep, int nZoomRatio)
 	{
 		getSharedPreferences(PREF_DOC_VIEW, Context.MODE_PRIVATE).edit().putInt("zoom_font_size", nStep).putInt("word_zoom_rate", nZoomRatio).apply();
+	}
+
+	private UiWordBookmarkManager mWordBookmarkManager = null;
+
+	public UiWordBookmarkManager getWordBookmarkManager()
+	{
+		if (mWordBookmarkManager == null)
+		{
+			mWordBookmarkManager = new UiWordBookmarkManager(getFragmentManager(), this);
+			mWordBookmarkManager.setDocType(getDocType());
+			mWordBookmarkManager.modeChange(getViewMode());
+		}
+		return mWordBookmarkManager;
 	}
 }

@@ -64,4 +64,13 @@ public enum EStorageType {
 		int index = WebStorageAPI.getInstance().WSCloudType.indexOf(ordinal());
 		return index < 0 ? name() : WebStorageAPI.getInstance().WSNameList.get(index);
 	}
+
+	private com.privenex.filemanager.webstorage.Account mCloudAccount;
+
+	/**
+	 * The account of the cloud drive the storage is browsed with.
+	 */
+	public void setCloudAccount(com.privenex.filemanager.webstorage.Account account) {
+		mCloudAccount = account;
+	}
 }

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,12 +35,14 @@ import com.veltazo.office.uxcontrol.uicontrol.common.UiDataSheetActivity;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiPopoverInputDialog;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiTableInlinePopup;
 import com.veltazo.office.uxcontrol.uicontrol.word.UiHeaderFooterMenuFragment;
+import com.veltazo.office.uxcontrol.uicontrol.word.UiWordBookmarkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +80,7 @@ public class WordPanelsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
 		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
 		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
+		intent.putExtra("Doc_open_mode", 0);
 		T activity = Robolectric.buildActivity(editor, intent).setup().get();
 		idle();
 		return activity;
@@ -284,5 +291,72 @@ public class WordPanelsTest {
 		assertTrue(sheet.isFinishing());
 		assertEquals("7", core.getWordSlideChartProperty().strArrData[4]);
 		assertEquals(3, core.getWordSlideChartProperty().itemCount);
+	}
+
+	private static UiWordBookmarkActivity bookmarkScreen(UxWordEditorActivity editor) {
+		editor.showBookmark(true);
+		Intent started = shadowOf(editor).getNextStartedActivity();
+		UiWordBookmarkActivity screen = Robolectric.buildActivity(UiWordBookmarkActivity.class, started).setup().get();
+		idle();
+		return screen;
+	}
+
+	private static String bookmarkName(Activity screen) {
+		return ((EditText) screen.findViewById(R.id.edit_common_bookmarkname)).getText().toString();
+	}
+
+	// Bookmarks: the word editor's bookmark path opens the bookmark screen proposing the hint plus
+	// 01; Add lists it and proposes 02; a name that exists warns; a tap on a row puts the caret at
+	// the bookmark; Forward-Delete on a row asks and deletes it.
+	@Test
+	public void bookmarksAddGoToAndDelete() throws Exception {
+		UxWordEditorActivity editor = open(docx("First part. Second part."));
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		UiWordBookmarkActivity screen = bookmarkScreen(editor);
+		assertEquals("Bookmark01", bookmarkName(screen));
+		core.findText("Second", false, false, true, true);
+		screen.findViewById(R.id.frame_bookmark_dialog_add_btn).performClick();
+		idle();
+		ListView list = (ListView) screen.findViewById(android.R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Bookmark02", bookmarkName(screen));
+
+		((EditText) screen.findViewById(R.id.edit_common_bookmarkname)).setText("Bookmark01");
+		screen.findViewById(R.id.frame_bookmark_dialog_add_btn).performClick();
+		idle();
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertNotNull(findText(warning.getWindow().getDecorView(), screen.getString(R.string.string_common_bookmark_overwrite_message)));
+		assertEquals(1, core.getBookClipList().size());
+		((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		core.selectAll();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.namelayout).performClick();
+		assertTrue(core.getTTSText(true).startsWith("Second part."));
+		assertTrue(screen.isFinishing());
+
+		screen = bookmarkScreen(editor);
+		list = (ListView) screen.findViewById(android.R.id.list);
+		View row = list.getChildAt(0).findViewById(R.id.namelayout);
+		assertTrue(row.requestFocus());
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_FORWARD_DEL));
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(core.getBookClipList().isEmpty());
+	}
+
+	// Default names: the first free number after the hint, two digits under 10; names taken out of
+	// order leave their gaps to be filled first.
+	@Test
+	public void bookmarkDefaultNameTakesTheFirstFreeNumber() throws Exception {
+		UxWordEditorActivity editor = open(docx("body"));
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		for (int i = 1; i <= 9; i++)
+			core.addBookClip("Bookmark0" + i);
+		core.addBookClip("Bookmark11");
+		assertEquals("Bookmark10", bookmarkName(bookmarkScreen(editor)));
+		core.deleteBookClip("Bookmark03");
+		assertEquals("Bookmark03", bookmarkName(bookmarkScreen(editor)));
 	}
 }
