@@ -25,7 +25,7 @@ public class MaterialMenuDrawable extends Drawable {
 	}
 
 	public enum IconState {
-		X
+		X, CHECK
 	}
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,6 +49,11 @@ public class MaterialMenuDrawable extends Drawable {
 	public void draw(Canvas canvas) {
 		Rect b = getBounds();
 		float inset = b.width() / 4f;
+		if (mIconState == IconState.CHECK) {
+			canvas.drawLine(b.left + inset, b.centerY(), b.centerX() - inset / 2, b.bottom - inset, mPaint);
+			canvas.drawLine(b.centerX() - inset / 2, b.bottom - inset, b.right - inset, b.top + inset, mPaint);
+			return;
+		}
 		canvas.drawLine(b.left + inset, b.top + inset, b.right - inset, b.bottom - inset, mPaint);
 		canvas.drawLine(b.right - inset, b.top + inset, b.left + inset, b.bottom - inset, mPaint);
 	}

@@ -54,7 +54,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 	public enum UI_VIEW_MODE { NORMAL_VIEW, READ_VIEW, MOBILE_VIEW }
 
 	protected CoCoreFunctionInterface m_oCoreInterface = null;
-	protected UxSurfaceView m_oSurfaceView = null;
+	public UxSurfaceView m_oSurfaceView = null;
 	protected RibbonProvider mRibbonProvider = null;
 	protected UxGestureDetector m_oGestureDetector = null;
 	protected EvViewerObjectProc mEvViewerObjectProc = null;
@@ -121,6 +121,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			}
 		});
 		mBookmarkDBManager = new PoBookmarkDBManager(this);
+		buildEditorAds();
 	}
 
 	@Override
@@ -141,7 +142,9 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 		// The subclasses make their engine callbacks after super.onCreate, so the listeners are
 		// registered and the document opened once onCreate has run through.
 		setEvListener();
-		openDocument(false);
+		// an editor that waits for its surface's size opens from the surface's OpenDocumentListener
+		if (!m_oSurfaceView.hasOpenDocumentListener())
+			openDocument(false);
 	}
 
 	public void setEvListener()
@@ -606,11 +609,54 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		String localPath = data.getStringExtra("localPath");
 		if (data.getIntExtra("SaveMode", 0) == com.veltazo.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment.SaveMode.EXPORT_PDF.ordinal())
-			m_oCoreInterface.exportPDF(localPath);
+			exportPdf(localPath);
 		else
 		{
 			m_oCoreInterface.save(localPath);
 			m_strFilePath = localPath;
 		}
+	}
+
+	private static final long PDF_EXPORT_AD_TIMEOUT = 10000;
+	private com.privenex.office.advertisement.PdfExportRewardedAdController mPdfExportRewardedAd = null;
+
+	/**
+	 * An ad-free user exports at once; anyone else is offered a rewarded ad, and the export runs
+	 * once it has given its reward. With no ad to show, the export stays a premium feature.
+	 */
+	protected void exportPdf(final String localPath)
+	{
+		if (com.privenex.util.PoLinkServiceUtil.isAdFreeUser(this))
+		{
+			m_oCoreInterface.exportPDF(localPath);
+			return;
+		}
+		mPdfExportRewardedAd = new com.privenex.office.advertisement.PdfExportRewardedAdController(this);
+		mPdfExportRewardedAd.setListener(new com.privenex.office.advertisement.PdfExportRewardedAdController.OnPdfExportRewardedAdListener()
+		{
+			@Override
+			public void OnPdfExportRewardedLoad()
+			{
+				mPdfExportRewardedAd.showAd();
+			}
+
+			@Override
+			public void OnPdfExportRewardedLoadFail(com.privenex.advertisement.info.POAdvertisementDefine.AdErrorResult errorCode)
+			{
+				Toast.makeText(UxDocViewerBase.this, R.string.string_premium_update_dialog_pdf_export, Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void OnPdfExportRewardedSuccess()
+			{
+				m_oCoreInterface.exportPDF(localPath);
+			}
+		});
+		com.privenex.common.dialog.DlgFactory.createDefaultDialog(this, getString(R.string.pdf_export_rewarded_title), 0,
+				getString(R.string.pdf_export_rewarded_message), getString(R.string.pdf_export_rewarded_watch), getString(R.string.ad_close_cancel), null, true,
+				(isPositive, isChecked, isOption, which) -> {
+					if (isPositive)
+						mPdfExportRewardedAd.requestAd(PDF_EXPORT_AD_TIMEOUT);
+				}).show();
 	}
 }

@@ -58,6 +58,8 @@ public class UxSurfaceView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (mSurfaceChangedListener != null)
 			mSurfaceChangedListener.onSurfaceChanged(mFirstLayout, w, h);
+		if (mFirstLayout && mOpenDocumentListener != null)
+			mOpenDocumentListener.onReadyToOpenDocument();
 		mFirstLayout = false;
 	}
 
@@ -86,6 +88,24 @@ public class UxSurfaceView extends View
 	public void updateCaretPos()
 	{
 		invalidate();
+	}
+
+	/** An editor that opens its document only once the view has its size. */
+	public interface OpenDocumentListener
+	{
+		void onReadyToOpenDocument();
+	}
+
+	private OpenDocumentListener mOpenDocumentListener = null;
+
+	public void setOpenDocumentListener(OpenDocumentListener listener)
+	{
+		mOpenDocumentListener = listener;
+	}
+
+	public boolean hasOpenDocumentListener()
+	{
+		return mOpenDocumentListener != null;
 	}
 
 	/** What the surface shows now, as a bitmap; null before it has a size. */

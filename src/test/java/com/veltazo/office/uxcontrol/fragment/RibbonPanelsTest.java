@@ -7,30 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.prilaria.office.word.UxWordEditorActivity;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.UserClasses;
+import com.privenex.office.common.UxOfficeBaseActivity;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.ribbon.command.CommandItem;
 import com.privenex.office.screenfilter.UiScreenBrightContainer;
 import com.sysafen.service.launcher.DocumentLauncherUtil;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
-import com.veltazo.office.uxcontrol.fragment.common.UiHomeFontSizeFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiHomeSpeechFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiScreenBrightFragment;
-import com.veltazo.office.uxcontrol.fragment.common.UiScreenFilterFragment;
-import com.veltazo.office.uxcontrol.fragment.text.UiHomeEncodingFragment;
+import com.veltazo.office.uxcontrol.fragment.text.UiTextBackgroundColorFragment;
 import com.veltazo.office.uxcontrol.fragment.word.UiHomeTextStyleFragment;
-import com.veltazo.office.uxcontrol.fragment.word.UiTableSelectFragment;
-import com.veltazo.office.uxcontrol.fragment.word.UiViewModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +82,21 @@ public class RibbonPanelsTest {
 		idle();
 	}
 
+	/** The editor's ribbon unit for the command. */
+	private static View unit(Activity activity, RibbonCommandEvent event) {
+		CommandItem[] items = CommandItem.getCommandItemArray(((UxOfficeBaseActivity) activity).getDocType());
+		for (int i = 0; i < items.length; i++)
+			if (items[i].getEvent() == event)
+				return ((ViewGroup) activity.findViewById(R.id.ribbon_unit_row)).getChildAt(i);
+		throw new AssertionError("no ribbon unit " + event);
+	}
+
+	/** Taps the editor's ribbon unit for the command. */
+	private static void tap(Activity activity, RibbonCommandEvent event) {
+		unit(activity, event).performClick();
+		idle();
+	}
+
 	/** Taps the row of the open panel's list that shows text. */
 	private static void tapRow(Activity activity, String text) {
 		ListView list = findList(activity.findViewById(R.id.fragment_container));
@@ -95,9 +114,9 @@ public class RibbonPanelsTest {
 	private static ListView findList(View view) {
 		if (view instanceof ListView)
 			return (ListView) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
 				if (list != null)
 					return list;
 			}
@@ -109,12 +128,12 @@ public class RibbonPanelsTest {
 		return title == null ? null : title.getText().toString();
 	}
 
-	// A panel shows titled in the editor; a page shown over it is popped by back, then the back
-	// button closes the panel and the editor stays.
+	// A ribbon unit's panel shows titled over the ribbon; a page shown over it is popped by back,
+	// then the back button closes the panel and the editor stays; the close button closes it too.
 	@Test
 	public void panelShowsAndBackPopsItsPages() throws Exception {
 		Activity activity = openDocx();
-		show(new UiTableSelectFragment());
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
 		assertEquals("Select", panelTitle(activity));
 		show(new UiHomeTextStyleFragment());
 		assertEquals("Style", panelTitle(activity));
@@ -127,13 +146,18 @@ public class RibbonPanelsTest {
 		idle();
 		assertNull(panelTitle(activity));
 		assertFalse(activity.isFinishing());
+
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
+		activity.findViewById(R.id.right_button).performClick();
+		idle();
+		assertNull(panelTitle(activity));
 	}
 
 	// Table select: "Select row" selects the rows of the table and closes the panel.
 	@Test
 	public void tableSelectRowSelectsRows() throws Exception {
 		Activity activity = openDocx();
-		show(new UiTableSelectFragment());
+		tap(activity, RibbonCommandEvent.OBJECT_SELECT);
 		tapRow(activity, "Select row");
 		assertEquals(UserClasses.CELL_SELECT_MODE.SELECT_MODE_ROWS, CoCoreFunctionInterface.getInstance().getCellSelectMode());
 		assertNull(panelTitle(activity));
@@ -143,20 +167,24 @@ public class RibbonPanelsTest {
 	@Test
 	public void textStyleSetsTheEngineStyle() throws Exception {
 		Activity activity = openDocx();
-		show(new UiHomeTextStyleFragment());
+		tap(activity, RibbonCommandEvent.TEXT_STYLE);
 		tapRow(activity, "Title");
 		assertEquals(6, CoCoreFunctionInterface.getInstance().getFontStyleIndex());
 		assertNull(panelTitle(activity));
 	}
 
-	// View mode: "Mobile view" switches the word editor to its mobile view, "Page view" back.
+	// View mode: "Mobile view" switches the word editor to its mobile view (the unit names it),
+	// "Page view" back.
 	@Test
 	public void viewModeSwitchesTheEditor() throws Exception {
 		UxWordEditorActivity activity = (UxWordEditorActivity) openDocx();
-		show(new UiViewModeFragment());
+		TextView label = (TextView) unit(activity, RibbonCommandEvent.VIEW_MODE_LIST).findViewById(R.id.text);
+		assertEquals("Page view", label.getText().toString());
+		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		tapRow(activity, "Mobile view");
 		assertTrue(activity.isMobileViewMode());
-		show(new UiViewModeFragment());
+		assertEquals("Mobile view", label.getText().toString());
+		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		tapRow(activity, "Page view");
 		assertFalse(activity.isMobileViewMode());
 	}
@@ -165,12 +193,12 @@ public class RibbonPanelsTest {
 	@Test
 	public void readAloudStartsFromTheStartOrTheCaret() throws Exception {
 		Activity activity = open(".txt", "one two three".getBytes("UTF-8"));
-		show(new UiHomeSpeechFragment());
+		tap(activity, RibbonCommandEvent.TEXT_TO_SPEECH);
 		tapRow(activity, "Read from the start");
 		assertEquals("one two three", spoken());
 
 		CoCoreFunctionInterface.getInstance().findText("two", false, false, true, true);
-		show(new UiHomeSpeechFragment());
+		tap(activity, RibbonCommandEvent.TEXT_TO_SPEECH);
 		tapRow(activity, "Read from here");
 		assertEquals("two three", spoken());
 	}
@@ -188,8 +216,8 @@ public class RibbonPanelsTest {
 	@Test
 	public void brightnessBarSetsTheWindowBrightness() throws Exception {
 		Activity activity = openDocx();
-		show(new UiScreenBrightFragment());
-		UiScreenBrightContainer container = (UiScreenBrightContainer) ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
+		tap(activity, RibbonCommandEvent.SCREEN_BRIGHT);
+		UiScreenBrightContainer container = (UiScreenBrightContainer) ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildAt(0);
 		SeekBar bar = (SeekBar) container.getChildAt(1);
 		bar.setProgress(30);
 		((SeekBar.OnSeekBarChangeListener) bar).onStopTrackingTouch(bar);
@@ -204,7 +232,7 @@ public class RibbonPanelsTest {
 		Activity activity = openDocx();
 		EV.PROPERTIES properties = CoCoreFunctionInterface.getInstance().getProperties();
 		int original = properties.dwPageBgColor;
-		show(new UiScreenFilterFragment());
+		tap(activity, RibbonCommandEvent.SCREEN_FILTER);
 
 		activity.findViewById(R.id.filter_gray).performClick();
 		assertEquals(0xFFD0D0D0, properties.dwPageBgColor);
@@ -227,10 +255,9 @@ public class RibbonPanelsTest {
 		File file = File.createTempFile("size", ".txt");
 		Files.write(file.toPath(), "text".getBytes("UTF-8"));
 		Activity activity = open(file);
-		TextView label = new TextView(activity);
-		UiHomeFontSizeFragment panel = new UiHomeFontSizeFragment();
-		panel.sendData(null, label);
-		show(panel);
+		TextView label = (TextView) unit(activity, RibbonCommandEvent.TXT_SIZE).findViewById(R.id.text);
+		assertEquals("10", label.getText().toString());
+		tap(activity, RibbonCommandEvent.TXT_SIZE);
 		tapRow(activity, "14");
 		assertEquals(14, CoCoreFunctionInterface.getInstance().getFontSize());
 		assertEquals("14", label.getText().toString());
@@ -247,11 +274,57 @@ public class RibbonPanelsTest {
 		File file = File.createTempFile("korean", ".txt");
 		Files.write(file.toPath(), "\uc548\ub155 hello".getBytes("EUC-KR"));
 		Activity activity = open(file);
-		show(new UiHomeEncodingFragment());
+		tap(activity, RibbonCommandEvent.TXT_ENCODING);
 		tapRow(activity, "Korean (EUC-KR)");
 		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
 		core.selectAll();
 		assertEquals("\uc548\ub155 hello", core.getSelectedString());
 		assertEquals(51949, ((UxTextEditorActivity) activity).getEncoding());
+		assertEquals("Korean (EUC-KR)", ((TextView) unit(activity, RibbonCommandEvent.TXT_ENCODING).findViewById(R.id.text)).getText().toString());
+	}
+
+	// Text theme: a theme picked in the text editor's theme panel becomes the page background and
+	// is kept for the next file opened.
+	@Test
+	public void textThemeIsShownAndKept() throws Exception {
+		UxTextEditorActivity activity = (UxTextEditorActivity) open(".txt", "themed".getBytes("UTF-8"));
+		show(new UiTextBackgroundColorFragment());
+		GridView grid = (GridView) activity.findViewById(R.id.margin_gridview);
+		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+		idle();
+		assertNull(panelTitle(activity));
+		assertEquals(3, activity.getPrefTheme());
+		assertEquals(R.drawable.text_theme_color_4, shadowOf(activity.getSurfaceView().getBackground()).getCreatedFromResId());
+
+		UxTextEditorActivity next = (UxTextEditorActivity) open(".txt", "next".getBytes("UTF-8"));
+		assertEquals(R.drawable.text_theme_color_4, shadowOf(next.getSurfaceView().getBackground()).getCreatedFromResId());
+	}
+
+	// Move to page: in a 3-page document a typed 9 is clamped to 3 with the range message and OK
+	// is enabled only for a page in range; OK moves the engine there.
+	@Test
+	public void moveToPageClampsAndMoves() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 100; i++)
+			text.append("line ").append(i).append('\n');
+		Activity activity = open(".txt", text.toString().getBytes("UTF-8"));
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		assertEquals(3, core.getPageCount());
+		tap(activity, RibbonCommandEvent.MOVE_TO);
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText page = (EditText) dialog.findViewById(R.id.edit_page_number);
+		assertEquals("Page (1 - 3)", ((TextView) dialog.findViewById(R.id.text_page_number)).getText().toString());
+		assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+		page.setText("9");
+		assertEquals("3", page.getText().toString());
+		assertEquals("Enter a value from 1 to 3.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
+		page.setText("2");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(2, core.getCurrentPageNumber());
+		assertFalse(dialog.isShowing());
 	}
 }
