@@ -3,7 +3,7 @@
 // (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes,
 // and of an .xlsx, doc type 2, the sheets' names and cell texts besides),
 // (plain text, doc type 8, as editable text in its code page; any other type as the file's bytes;
-// a .docx's body gives its page count and whether it has bold runs, a .pptx's slides its page count),
+// a .docx's body gives its text, its page count and whether it has bold runs, a .pptx's slides its page count),
 // calls the registered listeners back on the main looper, and draws nothing.
 package com.privenex.office.evengine;
 
@@ -71,6 +71,7 @@ public class CoCoreFunctionInterface {
 	private boolean mTrackMode, mCropMode, mViewerDrawingShow = true, mContinuous = true;
 	private final boolean[] mTrackMarkup = new boolean[8];
 	private final ArrayList<String> mBookClips = new ArrayList<String>();
+	private final ArrayList<Integer> mBookClipPos = new ArrayList<Integer>();
 	private final ArrayList<Integer> mMemos = new ArrayList<Integer>();
 	private final ArrayList<String> mFontFaces = new ArrayList<String>(Arrays.asList("sans-serif", "serif", "monospace"));
 	private final EV.PROPERTIES mProperties = new EV.PROPERTIES();
@@ -113,6 +114,8 @@ public class CoCoreFunctionInterface {
 				mWordPages = countPdfPages(bytes);
 			mAnnotations.clear();
 			mPdfOutline.clear();
+			mBookClips.clear();
+			mBookClipPos.clear();
 			mSelStart = mSelEnd = 0;
 			mModified = false;
 			mCurrentPage = 1;
@@ -306,7 +309,8 @@ public class CoCoreFunctionInterface {
 
 	public EV.CARET_INFO getCaretInfo() {
 		EV.CARET_INFO caret = new EV.CARET_INFO();
-		caret.bCaret = mPath != null && mDocType == DOC_TEXT && mSelStart == mSelEnd ? 1 : 0;
+		// 1: a caret, 2: a selection
+		caret.bCaret = mPath == null || (mDocType != DOC_TEXT && mDocType != 1) ? 0 : mSelStart == mSelEnd ? 1 : 2;
 		caret.nHeight = mFontSize;
 		return caret;
 	}
@@ -407,10 +411,18 @@ public class CoCoreFunctionInterface {
 	public int addBookClip(String name) {
 		if (name == null || name.isEmpty() || mBookClips.contains(name)) return 3;
 		mBookClips.add(name);
+		mBookClipPos.add(Math.min(mSelStart, mSelEnd));
 		return 0;
 	}
-	public void applyBookClip(String name) { }
-	public void deleteBookClip(String name) { mBookClips.remove(name); }
+	// going to a bookmark puts the caret where it was added
+	public void applyBookClip(String name) {
+		int i = mBookClips.indexOf(name);
+		if (i >= 0) mSelStart = mSelEnd = Math.min(mBookClipPos.get(i), mText.length());
+	}
+	public void deleteBookClip(String name) {
+		int i = mBookClips.indexOf(name);
+		if (i >= 0) { mBookClips.remove(i); mBookClipPos.remove(i); }
+	}
 	public int getActivatedMemoId() { return mActivatedMemo; }
 	public int getFirstMemoId() { return mMemos.isEmpty() ? -1 : mMemos.get(0); }
 	public void setMemoActivated(int id) { mActivatedMemo = mMemos.contains(id) ? id : -1; }
@@ -426,8 +438,22 @@ public class CoCoreFunctionInterface {
 	public void setWordTrackApplyChange(int mode) { }
 	public void setWordTrackNext() { }
 	public void setWordTrackPrev() { }
-	public EV.SECTION_INFO getSectionInfo(int page) { return new EV.SECTION_INFO(); }
-	public void setHeaderFooterOption(boolean a, boolean b, boolean c, boolean d) { }
+	// each page stands for a section of its own
+	public EV.SECTION_INFO getSectionInfo(int page) {
+		EV.SECTION_INFO info = new EV.SECTION_INFO();
+		info.nTotalSectionNum = getPageCount();
+		info.nSectionNum = Math.max(1, Math.min(page, info.nTotalSectionNum));
+		return info;
+	}
+	private EV.HEADER_FOOTER_OPTION mHeaderFooterOption = new EV.HEADER_FOOTER_OPTION();
+	public EV.HEADER_FOOTER_OPTION getHeaderFooterOption() { return mHeaderFooterOption; }
+	public void setHeaderFooterOption(boolean hdrLink, boolean ftrLink, boolean diffFirst, boolean diffOddEven) {
+		mHeaderFooterOption = new EV.HEADER_FOOTER_OPTION();
+		mHeaderFooterOption.bHeaderLinkedToPreviousSection = hdrLink;
+		mHeaderFooterOption.bFooterLinkedToPreviousSection = ftrLink;
+		mHeaderFooterOption.bOptionDifferentFirstPage = diffFirst;
+		mHeaderFooterOption.bOptionDifferentOddEvenPage = diffOddEven;
+	}
 	public EV.HYPER_LINK_EDITOR getHyperLinkInfo() { return new EV.HYPER_LINK_EDITOR(); }
 	public void removeHyperlink(EV.HYPER_LINK_EDITOR link) { }
 
@@ -800,6 +826,11 @@ public class CoCoreFunctionInterface {
 				String xml = body.toString("UTF-8");
 				mWordPages += xml.split("w:type=\"page\"", -1).length - 1;
 				mWordBold = xml.contains("<w:b/>");
+				// a word document's text: each paragraph becomes a line
+				Matcher m = Pattern.compile("<w:t(?:\\s[^>]*)?>([^<]*)</w:t>|</w:p>").matcher(mDocType == 1 ? xml : "");
+				while (m.find())
+					mText.append(m.group(1) == null ? "\n" : m.group(1).replace("&lt;", "<").replace("&gt;", ">")
+							.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
 			}
 		} catch (IOException e) {
 			// not a zip package: one page, no runs

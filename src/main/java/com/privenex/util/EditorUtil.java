@@ -64,6 +64,13 @@ public class EditorUtil {
 		return Math.round(dipToPx(context, dip));
 	}
 
+	/** True while a hardware keyboard is attached and open: then no soft keyboard is brought up. */
+	public static boolean isAccessoryKeyboardState(Context context) {
+		android.content.res.Configuration config = context.getResources().getConfiguration();
+		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
+				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
+	}
+
 	/** Long-press hint of a toolbar button: its name, shown under the button. */
 	public static void showToolTip(Context context, View anchor, int resId) {
 		int[] location = new int[2];
@@ -122,12 +129,4 @@ public class EditorUtil {
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
 	}
-
-	/** A hardware keyboard is attached and open. */
-	public static boolean isAccessoryKeyboardState(Context context) {
-		android.content.res.Configuration config = context.getResources().getConfiguration();
-		return config.keyboard != android.content.res.Configuration.KEYBOARD_NOKEYS
-				&& config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
-	}
-
 }

@@ -149,6 +149,13 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 		mVideoStatus = EvVideoPlayerHelper.VideoStatus.VIDEO_STOPPED;
 	}
 
+	/** Shows the caret where the engine has put it, on the focused document. */
+	public void showCursor()
+	{
+		m_oSurfaceView.requestFocus();
+		m_oCaretHandler.updateCaret();
+	}
+
 	protected UiBaseDrawingToolbar m_oDrawingToolbar = null;
 
 	/** The pen button: shows the drawing toolbar with free-draw gestures, or closes it. */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 		{
 			View view = convertView;
 			if(view == null)
-				view = LayoutInflater.from(getContext()).inflate(com.facebook.R.style.TextAppearance_Compat_Notification, parent, false);
+				view = LayoutInflater.from(getContext()).inflate(R.layout.header_footer_menu_item, parent, false);
 			// The position is stored in the tag so the click listener can recover it even when
 			// this view is recycled for another row.
 			view.setTag(position);
@@ -152,9 +153,9 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(com.facebook.R.style.TextAppearance_Compat_Notification_Info, container, false);
+		View rootView = inflater.inflate(R.layout.header_footer_menu, container, false);
 
-		mAdapter = new HeaderFooterListAdaptor(getActivity(), com.facebook.R.style.TextAppearance_Compat_Notification_Info_Media);
+		mAdapter = new HeaderFooterListAdaptor(getActivity(), R.layout.header_footer_menu_item);
 		
 		mLvHeaderFooter = (ListView)rootView.findViewById(R.id.list);
         mLvHeaderFooter.setAdapter(mAdapter);
@@ -226,7 +227,9 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 			WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
 			// Offsets the top-right dialog downward by the action bar height, so the activity must
 			// be an AppCompatActivity with a support action bar.
-			wl.y = ((AppCompatActivity)getActivity()).getSupportActionBar().getHeight();
+			// the editors show no action bar: the menu then sits at the top
+			ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
+			wl.y = actionBar == null ? 0 : actionBar.getHeight();
 		}
 	}
 }

@@ -41,9 +41,9 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon);
-        // The returned intent is discarded, and no extras are read from it.
-        getIntent();
+        setContentView(com.veltazo.office.reader.team.R.layout.word_bookmark_activity);
+        mViewMode = getIntent().getIntExtra("viewMode", 0);
+        mDocType = getIntent().getIntExtra("docType", 0);
         mBookmarkFragment = new UiWordBookmarkFragment();
         // The listener is set before the fragment is added, so it is available when the fragment's
         // lifecycle callbacks run.
