@@ -40,10 +40,18 @@ public abstract class RecyclerListViewFragment extends UiCommonBaseFragment {
 		return false;
 	}
 
+	private RecyclerView mRecyclerView;
+
+	/** An empty list shows nothing in place of the rows. */
+	protected void setEmptyRecyclerView(boolean bEmpty) {
+		mRecyclerView.setVisibility(bEmpty ? View.GONE : View.VISIBLE);
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+		mRecyclerView = recyclerView;
 		recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
 		final BaseDraggableSwipeableItemAdapter adapter = getAdapter();
