@@ -117,4 +117,13 @@ public class EditorUtil {
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
 	}
+
+	/** Sends message nWhat to the handler after nDelay ms, with strValue under strKey in its data. */
+	public static void sendUserMessageDelayed(android.os.Handler handler, int nWhat, String strKey, String strValue, int nDelay) {
+		android.os.Message msg = handler.obtainMessage(nWhat);
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString(strKey, strValue);
+		msg.setData(data);
+		handler.sendMessageDelayed(msg, nDelay);
+	}
 }

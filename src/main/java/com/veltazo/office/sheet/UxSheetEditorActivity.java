@@ -185,6 +185,10 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		case -520:
 			mSheetFxBar.show(true);
 			break;
+		case -516:
+			// a function picked in the function panels: "=NAME(" goes into the formula bar
+			inputFxChar(msg.getData().getString("szName"));
+			break;
 		default:
 			break;
 		}

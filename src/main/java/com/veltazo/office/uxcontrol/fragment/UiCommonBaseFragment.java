@@ -91,4 +91,12 @@ public class UiCommonBaseFragment extends Fragment {
 	public boolean isEnable(RibbonCommandEvent event) {
 		return true;
 	}
+
+	/** The ribbon command this page was opened for. */
+	protected RibbonCommandEvent mRibbonCommandEvent;
+
+	/** A ribbon command sent to the page; a page that handles none answers false. */
+	public boolean execute(com.privenex.akaribbon.rule.RibbonCommandCategory oCategory, RibbonCommandEvent nCommandId, Object... arrValue) {
+		return false;
+	}
 }

@@ -100,7 +100,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
             CheckableLinearLayout itemLayout = (CheckableLinearLayout) convertView;
 
             if (itemLayout == null){
-                itemLayout = (CheckableLinearLayout) LayoutInflater.from(Ui3dRotationEffectFragment.this.getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+                itemLayout = (CheckableLinearLayout) LayoutInflater.from(Ui3dRotationEffectFragment.this.getActivity()).inflate(R.layout.checkable_image_grid_item, parent, false);
             }
 
             ImageView img = (ImageView) itemLayout.findViewById(com.talralin.library.R.id.image);

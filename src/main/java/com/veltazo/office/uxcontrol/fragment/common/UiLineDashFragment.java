@@ -264,7 +264,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 			{
 				LayoutInflater inflater = LayoutInflater.from(mContext);
 				
-				view = (CheckableLinearLayout) inflater.inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout) inflater.inflate(R.layout.checkable_image_grid_item, parent, false);
 			}
 			
 			ImageView img = (ImageView)view.findViewById(com.talralin.library.R.id.image);			

@@ -159,7 +159,7 @@ public class UiNeonEffectFragment extends UiCommonBaseFragment implements Adapte
             ImageView imageView;
             if (view == null) {
                 LayoutInflater li = LayoutInflater.from(mContext);
-                view = (CheckableLinearLayout) li.inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+                view = (CheckableLinearLayout) li.inflate(R.layout.checkable_image_grid_item, parent, false);
             }
 
             imageView = (ImageView) view.findViewById(com.talralin.library.R.id.image);

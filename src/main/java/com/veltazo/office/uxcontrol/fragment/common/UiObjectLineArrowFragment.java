@@ -118,7 +118,7 @@ public class UiObjectLineArrowFragment extends UiCommonBaseFragment implements A
 			if(checkableLinearLayout == null)
 			{
 				LayoutInflater mInflater = LayoutInflater.from(mContext);
-				checkableLinearLayout = (CheckableLinearLayout)mInflater.inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				checkableLinearLayout = (CheckableLinearLayout)mInflater.inflate(R.layout.checkable_image_grid_item, parent, false);
 			}
 			
 			ImageView imageView = (ImageView)checkableLinearLayout.findViewById(com.talralin.library.R.id.image);

@@ -173,7 +173,7 @@ public class UiPenStyleFragment extends UiCommonBaseFragment implements AdapterV
 			CheckableLinearLayout view = (CheckableLinearLayout) convertView;
 			if (view == null)
 			{
-				view = (CheckableLinearLayout) LayoutInflater.from(mContext).inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout) LayoutInflater.from(mContext).inflate(R.layout.checkable_image_grid_item, parent, false);
 			}
 			ImageView icon = (ImageView)view.findViewById(com.talralin.library.R.id.image);
 			icon.setImageDrawable(CommonControl.getEnableStateDrawable(mActivity, m_ResIDArray.getResourceId(position, 0)));

@@ -230,7 +230,7 @@ public class UiReflectionEffectFragment extends UiCommonBaseFragment implements 
 		{
 			CheckableLinearLayout view = (CheckableLinearLayout) convertView;
 			if (view == null)
-				view = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				view = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.layout.checkable_image_grid_item, parent, false);
 
 			ImageView icon = (ImageView) view.findViewById(com.talralin.library.R.id.image);
 			icon.setImageDrawable(CommonControl.getEnableStateDrawable(getActivity(), m_ResIDArray.getResourceId(position, 0)));

@@ -399,7 +399,7 @@ public class UiShadowEffectFragment extends UiCommonBaseFragment implements Adap
         public View getView(int position, View convertView, ViewGroup parent) {
             CheckableLinearLayout holder = (CheckableLinearLayout) convertView;
             if (holder == null) {
-                holder = (CheckableLinearLayout) LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent,false);
+                holder = (CheckableLinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.checkable_image_grid_item, parent,false);
             }
 
             ImageView imageview = (ImageView) holder.findViewById(com.talralin.library.R.id.image);

@@ -108,7 +108,7 @@ public class UiSolidEffectFragment extends UiCommonBaseFragment implements Adapt
 			// Recycled views are reused as-is; only a null convertView is inflated.
 			CheckableLinearLayout ll = (CheckableLinearLayout)convertView;
 			if(convertView == null){
-				ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.style.Base_V22_Theme_AppCompat, parent, false);
+				ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.layout.checkable_image_grid_item, parent, false);
 			}
 			((ImageView)ll.findViewById(com.talralin.library.R.id.image)).setImageDrawable(CommonControl.getEnableStateDrawable(getActivity(), m_ResIDArray.getResourceId(position, 0)));
 			setViewBackground(ll, CommonControl.getCommonCheckBackground());

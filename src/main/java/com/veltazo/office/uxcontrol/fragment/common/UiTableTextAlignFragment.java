@@ -70,7 +70,7 @@ public class UiTableTextAlignFragment extends UiCommonBaseFragment implements Ad
         public View getView(final int position, View convertView, ViewGroup parent) {
             CheckableLinearLayout ll = (CheckableLinearLayout)convertView;
             if(convertView == null){
-                ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, parent, false);
+                ll = (CheckableLinearLayout)LayoutInflater.from(getActivity()).inflate(R.layout.checkable_image_grid_item, parent, false);
             }
             ((ImageView)ll.findViewById(com.talralin.library.R.id.image)).setImageDrawable(CommonControl.getEnableStateDrawable(getActivity(), m_ResIDArray.getResourceId(position, 0)));
             setViewBackground(ll, CommonControl.getCommonCheckBackground());

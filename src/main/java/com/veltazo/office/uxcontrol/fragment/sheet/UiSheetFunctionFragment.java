@@ -74,7 +74,7 @@ public class UiSheetFunctionFragment extends UiCommonBaseFragment implements Ada
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem, container, false);
+        mView = inflater.inflate(R.layout.sheet_function_list_fragment, container, false);
         return mView;
     }
 

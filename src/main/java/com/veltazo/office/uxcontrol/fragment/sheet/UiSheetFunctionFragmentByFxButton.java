@@ -46,7 +46,7 @@ public class UiSheetFunctionFragmentByFxButton extends UiCommonBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, container, false);
+        View fragmentView = inflater.inflate(R.layout.sheet_function_fxbutton_fragment, container, false);
 
         commonFunctionGridView = (GridView) fragmentView.findViewById(R.id.fxbtn_function_grid_view);
         commonFunctionGridView.setAdapter(new GridViewAdapter());
@@ -275,7 +275,7 @@ public class UiSheetFunctionFragmentByFxButton extends UiCommonBaseFragment {
             CheckableLinearLayout resultLayout = (CheckableLinearLayout) view;
             if (resultLayout == null) {
                 LayoutInflater inflater = LayoutInflater.from(UiSheetFunctionFragmentByFxButton.this.getActivity());
-                resultLayout = (CheckableLinearLayout) inflater.inflate(com.facebook.R.style.Base_V22_Theme_AppCompat, viewGroup, false);
+                resultLayout = (CheckableLinearLayout) inflater.inflate(R.layout.checkable_image_grid_item, viewGroup, false);
 
             }
             ImageView iconImage = (ImageView) resultLayout.findViewById(com.talralin.library.R.id.image);

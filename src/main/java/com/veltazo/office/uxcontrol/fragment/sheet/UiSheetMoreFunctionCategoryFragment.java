@@ -63,7 +63,7 @@ public class UiSheetMoreFunctionCategoryFragment extends UiCommonBaseFragment {
             m_oDbHelper = new RecentFunctionDbHelper(m_oActivity, null, RECENT_FUNCTION_DB_VERSION);
         }
         m_strAutoFormulaArray = m_oActivity.getResources().getStringArray(R.array.automatic_formulas);
-        mView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem, container, false);
+        mView = inflater.inflate(R.layout.sheet_function_list_fragment, container, false);
         mView.findViewById(R.id.function_search_edit_text).setVisibility(View.GONE);
         return mView;
     }

@@ -79,7 +79,7 @@ public class UiSheetRecentlyUsedFragment extends UiCommonBaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem, container, false);
+        mView = inflater.inflate(R.layout.sheet_function_list_fragment, container, false);
         // The search box is hidden when the view is created, and init sets its visibility again
         // from isSearchable.
         mView.findViewById(com.veltazo.office.reader.team.R.id.function_search_edit_text).setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class UiSheetRecentlyUsedFragment extends UiCommonBaseFragment implements
 
             String strName = m_oOriginFunctionList.m_oFunctionName[i];
             String strDetail = m_oOriginFunctionList.m_oFunctionComment[i];
-            if (m_oDbHelper != null) {
+            if (m_oDbHelper != null && !m_oDbHelper.IsExist(strName)) {
                 m_oDbHelper.InsertFavorite(strName, strDetail, null);
             }
         }
