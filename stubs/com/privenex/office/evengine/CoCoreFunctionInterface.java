@@ -506,12 +506,12 @@ public class CoCoreFunctionInterface {
 	public boolean isSheetTextBox() { return false; }
 	public boolean isWholeCols() { return false; }
 	public boolean isExistFilterStateForSheet() { return false; }
-	public String[] getSheetDateFormatCodeList(int language, int type) { return new String[0]; }
-	public String[] getSheetTimeFormatCodeList(int language) { return new String[0]; }
-	public void setFormatDateInfo(int format, int language, boolean b) { mSheetFormat.wDate = format; mSheetFormat.wLanguage = language; }
-	public void setFormatTimeInfo(int format, int language, boolean b) { mSheetFormat.wTime = format; mSheetFormat.wLanguage = language; }
-	public void setFormatGeneralInfo(boolean b) { mSheetFormat.wFormat = 0; }
-	public void setFormatTextInfo(boolean b) { }
+	public String[] getSheetDateFormatCodeList(int language, int type) { return new String[] { "yyyy-mm-dd", "mm/dd/yyyy", "d-mmm-yy", "mmmm d, yyyy" }; }
+	public String[] getSheetTimeFormatCodeList(int language) { return new String[] { "h:mm", "h:mm:ss", "h:mm AM/PM" }; }
+	public void setFormatDateInfo(int format, int language, boolean b) { mSheetFormat.wDate = format; mSheetFormat.wLanguage = language; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.DATE; }
+	public void setFormatTimeInfo(int format, int language, boolean b) { mSheetFormat.wTime = format; mSheetFormat.wLanguage = language; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.TIME; }
+	public void setFormatGeneralInfo(boolean b) { mSheetFormat.wFormat = 0; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.GENERAL; }
+	public void setFormatTextInfo(boolean b) { mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.TEXT; }
 	public void setAutoFormula(int type) { mAutoFormula = type; }
 	public void setColumnVisiable(boolean visible, boolean b) { }
 	public void setRowVisiable(boolean visible, boolean b) { }
@@ -802,4 +802,21 @@ public class CoCoreFunctionInterface {
 			public void run() { if (mViewerListener != null) mViewerListener.OnDrawBitmap(0, 0, mCurrentPage, getPageCount(), null); }
 		});
 	}
+
+	// the cell's number format (sheet number-format pages): the last one set is the one read
+	private com.privenex.common.UserClasses.CELL_FORMAT mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.GENERAL;
+	private com.privenex.common.UserClasses.CellFormatCurrencyInfo mCurrencyInfo = new com.privenex.common.UserClasses.CellFormatCurrencyInfo();
+	private com.privenex.common.UserClasses.CellFormatAccountingInfo mAccountingInfo = new com.privenex.common.UserClasses.CellFormatAccountingInfo();
+	private int mFormatDecimals, mFormatFraction;
+	public com.privenex.common.UserClasses.CELL_FORMAT getCellFormat() { return mCellFormat; }
+	public com.privenex.common.UserClasses.CellFormatCurrencyInfo getFormatCurrencyInfo() { return mCurrencyInfo; }
+	public void setFormatCurrencyInfo(com.privenex.common.UserClasses.CellFormatCurrencyInfo info, boolean b) { mCurrencyInfo = info; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.CURRENCY; }
+	public com.privenex.common.UserClasses.CellFormatAccountingInfo getFormatAccountingInfo() { return mAccountingInfo; }
+	public void setFormatAccountingInfo(com.privenex.common.UserClasses.CellFormatAccountingInfo info, boolean b) { mAccountingInfo = info; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.ACCOUNTING; }
+	public int getFormatDecimalPlaces() { return mFormatDecimals; }
+	public void setFormatNumberInfo(int decimals, boolean b) { mFormatDecimals = decimals; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.NUMBER; }
+	public void setFormatPercentageInfo(int decimals, boolean b) { mFormatDecimals = decimals; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.PERCENTAGE; }
+	public void setFormatScientificInfo(int decimals, boolean b) { mFormatDecimals = decimals; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.SCIENTIFIC; }
+	public int getFormatFractionType() { return mFormatFraction; }
+	public void setFormatFractionInfo(int type, boolean b) { mFormatFraction = type; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.FRACTION; }
 }

@@ -126,4 +126,9 @@ public class EditorUtil {
 		msg.setData(data);
 		handler.sendMessageDelayed(msg, nDelay);
 	}
+
+	/** The currency symbols the number-format pages offer. */
+	public static String[] getLocalizedCurrencyStrings(Context context) {
+		return context.getResources().getStringArray(R.array.sheet_currency_symbols);
+	}
 }

@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privenex.common.UserClasses;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.sheet.UxSheetEditorActivity;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
+import com.veltazo.office.uxcontrol.fragment.sheet.number.UiSheetNumberFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +69,16 @@ public class SheetPanelsTest {
 		return f.get(CoCoreFunctionInterface.getInstance());
 	}
 
+	/** The last view with the id under view: the page shown latest. */
 	private static ListView list(View view, int id) {
-		return (ListView) view.findViewById(id);
+		ListView found = view.getId() == id ? (ListView) view : null;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView inner = list(((ViewGroup) view).getChildAt(i), id);
+				if (inner != null)
+					found = inner;
+			}
+		return found;
 	}
 
 	/** Taps the row of list whose TextView (id) shows text. */
@@ -126,5 +136,53 @@ public class SheetPanelsTest {
 		rows.performItemClick(null, 1, 1);
 		idle();
 		assertEquals(3, engine("mAutoFormula"));
+	}
+
+	/** Shows the number-format panel and taps its row; the row the panel ticks is returned. */
+	private static int numberPanel(UxSheetEditorActivity activity, int tapRow) {
+		UiSheetNumberFragment panel = new UiSheetNumberFragment();
+		UiNavigationController.getInstance().show(panel);
+		idle();
+		ListView rows = list(panel.getView(), R.id.numberFormatList);
+		int ticked = rows.getCheckedItemPosition();
+		if (tapRow >= 0) {
+			rows.performItemClick(null, tapRow, tapRow);
+			idle();
+		}
+		return ticked;
+	}
+
+	// Number format: General, then Currency with the euro and 2 decimals is what the engine holds
+	// and what the panel ticks when reopened; a date row and a time row likewise.
+	@Test
+	public void numberFormatsReachTheEngineAndAreTickedOnReopening() throws Exception {
+		UxSheetEditorActivity activity = openSheet();
+		CoCoreFunctionInterface engine = CoCoreFunctionInterface.getInstance();
+		numberPanel(activity, UiSheetNumberFragment.Numbers.GENERAL.ordinal());
+		assertEquals(UserClasses.CELL_FORMAT.GENERAL, engine.getCellFormat());
+
+		numberPanel(activity, UiSheetNumberFragment.Numbers.CURRENCY.ordinal());
+		View page = activity.getWindow().getDecorView();
+		ListView symbols = list(page, R.id.symbol_listview);
+		tapRow(symbols, R.id.name, "\u20AC");
+		View plus = ((View) symbols.getParent()).findViewById(R.id.picker_plus);
+		plus.performClick();
+		plus.performClick();
+		assertEquals(UserClasses.CELL_FORMAT.CURRENCY, engine.getCellFormat());
+		assertEquals(UserClasses.CELL_FORMAT_CURRENCY_TYPE.EURO, engine.getFormatCurrencyInfo().m_eCurrency);
+		assertEquals(2, engine.getFormatCurrencyInfo().m_nPointerIndex);
+		UiNavigationController.getInstance().dismiss();
+		idle();
+		assertEquals(UiSheetNumberFragment.Numbers.CURRENCY.ordinal(), numberPanel(activity, UiSheetNumberFragment.Numbers.DATE.ordinal()));
+
+		list(activity.getWindow().getDecorView(), R.id.listview).performItemClick(null, 1, 1);
+		idle();
+		assertEquals(1, engine.getSheetFormatInfo().wDate);
+		assertEquals(UiSheetNumberFragment.Numbers.DATE.ordinal(), numberPanel(activity, UiSheetNumberFragment.Numbers.TIME.ordinal()));
+
+		list(activity.getWindow().getDecorView(), R.id.listview).performItemClick(null, 2, 2);
+		idle();
+		assertEquals(2, engine.getSheetFormatInfo().wTime);
+		assertEquals(UiSheetNumberFragment.Numbers.TIME.ordinal(), numberPanel(activity, -1));
 	}
 }

@@ -69,7 +69,7 @@ public class UiAccountingFormatFragment extends UiCommonBaseFragment implements 
             CURRENCY_LIST.add(UserClasses.CELL_FORMAT_CURRENCY_TYPE.forName(currency));
         }
        
-        view = inflater.inflate(com.facebook.R.style.Platform_V14_AppCompat_Light, container, false);
+        view = inflater.inflate(R.layout.sheet_format_accounting_fragment, container, false);
         UserClasses.CellFormatAccountingInfo info = CoCoreFunctionInterface.getInstance()
                 .getFormatAccountingInfo();
 

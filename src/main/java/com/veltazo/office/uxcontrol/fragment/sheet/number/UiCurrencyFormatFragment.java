@@ -101,7 +101,7 @@ public class UiCurrencyFormatFragment extends UiCommonBaseFragment implements Ad
         
         // The views found below (symbol list, negative list, picker) must exist in this layout, or
         // the casts and calls that follow throw.
-        view = inflater.inflate(com.facebook.R.style.Platform_V21_AppCompat, container, false);
+        view = inflater.inflate(R.layout.sheet_format_currency_fragment, container, false);
         
         UserClasses.CellFormatCurrencyInfo mCellFormatCurrencyInfo = CoCoreFunctionInterface.getInstance().getFormatCurrencyInfo();
         

@@ -52,7 +52,7 @@ public class UiDateFormatFragment extends UiCommonBaseFragment implements Adapte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Platform_V21_AppCompat_Light, container, false);
+        View view = inflater.inflate(R.layout.sheet_format_list_fragment, container, false);
         listView = (ListView) view.findViewById(R.id.listview);
 
         ArrayList list = new ArrayList();

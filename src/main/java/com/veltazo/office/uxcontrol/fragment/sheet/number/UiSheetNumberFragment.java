@@ -54,7 +54,7 @@ public class UiSheetNumberFragment extends UiCommonBaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mView = inflater.inflate(R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle, container, false);
+        mView = inflater.inflate(R.layout.sheet_number_format_fragment, container, false);
 
         mNumberForamtListView = (ListView)mView.findViewById(com.veltazo.office.reader.team.R.id.numberFormatList);
         mFrame = (LinearLayout) mView.findViewById(com.veltazo.office.reader.team.R.id.frame);

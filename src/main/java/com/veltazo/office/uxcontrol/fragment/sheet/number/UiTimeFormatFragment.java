@@ -45,7 +45,7 @@ public class UiTimeFormatFragment extends UiCommonBaseFragment implements Adapte
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.RtlOverlay_DialogWindowTitle_AppCompat, container, false);
+        View view = inflater.inflate(R.layout.sheet_format_list_fragment, container, false);
 
         EV.SHEET_FORMAT_INFO sFormatInfo = CoCoreFunctionInterface.getInstance().getSheetFormatInfo();
         ArrayList<String> arrayList = new ArrayList<>();
