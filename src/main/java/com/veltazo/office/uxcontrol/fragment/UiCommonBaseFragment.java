@@ -99,4 +99,9 @@ public class UiCommonBaseFragment extends Fragment {
 	public String getTitle(RibbonCommandEvent event) {
 		return null;
 	}
+
+	/** A ribbon command sent to the page; a page that handles none answers false. */
+	public boolean execute(com.privenex.akaribbon.rule.RibbonCommandCategory oCategory, RibbonCommandEvent nCommandId, Object... arrValue) {
+		return false;
+	}
 }

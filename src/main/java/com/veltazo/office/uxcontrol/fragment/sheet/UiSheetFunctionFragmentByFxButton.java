@@ -46,7 +46,7 @@ public class UiSheetFunctionFragmentByFxButton extends UiCommonBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, container, false);
+        View fragmentView = inflater.inflate(R.layout.sheet_function_fxbutton_fragment, container, false);
 
         commonFunctionGridView = (GridView) fragmentView.findViewById(R.id.fxbtn_function_grid_view);
         commonFunctionGridView.setAdapter(new GridViewAdapter());
