@@ -567,9 +567,9 @@ public class CoCoreFunctionInterface {
 	public void setAutoFormula(int type) { mAutoFormula = type; }
 	public void setColumnVisiable(boolean visible, boolean b) { }
 	public void setRowVisiable(boolean visible, boolean b) { }
-	public void setSheetFilterCommand(int col, int cmd, boolean b, String[] items) { }
+	public void setSheetFilterCommand(int col, int cmd, boolean b, String[] items) { mFilterCommands.add(new Object[] { col, cmd, b, items }); }
 	public void sheetRemoveHyperlink() { }
-	public void ISheetDataValidationDropDownInput(String value) { }
+	public void ISheetDataValidationDropDownInput(String value) { mSheetCells.get(mCurrentSheet).put((long) mSelRow << 16 | mSelCol, value); }
 
 	// ---- find ----
 	// The next match after the selection (forward) or the last one before it, wrapping round the
@@ -1010,4 +1010,7 @@ public class CoCoreFunctionInterface {
 	public void setFormatScientificInfo(int decimals, boolean b) { mFormatDecimals = decimals; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.SCIENTIFIC; }
 	public int getFormatFractionType() { return mFormatFraction; }
 	public void setFormatFractionInfo(int type, boolean b) { mFormatFraction = type; mCellFormat = com.privenex.common.UserClasses.CELL_FORMAT.FRACTION; }
+
+	// the sheet filter commands received, oldest first: { handle, position, command flag, values }
+	private final ArrayList<Object[]> mFilterCommands = new ArrayList<Object[]>();
 }

@@ -345,4 +345,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	{
 		mFormulaEditText.setEnabled(bEnable);
 	}
+
+	/** The auto-filter dialog is up. */
+	public boolean misShownAutoFilter = false;
 }
