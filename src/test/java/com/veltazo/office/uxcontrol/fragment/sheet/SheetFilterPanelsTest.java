@@ -1,0 +1,128 @@
+package com.veltazo.office.uxcontrol.fragment.sheet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.sysafen.service.launcher.DocumentLauncher;
+import com.veltazo.office.reader.team.R;
+import com.veltazo.office.sheet.UxSheetEditorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SheetFilterPanelsTest {
+
+	/** The column's filter values as the engine lists them: All, the two orderings, the status, then the values. */
+	private static final String[] FILTERS = { "All", "Ascending", "Descending", "Filter Cancel", "5", "7" };
+
+	/** f.xlsx: one sheet with A1 = 5. */
+	private static UxSheetEditorActivity openSheet() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "f.xlsx");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			part(zip, "xl/workbook.xml", "<workbook><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+			part(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+			part(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>5</v></c></row></sheetData></worksheet>");
+		}
+		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+		new DocumentLauncher(launcher).launchDocumentByOtherApp(file.getPath());
+		UxSheetEditorActivity activity = Robolectric.buildActivity(UxSheetEditorActivity.class,
+				shadowOf(launcher).getNextStartedActivity()).setup().get();
+		idle();
+		return activity;
+	}
+
+	private static void part(ZipOutputStream zip, String name, String xml) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(xml.getBytes("UTF-8"));
+		zip.closeEntry();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object[]> filterCommands() throws Exception {
+		Field f = CoCoreFunctionInterface.class.getDeclaredField("mFilterCommands");
+		f.setAccessible(true);
+		return (List<Object[]>) f.get(CoCoreFunctionInterface.getInstance());
+	}
+
+	private static UiAutoFilterDialogFragment showFilter(UxSheetEditorActivity activity) {
+		UiAutoFilterDialogFragment dialog = new UiAutoFilterDialogFragment(activity, 7, 0, FILTERS,
+				new boolean[] { true, false, false, false, true, true });
+		dialog.show();
+		idle();
+		return dialog;
+	}
+
+	private static void ok(UiAutoFilterDialogFragment dialog) {
+		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	// Auto filter: unticking "5" unticks "All"; OK sends the values left, "7", as a filter command.
+	@Test
+	public void untickedValueIsLeftOutOfTheFilter() throws Exception {
+		UxSheetEditorActivity activity = openSheet();
+		int before = filterCommands().size();
+		UiAutoFilterDialogFragment dialog = showFilter(activity);
+		ListView rows = (ListView) dialog.getDialog().findViewById(R.id.list_filter_data);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		idle();
+		ok(dialog);
+		List<Object[]> commands = filterCommands().subList(before, filterCommands().size());
+		assertEquals(1, commands.size());
+		assertArrayEquals(new Object[] { 7, 0, false }, new Object[] { commands.get(0)[0], commands.get(0)[1], commands.get(0)[2] });
+		assertArrayEquals(new String[] { "7" }, (String[]) commands.get(0)[3]);
+	}
+
+	// Auto filter: ascending sends the list's own "Ascending" keyword first, then "All".
+	@Test
+	public void ascendingSendsTheSortCommand() throws Exception {
+		UxSheetEditorActivity activity = openSheet();
+		int before = filterCommands().size();
+		UiAutoFilterDialogFragment dialog = showFilter(activity);
+		dialog.getDialog().findViewById(R.id.btn_ascending).performClick();
+		ok(dialog);
+		List<Object[]> commands = filterCommands().subList(before, filterCommands().size());
+		assertEquals(2, commands.size());
+		assertEquals(true, commands.get(0)[2]);
+		assertArrayEquals(new String[] { "Ascending" }, (String[]) commands.get(0)[3]);
+		assertArrayEquals(new String[] { "All" }, (String[]) commands.get(1)[3]);
+	}
+
+	// Data validation: the entry picked in the drop-down goes into the selected cell.
+	@Test
+	public void pickedEntryGoesIntoTheCell() throws Exception {
+		UxSheetEditorActivity activity = openSheet();
+		UiDataValidationDiaogFragment dialog = new UiDataValidationDiaogFragment();
+		dialog.setFilter(activity, new String[] { "Yes", "No" }, 0);
+		dialog.show();
+		idle();
+		ListView rows = (ListView) dialog.getDialog().findViewById(R.id.list_data_valid);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("No", CoCoreFunctionInterface.getInstance().getSheetCellText());
+	}
+}
