@@ -1013,4 +1013,8 @@ public class CoCoreFunctionInterface {
 
 	// the sheet filter commands received, oldest first: { handle, position, command flag, values }
 	private final ArrayList<Object[]> mFilterCommands = new ArrayList<Object[]>();
+
+	// the conditional-format rules received, oldest first: { rule type, value }
+	private final ArrayList<Object[]> mConditionalFormats = new ArrayList<Object[]>();
+	public void setConditionalFormat(int type, String value) { mConditionalFormats.add(new Object[] { type, value }); }
 }

@@ -348,4 +348,18 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 
 	/** The auto-filter dialog is up. */
 	public boolean misShownAutoFilter = false;
+
+	/** Applies a conditional-format rule (its type and the value typed for it) to the selection. */
+	public void onEditConditionalFormat(com.veltazo.office.uxcontrol.fragment.sheet.conditionalformat.CFItem item)
+	{
+		m_oCoreInterface.setConditionalFormat(item.nCFRuleType, item.getRuleValue());
+	}
+
+	/** The conditional-formatting panel is up. */
+	public boolean misShownConditionalFormatting = false;
+
+	public void onConditionalFormatting(boolean bShown)
+	{
+		misShownConditionalFormatting = bShown;
+	}
 }

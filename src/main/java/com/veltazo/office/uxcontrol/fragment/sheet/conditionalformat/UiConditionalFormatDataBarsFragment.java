@@ -92,7 +92,7 @@ public class UiConditionalFormatDataBarsFragment extends UiCommonBaseFragment im
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mView   = inflater.inflate(com.facebook.R.style.Platform_V11_AppCompat, container, false);
+        mView   = inflater.inflate(R.layout.conditional_formatting_data_bars_fragment, container, false);
         m_oGridViewGradientFillCells    = (GridView)(mView.findViewById(R.id.conditional_formatting_top_grid_view));
         m_oGridViewSolidFillCells   = (GridView)(mView.findViewById(R.id.conditional_formatting_bottom_grid_view));
 
@@ -104,10 +104,10 @@ public class UiConditionalFormatDataBarsFragment extends UiCommonBaseFragment im
 
     private void setAdapters()
     {
-        ConditionalformatAdapter stConditionalformatAdapterTop    = new ConditionalformatAdapter(getActivity(), com.facebook.R.style.Base_V23_Theme_AppCompat, createCFItemList(CFRuleTypeGroup.DATA_BARS, GRADIENT_FILL_CELLS));
+        ConditionalformatAdapter stConditionalformatAdapterTop    = new ConditionalformatAdapter(getActivity(), R.layout.conditional_formatting_grid_item, createCFItemList(CFRuleTypeGroup.DATA_BARS, GRADIENT_FILL_CELLS));
         m_oGridViewGradientFillCells.setAdapter(stConditionalformatAdapterTop);
 
-        ConditionalformatAdapter stConditionalformatAdapterBottom   = new ConditionalformatAdapter(getActivity(), com.facebook.R.style.Base_V23_Theme_AppCompat, createCFItemList(CFRuleTypeGroup.DATA_BARS, SOLID_FILL_CELLS));
+        ConditionalformatAdapter stConditionalformatAdapterBottom   = new ConditionalformatAdapter(getActivity(), R.layout.conditional_formatting_grid_item, createCFItemList(CFRuleTypeGroup.DATA_BARS, SOLID_FILL_CELLS));
         m_oGridViewSolidFillCells.setAdapter(stConditionalformatAdapterBottom);
     }
 

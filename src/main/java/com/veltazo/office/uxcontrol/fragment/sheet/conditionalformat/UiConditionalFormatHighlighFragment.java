@@ -61,7 +61,7 @@ public class UiConditionalFormatHighlighFragment extends UiCommonBaseFragment
     	ViewGroup container,
     	Bundle savedInstanceState ) 
 	{
-		mView = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat_Light, container, false);
+		mView = inflater.inflate(R.layout.conditional_formatting_list_fragment, container, false);
 		m_oListViewHighlightCells = (ListView) mView.findViewById(R.id.lv_conditional_formatting_list_view);
 		setAdapters();
 		setListeners();
@@ -73,7 +73,7 @@ public class UiConditionalFormatHighlighFragment extends UiCommonBaseFragment
 	{
 		ConditionalformatAdapter adapter = new ConditionalformatAdapter(
 				getActivity(),
-				com.facebook.R.style.Base_V23_Theme_AppCompat_Light,
+				R.layout.conditional_formatting_list_item,
 				createCFItemList(1)
 				);		
 		m_oListViewHighlightCells.setAdapter(adapter);

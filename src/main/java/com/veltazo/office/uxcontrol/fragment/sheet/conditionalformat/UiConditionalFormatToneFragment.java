@@ -61,7 +61,7 @@ public class UiConditionalFormatToneFragment extends UiCommonBaseFragment
     	ViewGroup container,
     	Bundle savedInstanceState )
 	{
-		mView = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat_Dark, container, false);
+		mView = inflater.inflate(R.layout.conditional_formatting_grid_fragment, container, false);
 		m_oGridViewToneCells = (GridView) mView.findViewById(R.id.conditional_formatting_grid_view);
 		setAdapters();
 		setListeners();
@@ -73,7 +73,7 @@ public class UiConditionalFormatToneFragment extends UiCommonBaseFragment
 	{
 		ConditionalformatAdapter adapter = new ConditionalformatAdapter(
 				getActivity(),
-				com.facebook.R.style.Base_V23_Theme_AppCompat,
+				R.layout.conditional_formatting_grid_item,
 				createCFItemList(3)
 				);		
 		m_oGridViewToneCells.setAdapter(adapter);

@@ -72,7 +72,7 @@ public class UiConditionalFormatTopBottomFragment extends UiCommonBaseFragment i
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        mView = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat_Light,
+        mView = inflater.inflate(R.layout.conditional_formatting_list_fragment,
                 container, false);
 
         m_oListViewTopBottomCells = (ListView)mView.findViewById(R.id.lv_conditional_formatting_list_view);
@@ -85,7 +85,7 @@ public class UiConditionalFormatTopBottomFragment extends UiCommonBaseFragment i
 
     private void setAdapters() {
         ConditionalformatAdapter formatAdapter =
-                new ConditionalformatAdapter(getActivity(), com.facebook.R.style.Base_V23_Theme_AppCompat_Light,
+                new ConditionalformatAdapter(getActivity(), R.layout.conditional_formatting_list_item,
                         createCFItemList(2));
         m_oListViewTopBottomCells.setAdapter(formatAdapter);
     }
