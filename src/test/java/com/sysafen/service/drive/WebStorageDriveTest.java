@@ -88,6 +88,9 @@ public class WebStorageDriveTest {
 
 	@After
 	public void tearDown() {
+		// the services' worker threads end with them, so none runs on into the next test
+		for (ServiceController<?> controller : mServices.values())
+			controller.destroy();
 		mServer.stop();
 		System.clearProperty("webstorage.server");
 	}
