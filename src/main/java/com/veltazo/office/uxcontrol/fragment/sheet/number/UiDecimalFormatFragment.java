@@ -38,10 +38,15 @@ public class UiDecimalFormatFragment extends UiCommonBaseFragment {
         decimalPlacesNumberPicker.setOnValueChangedListener(new UiHorizontalNumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(View view, float oldValue, float newValue) {
-                CoCoreFunctionInterface.getInstance().setFormatNumberInfo((int) newValue, true);
+                applyDecimalPlaces((int) newValue);
             }
         });
         return view;
+    }
+
+    /** Applies the format with the decimal places to the cell. */
+    protected void applyDecimalPlaces(int decimalPlaces) {
+        CoCoreFunctionInterface.getInstance().setFormatNumberInfo(decimalPlaces, true);
     }
 
     @Override
