@@ -3,9 +3,12 @@ package standin.cloud;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,18 +26,23 @@ import java.util.regex.Matcher;
 import java.util.zip.GZIPInputStream;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the cloud storage services' servers (not a product of theirs): one plain HTTP
- * server on 127.0.0.1 over a folder on disk. Each service answers under its own prefix
+ * Stand-in for the cloud storage services' servers (not a product of theirs): a plain HTTP
+ * server on 127.0.0.1 (and an HTTPS one for ucloud) over a folder on disk. Each service answers under its own prefix
  * ("/dropbox", ...) with its API's shapes, reading and changing the folder for real. A sign-in
  * stand-in takes its token from the server; the server accepts only the tokens it issued.
  *
- * Start: java -cp target/classes standin.cloud.StandInCloudServer FOLDER [PORT] (PORT 0 picks a
- * free one; the default is 8089, the port of the app's webstorage_server_url setting).
+ * Start: java -cp target/classes standin.cloud.StandInCloudServer FOLDER [PORT [SSL_PORT]] (PORT 0 picks a
+ * free one; the default is 8089, the port of the app's webstorage_server_url setting; SSL_PORT,
+ * when given, serves ucloud over HTTPS as startSecure does).
  */
 public class StandInCloudServer {
 
 	private final HttpServer mServer;
+	private HttpsServer mSecureServer;
 	private final File mRoot;
 	private final String mToken = UUID.randomUUID().toString();
 	private int mPageSize = 100;
@@ -55,6 +65,45 @@ public class StandInCloudServer {
 
 	public void stop() {
 		mServer.stop(0);
+		if (mSecureServer != null)
+			mSecureServer.stop(0);
+	}
+
+	/**
+	 * Also answers ucloud, whose SDK calls only https, on 127.0.0.1:PORT (the ssl_port of the
+	 * app's KT API spec file). Its certificate, for localhost, is made here with the JDK's
+	 * keytool, and the JVM the server runs in is set to trust it.
+	 */
+	public StandInCloudServer startSecure(int port) throws IOException {
+		File keys = File.createTempFile("standin", ".p12");
+		keys.delete();
+		String password = UUID.randomUUID().toString();
+		try {
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool", "-genkeypair",
+					"-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "standin", "-keyalg", "RSA",
+					"-validity", "2", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1").redirectErrorStream(true).start();
+			readAll(keytool.getInputStream());
+			if (keytool.waitFor() != 0)
+				throw new IOException("keytool failed");
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(keys)) {
+				store.load(in, password.toCharArray());
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(store, password.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), null, null);
+			mSecureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			mSecureServer.setHttpsConfigurator(new HttpsConfigurator(context));
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+		mSecureServer.createContext("/ucloud/", new UCloudApi(this));
+		mSecureServer.start();
+		System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", password);
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		return this;
 	}
 
 	/**
@@ -142,9 +191,13 @@ public class StandInCloudServer {
 	}
 
 	static byte[] readBody(HttpExchange exchange) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		boolean gzip = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
-		try (InputStream in = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
+		return readAll(gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());
+	}
+
+	static byte[] readAll(InputStream stream) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = stream) {
 			byte[] buffer = new byte[8192];
 			int read;
 			while ((read = in.read(buffer)) > 0)
@@ -255,10 +308,12 @@ public class StandInCloudServer {
 
 	public static void main(String[] args) throws IOException {
 		if (args.length < 1) {
-			System.err.println("usage: StandInCloudServer FOLDER [PORT]");
+			System.err.println("usage: StandInCloudServer FOLDER [PORT [SSL_PORT]]");
 			System.exit(2);
 		}
 		StandInCloudServer server = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
+		if (args.length > 2)
+			server.startSecure(Integer.parseInt(args[2]));
 		System.out.println("Stand-in cloud server at " + server.getBaseUrl() + " over " + server.mRoot);
 	}
 

@@ -41,7 +41,7 @@ public class UCloudActivity extends Activity {
 		
 		// The result map is read right away; only a "CBWAIT" code leads to waiting for the web
 		// login.
-		HashMap<String, Object> result = m_apiHandler.call("1.0.UCLOUD.BASIC.GETUSERINFO", reqParameter, null, this, false);
+		HashMap<String, ?> result = m_apiHandler.call("1.0.UCLOUD.BASIC.GETUSERINFO", reqParameter, null, this, false);
 		// String.valueOf turns a missing key into the text "null", which is why the check below
 		// compares against that string as well as null.
 		String resultCode = String.valueOf(result.get("result_code"));
@@ -59,7 +59,7 @@ public class UCloudActivity extends Activity {
 						
 						// This marks the login as received before the user info and tokens are
 						// copied, so the delayed cancel check in onResume does not clear them.
-						HashMap<String, Object> userInfo = m_apiHandler.callAsOauth(false);
+						HashMap<String, ?> userInfo = m_apiHandler.callAsOauth(false);
 						UCloudServiceOperation.accountId = (String) userInfo.get("userId");
 
 						HashMap<String,String> accessToken = m_apiHandler.getAccessToken();
