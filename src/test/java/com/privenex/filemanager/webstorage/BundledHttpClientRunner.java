@@ -20,7 +20,10 @@ public class BundledHttpClientRunner extends RobolectricTestRunner {
 
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		// the class named as well, since sandboxes are shared between configurations that differ
+		// only in their packages
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.apache.http.").doNotAcquirePackage("org.apache.commons.logging.").build();
+				.doNotAcquirePackage("org.apache.http.").doNotAcquirePackage("org.apache.commons.logging.")
+				.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
 	}
 }

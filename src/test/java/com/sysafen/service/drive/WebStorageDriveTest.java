@@ -17,14 +17,19 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.kt.openplatform.sdk.BackButton;
+import com.kt.openplatform.sdk.KTOpenApiHandler;
 import com.privenex.filemanager.webstorage.Account;
+import com.privenex.filemanager.webstorage.BundledHttpClientRunner;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.box.boxandroidlibv2.activities.OAuthActivity;
 import com.privenex.filemanager.webstorage.polink.boxnet.BoxActivity;
 import com.privenex.filemanager.webstorage.polink.dropbox.DropboxActivity;
+import com.privenex.filemanager.webstorage.polink.ucloud.UCloudActivity;
 import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.sysafen.service.activity.ActNHome;
@@ -38,9 +43,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,13 +59,18 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.params.ClientPNames;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 import standin.cloud.StandInCloudServer;
 
 /**
  * A Dropbox account in the home screen, against the stand-in cloud server over a folder holding
  * Work/r.docx and t.txt. The host runs the services and the sign-in screen the app starts.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BundledHttpClientRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebStorageDriveTest {
 
 	private static final String ACCOUNT = "Stand-in User";
@@ -75,6 +85,8 @@ public class WebStorageDriveTest {
 	private android.app.Activity mSignIn;
 	private android.app.Activity mAuth;
 	private Intent mAuthIntent;
+	/** The KT SDK's web sign-in screen. */
+	private BackButton mWebSignIn;
 
 	@Before
 	public void setUp() throws Exception {
@@ -117,7 +129,9 @@ public class WebStorageDriveTest {
 				if (name.equals(OAuthActivity.class.getName())) {
 					mAuth = Robolectric.buildActivity(OAuthActivity.class, activity).setup().get();
 					mAuthIntent = activity;
-				} else if (name.equals(DropboxActivity.class.getName()) || name.equals(BoxActivity.class.getName())) {
+				} else if (name.equals(BackButton.class.getName())) {
+					mWebSignIn = Robolectric.buildActivity(BackButton.class, activity).setup().get();
+				} else if (name.equals(DropboxActivity.class.getName()) || name.equals(BoxActivity.class.getName()) || name.equals(UCloudActivity.class.getName())) {
 					mSignIn = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity.class), activity).setup().get();
 				} else {
 					mStartedActivities.add(activity);
@@ -297,13 +311,7 @@ public class WebStorageDriveTest {
 	@Test
 	public void removeAccountDropsItFromTheDrawer() throws Exception {
 		startWithAccount();
-		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
-		settle();
-		assertTrue(drawerRow(ROW).performLongClick());
-		ShadowLooper.idleMainLooper();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		settle();
-		assertNull(drawerRow(ROW));
+		removeAccount(ROW);
 		WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(mActivity);
 		accounts.regenerateAccounts();
 		assertTrue(accounts.getAccounts().isEmpty());
@@ -377,6 +385,19 @@ public class WebStorageDriveTest {
 		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
 	}
 
+	/**
+	 * Removes the account through its drawer row's long press.
+	 */
+	private void removeAccount(String row) throws Exception {
+		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		settle();
+		assertTrue(drawerRow(row).performLongClick());
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertNull(drawerRow(row));
+	}
+
 	@Test
 	public void boxAccountSignsInBrowsesChangesOpensAndIsRemoved() throws Exception {
 		start();
@@ -387,13 +408,7 @@ public class WebStorageDriveTest {
 		settle();
 		browseChangeAndOpen();
 
-		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
-		settle();
-		assertTrue(drawerRow("Box (user@example.com)").performLongClick());
-		ShadowLooper.idleMainLooper();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		settle();
-		assertNull(drawerRow("Box (user@example.com)"));
+		removeAccount("Box (user@example.com)");
 	}
 
 	@Test
@@ -452,12 +467,31 @@ public class WebStorageDriveTest {
 		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
 
-		assertTrue(shadowOf(mActivity).clickMenuItem(android.R.id.home));
+		removeAccount(row);
+	}
+
+	/**
+	 * ucloud signs in on KT's sign-in page in the SDK's web screen, all over HTTPS; the account's
+	 * root is the user's ucloud folder.
+	 */
+	@Test
+	public void ucloudAccountSignsInOnTheWebPageBrowsesChangesOpensAndIsRemoved() throws Exception {
+		mServer.startSecure(Integer.parseInt(KTOpenApiHandler.createHandler("key", "secret").getApiLoader().getOeeInfo().getSslPort()));
+		start();
+		addCloud(WSDefine.ServiceType.WS_UCLOUD);
+		BackButton page = until(() -> mWebSignIn);
+		// the user signs in on the page the screen shows, which sends the browser back to the app
+		DefaultHttpClient browser = new DefaultHttpClient();
+		browser.getParams().setBooleanParameter(ClientPNames.HANDLE_REDIRECTS, false);
+		String back = browser.execute(new HttpGet(KTOpenApiHandler.uri.toString())).getFirstHeader("Location").getValue();
+		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+		assertNotNull(until(() -> rowNow("t.txt")));
+		assertEquals("11B", ((TextView) rowNow("t.txt").findViewById(R.id.tvFileSize)).getText().toString());
+		String row = "ucloud (user@example.com)";
+		assertNotNull(drawerRow(row));
 		settle();
-		assertTrue(drawerRow(row).performLongClick());
-		ShadowLooper.idleMainLooper();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		settle();
-		assertNull(drawerRow(row));
+		browseChangeAndOpen();
+		removeAccount(row);
 	}
 }
