@@ -270,26 +270,12 @@ public class WebStorageDriveTest {
 	@Test
 	public void newFolderDeleteAndRenameOnTheServer() throws Exception {
 		startWithAccount();
-		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		input(dialog).setText("New");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertNotNull(until(() -> rowNow("New")));
-		assertTrue(new File(mFolder, "New").isDirectory());
+		makeFolder("New");
 
-		rowNow("t.txt").findViewById(R.id.delete_menu).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		assertTrue(until(() -> rowNow("t.txt") == null));
-		assertFalse(new File(mFolder, "t.txt").exists());
+		deleteRow("t.txt");
 
 		// the Dropbox operations have no rename: the command fails and the file stays
-		rowNow("Work").findViewById(R.id.info_menu).performClick();
-		settle();
-		mActivity.findViewById(R.id.ibRename).performClick();
-		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		input(dialog).setText("Work2");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename("Work", "Work2");
 		assertNotNull(until(() -> mActivity.getString(R.string.file_command_fail).equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(new File(mFolder, "Work").isDirectory());
 	}
@@ -297,11 +283,7 @@ public class WebStorageDriveTest {
 	@Test
 	public void openTextFileDownloadsItIntoTheEditor() throws Exception {
 		startWithAccount();
-		rowNow("t.txt").performClick();
-		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
-		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
-		File local = new File(editor.getStringExtra("key_filename"));
-		assertEquals("hello cloud", new String(Files.readAllBytes(local.toPath()), "UTF-8"));
+		Intent editor = openTextFile();
 
 		Robolectric.buildActivity(UxTextEditorActivity.class, editor).setup();
 		ShadowLooper.idleMainLooper();
@@ -351,38 +333,65 @@ public class WebStorageDriveTest {
 	 * deleted, and t.txt opened in the text editor; each change is made in the server's folder.
 	 */
 	private void browseChangeAndOpen() throws Exception {
-		rowNow("Work").performClick();
-		assertNotNull(until(() -> rowNow("r.docx")));
-		mActivity.onBackPressed();
-		assertNotNull(until(() -> rowNow("t.txt")));
+		openWorkAndBack();
 
-		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		input(dialog).setText("New");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertNotNull(until(() -> rowNow("New")));
-		assertTrue(new File(mFolder, "New").isDirectory());
+		makeFolder("New");
 
-		rowNow("New").findViewById(R.id.info_menu).performClick();
-		settle();
-		mActivity.findViewById(R.id.ibRename).performClick();
-		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		input(dialog).setText("Old");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename("New", "Old");
 		assertNotNull(until(() -> rowNow("Old")));
 		assertTrue(new File(mFolder, "Old").isDirectory());
 		settle();
 
-		rowNow("Old").findViewById(R.id.delete_menu).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		assertTrue(until(() -> rowNow("Old") == null));
-		assertFalse(new File(mFolder, "Old").exists());
+		deleteRow("Old");
 
+		openTextFile();
+	}
+
+	private void openWorkAndBack() throws Exception {
+		rowNow("Work").performClick();
+		assertNotNull(until(() -> rowNow("r.docx")));
+		mActivity.onBackPressed();
+		assertNotNull(until(() -> rowNow("t.txt")));
+	}
+
+	private void makeFolder(String name) throws Exception {
+		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNotNull(until(() -> rowNow(name)));
+		assertTrue(new File(mFolder, name).isDirectory());
+	}
+
+	private void deleteRow(String name) throws Exception {
+		rowNow(name).findViewById(R.id.delete_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		assertTrue(until(() -> rowNow(name) == null));
+		assertFalse(new File(mFolder, name).exists());
+	}
+
+	/**
+	 * Renames the row through its file info screen.
+	 */
+	private void rename(String name, String newName) throws Exception {
+		rowNow(name).findViewById(R.id.info_menu).performClick();
+		settle();
+		mActivity.findViewById(R.id.ibRename).performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		input(dialog).setText(newName);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/**
+	 * Taps t.txt, which is downloaded and opened in the text editor; returns the editor's intent.
+	 */
+	private Intent openTextFile() throws Exception {
 		rowNow("t.txt").performClick();
 		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
 		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
+		return editor;
 	}
 
 	/**
@@ -438,34 +447,17 @@ public class WebStorageDriveTest {
 		assertNotNull(drawerRow(row));
 		settle();
 
-		rowNow("Work").performClick();
-		assertNotNull(until(() -> rowNow("r.docx")));
-		mActivity.onBackPressed();
-		assertNotNull(until(() -> rowNow("t.txt")));
+		openWorkAndBack();
 
-		shadowOf(mActivity).clickMenuItem(R.id.addFolder);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		input(dialog).setText("New");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertNotNull(until(() -> rowNow("New")));
-		assertTrue(new File(mFolder, "New").isDirectory());
+		makeFolder("New");
 		settle();
 
-		rowNow("New").findViewById(R.id.delete_menu).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		assertTrue(until(() -> rowNow("New") == null));
-		assertFalse(new File(mFolder, "New").exists());
+		deleteRow("New");
 		mActivity.onBackPressed();
-		rowNow("Work").performClick();
-		assertNotNull(until(() -> rowNow("r.docx")));
-		mActivity.onBackPressed();
-		assertNotNull(until(() -> rowNow("t.txt")));
+		openWorkAndBack();
 		assertNull(rowNow("New"));
 
-		rowNow("t.txt").performClick();
-		Intent editor = until(() -> mStartedActivities.isEmpty() ? null : mStartedActivities.get(0));
-		assertEquals(UxTextEditorActivity.class.getName(), editor.getComponent().getClassName());
-		assertEquals("hello cloud", new String(Files.readAllBytes(new File(editor.getStringExtra("key_filename")).toPath()), "UTF-8"));
+		openTextFile();
 
 		removeAccount(row);
 	}
