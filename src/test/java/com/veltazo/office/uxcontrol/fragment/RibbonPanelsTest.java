@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.prilaria.office.hwp.UxHwpEditorActivity;
 import com.prilaria.office.texteditor.UxTextEditorActivity;
 import com.prilaria.office.word.UxWordEditorActivity;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -187,6 +188,22 @@ public class RibbonPanelsTest {
 		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		tapRow(activity, "Page view");
 		assertFalse(activity.isMobileViewMode());
+	}
+
+	// The hwp viewer (also for .rtf and .csv) opens with the word/hwp ribbon; mobile view is the word
+	// editor's own, so its view-mode unit shows page view, disabled, and a tap opens nothing.
+	@Test
+	public void hwpViewerOpensWithViewModeDisabled() throws Exception {
+		Activity activity = open(".hwp", new byte[] { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1, 0, 0, 0, 0 });
+		assertEquals(UxHwpEditorActivity.class, activity.getClass());
+		assertEquals(UxHwpEditorActivity.class, DocumentLauncherUtil.getActivityClassByExtension(".rtf"));
+		assertEquals(UxHwpEditorActivity.class, DocumentLauncherUtil.getActivityClassByExtension(".csv"));
+		View unit = unit(activity, RibbonCommandEvent.VIEW_MODE_LIST);
+		assertEquals("Page view", ((TextView) unit.findViewById(R.id.text)).getText().toString());
+		assertFalse(unit.isEnabled());
+		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
+		assertNull(panelTitle(activity));
+		assertFalse(activity.isFinishing());
 	}
 
 	// Read aloud: from the start reads the whole text, from here the text from the caret.

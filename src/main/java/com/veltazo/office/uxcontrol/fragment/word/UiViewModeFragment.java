@@ -24,6 +24,7 @@ import java.util.List;
 /**
  * View mode list of the word editor: page view or mobile view, the current one checked. A pick
  * switches the editor to that mode and closes the panel; the ribbon unit's label names the mode.
+ * Mobile view is the word editor's own: in other editors (hwp) the unit shows page view, disabled.
  */
 public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDataAccessExtension, UiUnitView.OnCommandListener {
 
@@ -61,6 +62,11 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDa
 	}
 
 	@Override
+	public boolean isEnable(RibbonCommandEvent event) {
+		return UiNavigationController.getInstance().getActivity() instanceof UxWordEditBaseActivity;
+	}
+
+	@Override
 	public String getTitleString(Activity activity) {
 		return activity.getString(R.string.string_view_mode_title);
 	}
@@ -72,8 +78,9 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDa
 	}
 
 	private void setRibbonData() {
-		UxWordEditBaseActivity activity = (UxWordEditBaseActivity) UiNavigationController.getInstance().getActivity();
+		Activity activity = UiNavigationController.getInstance().getActivity();
+		boolean bMobileView = activity instanceof UxWordEditBaseActivity && ((UxWordEditBaseActivity) activity).isMobileViewMode();
 		if (mRibbonTextView != null)
-			mRibbonTextView.setText(mViewModeMenu[activity.isMobileViewMode() ? 1 : 0]);
+			mRibbonTextView.setText(mViewModeMenu[bMobileView ? 1 : 0]);
 	}
 }
