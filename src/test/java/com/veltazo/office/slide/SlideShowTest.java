@@ -206,6 +206,21 @@ public class SlideShowTest {
 		assertEquals(View.GONE, pointer.getDialog().findViewById(R.id.marker_setting).getVisibility());
 	}
 
+	// After the pen, the popup's slide button returns to slide mode: a tap turns the slide again.
+	@Test
+	public void slideButtonReturnsToSlideMode() throws Exception {
+		UxSlideShowActivity show = startShowFromCurrentSlide(openEditor());
+		chooseMode(show, R.id.pen_btn).dismiss();
+		tap(show.findViewById(R.id.paintboard));
+		assertEquals("1 / 5", page(show));
+
+		chooseMode(show, R.id.slide_btn);
+		assertEquals(UxSlideShowActivity.PenMode.VIEW, show.getPenMode());
+		assertEquals(0, core.getPenMode());
+		tap(show.findViewById(R.id.paintboard));
+		assertEquals("2 / 5", page(show));
+	}
+
 	// New-slide layout dialog: the fifth layout sends its type index 5. Vertical text direction:
 	// a row sets the engine's text flow.
 	@Test

@@ -23,6 +23,7 @@ public class UiSlideShowModePopupWindow implements View.OnClickListener, View.On
 	protected LinearLayout  	m_oLayout;
 	Activity					m_oActivity = null;
 	protected OnSlideModeSelectListener	m_oListener;
+	private ImageButton m_oSlideBtn;
 	private ImageButton m_oPointerBtn;
 	private ImageButton m_oPenBtn;
 
@@ -100,6 +101,8 @@ public class UiSlideShowModePopupWindow implements View.OnClickListener, View.On
 		if (m_oLayout == null)
 			return;
 
+		m_oSlideBtn = (ImageButton) m_oLayout.findViewById(R.id.slide_btn);
+
 		m_oPointerBtn = (ImageButton) m_oLayout.findViewById(R.id.pointer_btn);
 
 		m_oPenBtn = (ImageButton) m_oLayout.findViewById(R.id.pen_btn);
@@ -110,11 +113,15 @@ public class UiSlideShowModePopupWindow implements View.OnClickListener, View.On
 			m_oPenBtn.setVisibility(View.GONE);
 		}
 
+		m_oSlideBtn.setOnClickListener(this);
 		m_oPointerBtn.setOnClickListener(this);
 		m_oPenBtn.setOnClickListener(this);
 
+		m_oSlideBtn.setOnLongClickListener(this);
 		m_oPointerBtn.setOnLongClickListener(this);
 		m_oPenBtn.setOnLongClickListener(this);
+
+		m_oSlideBtn.setOnKeyListener(this);
 
 		m_oPointerBtn.setOnKeyListener(this);
 
@@ -170,13 +177,15 @@ public class UiSlideShowModePopupWindow implements View.OnClickListener, View.On
 	public boolean onLongClick(View v) {
 		int nId = 0;
 
-		if(v.getId() == R.id.pointer_btn) {
+		if(v.getId() == R.id.slide_btn) {
+			nId = R.string.slide_show_tooltip_Slide;
+		} else if(v.getId() == R.id.pointer_btn) {
 			nId = R.string.slide_show_tooltip_Pointer;
 		} else if(v.getId() == R.id.pen_btn) {
 			nId = R.string.slide_show_tooltip_Pen;
 		}
 
-		// Only the pointer and pen buttons have tooltips; other views fall through so default
+		// Only the slide, pointer and pen buttons have tooltips; other views fall through so default
 		// long-press handling still applies.
 		if(0 != nId) {
 			EditorUtil.showToolTip(m_oActivity, v, nId);
