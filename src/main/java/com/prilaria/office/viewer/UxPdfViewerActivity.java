@@ -45,7 +45,17 @@ public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbar
 		super.onCreate(savedInstanceState);
 		// the PDF's own object handles (annotations, sticky notes); the engine callback draws with them
 		mEvViewerObjectProc = new EvPDFObjectProc(this, m_oSurfaceView, 0);
-		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
+		// the page thumbnails check the page the engine draws
+		m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this)
+		{
+			@Override
+			public void OnDrawBitmap(int nCallId, int bShowAutomap, int nCurrentPage, int nTotalPage, int[] nParam)
+			{
+				super.OnDrawBitmap(nCallId, bShowAutomap, nCurrentPage, nTotalPage, nParam);
+				if (mPdfThumbnailPanel != null && nCurrentPage > 0)
+					mPdfThumbnailPanel.setCurrentIndex(nCurrentPage - 1, false);
+			}
+		};
 		mInlinePopup = new UiInlinePopup(this, mEvViewerObjectProc);
 		mFindCallback = new UiPDFFindCallback(this);
 		mAnnotationManager = new EvAnnotationManager(m_oCoreInterface);

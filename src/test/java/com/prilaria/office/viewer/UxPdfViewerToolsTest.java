@@ -372,6 +372,12 @@ public class UxPdfViewerToolsTest {
 
 		pages.getChildAt(1).findViewById(R.id.slide_thumbnail_dndicon).performClick();
 		assertEquals(2, core.getCurrentPageNumber());
+		// the checked row follows the page shown (scrolled to the top), so page 1 can be tapped back
+		shadowOf(Looper.getMainLooper()).idle();
+		pages.setSelection(0);
+		layOutAll(activity.getWindow().getDecorView());
+		pages.getChildAt(0).findViewById(R.id.slide_thumbnail_dndicon).performClick();
+		assertEquals(1, core.getCurrentPageNumber());
 	}
 
 	// An annotation the engine selects shows its frame (EvPDFObjectProc) and the inline popup;
