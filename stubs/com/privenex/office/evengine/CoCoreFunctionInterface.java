@@ -462,7 +462,7 @@ public class CoCoreFunctionInterface {
 	public void getMultiSelectPointInfo(int count, int[] points) { }
 	public int getTextMarkRectInfo(int[] rects, int size) { return 0; }
 	public void releaseAllSelectedObject() { }
-	public void setObjectDelete() { }
+	public void setObjectDelete() { removeAnnotation(mSelectedAnnotItem); }
 	public void setMultiObjectAlign(int type, int value) { mAlignType = type; mAlignApplyTo = value; }
 	public CoCoreShape getSelectedShape() { return mShape; }
 	public boolean getIsCropMode() { return mCropMode; }
@@ -929,11 +929,13 @@ public class CoCoreFunctionInterface {
 	public void setAnnotationShow(boolean show) { mAnnotationShow = show; }
 	public boolean isAnnotationShow() { return mAnnotationShow; }
 
-	// the user taps an annotation: the viewer gets it with its place on the page
+	// the user taps an annotation: the viewer gets it with its place on the page; it is the selected object
 	private EvListener.PdfViewerListener mPdfListener;
+	private int mSelectedAnnotItem;
 	public void selectAnnotation(int item) {
 		com.privenex.common.objects.Annotation a = findAnnotation(item);
 		if (a == null || mPdfListener == null) return;
+		mSelectedAnnotItem = item;
 		EV.EDITOR_OBJECT_POINTARRAY ptArray = new EV.EDITOR_OBJECT_POINTARRAY();
 		ptArray.ptObjRange.nObjectType = a.getStyle() == 26 ? 256 : 6;
 		ptArray.ptObjRange.eEditing = 3;

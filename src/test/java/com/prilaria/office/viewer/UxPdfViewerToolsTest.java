@@ -380,8 +380,9 @@ public class UxPdfViewerToolsTest {
 		assertEquals(1, core.getCurrentPageNumber());
 	}
 
-	// An annotation the engine selects shows its frame (EvPDFObjectProc) and the inline popup;
-	// without the purchase the annotation tools need, no frame shows.
+	// An annotation the engine selects shows its frame (EvPDFObjectProc) and the inline popup,
+	// whose Delete takes it off the engine and the annotation list; without the purchase the
+	// annotation tools need, no frame shows.
 	@Test
 	public void selectedAnnotationShowsHandlesAndPopup() throws Exception {
 		buyAdFree(true);
@@ -394,6 +395,12 @@ public class UxPdfViewerToolsTest {
 		assertEquals(new Rect(20, 20, 80, 80), activity.getPDFObjectProc().getIndicator().getParentRect());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		assertEquals(item, activity.getSelectedAnnotation().getAnnotItem());
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		find(popup, android.widget.Button.class, activity.getString(R.string.inline_delete)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(core.getAnnotationList().isEmpty());
+		activity.setAnnotationListVisible(true);
+		onScreen(activity, TextView.class, activity.getString(R.string.pdf_annotation_list_empty));
 
 		buyAdFree(false);
 		UxPdfViewerActivity unpaid = open(PAGES);
