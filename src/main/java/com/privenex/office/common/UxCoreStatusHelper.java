@@ -21,7 +21,8 @@ public class UxCoreStatusHelper {
 	public void update() {
 	}
 
-	public boolean canCopyCut() { return mCoreInterface.canCut(); }
+	// edit status bit 2: the engine holds a selection to copy
+	public boolean canCopyCut() { return (mCoreInterface.getSheetEditStauts() & 2) != 0; }
 	// edit status bit 4: the engine holds something to paste
 	public boolean canPaste() { return (mCoreInterface.getSheetEditStauts() & 4) != 0; }
 	public boolean canFormatCopy() { return mCoreInterface.canCut(); }

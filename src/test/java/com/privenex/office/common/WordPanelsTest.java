@@ -189,6 +189,33 @@ public class WordPanelsTest {
 		assertTrue(core.getHeaderFooterOption().bFooterLinkedToPreviousSection);
 	}
 
+	/** Raises the inline popup on the engine's selection, as the engine's object report does. */
+	private static View inlinePopup(UxDocEditorBase activity) {
+		activity.m_oEditorCB.OnObjectPoints(new EV.EDITOR_OBJECT_POINTARRAY());
+		idle();
+		return latestPopup().getContentView();
+	}
+
+	// Copy in a word document: a word Find selects can be copied; the popup offers Translate and
+	// Dictionary beside Copy, and Copy puts the word on the clipboard, so Paste is offered next.
+	@Test
+	public void foundWordCopiesFromTheInlinePopup() throws Exception {
+		UxWordEditorActivity activity = open(docx("Dear Ann, thank you."));
+		((View) findText(activity.findViewById(R.id.ribbon_unit_row), activity.getString(R.string.string_mainmenu_find)).getParent()).performClick();
+		((EditText) activity.findViewById(R.id.find_edit)).setText("thank");
+		activity.findViewById(R.id.find_next).performClick();
+		idle();
+		assertEquals("thank", CoCoreFunctionInterface.getInstance().getSelectedString());
+
+		View copy = findText(inlinePopup(activity), activity.getString(R.string.inline_copy));
+		assertTrue(copy.isEnabled());
+		findText(latestPopup().getContentView(), activity.getString(R.string.inline_more)).performClick();
+		assertNotNull(findText(latestPopup().getContentView(), activity.getString(R.string.inline_translation)));
+		assertNotNull(findText(latestPopup().getContentView(), "Dictionary"));
+		copy.performClick();
+		assertTrue(findText(inlinePopup(activity), activity.getString(R.string.inline_paste)).isEnabled());
+	}
+
 	// Memo: the engine reporting a memo mark shows the memo's text in a popup beside it.
 	@Test
 	public void memoShowsItsTextBesideItsMark() throws Exception {
