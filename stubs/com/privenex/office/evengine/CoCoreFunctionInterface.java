@@ -73,6 +73,7 @@ public class CoCoreFunctionInterface {
 	private final ArrayList<String> mBookClips = new ArrayList<String>();
 	private final ArrayList<Integer> mBookClipPos = new ArrayList<Integer>();
 	private final ArrayList<Integer> mMemos = new ArrayList<Integer>();
+	private final HashMap<Integer, String> mMemoTexts = new HashMap<Integer, String>();
 	private final ArrayList<String> mFontFaces = new ArrayList<String>(Arrays.asList("sans-serif", "serif", "monospace"));
 	private final EV.PROPERTIES mProperties = new EV.PROPERTIES();
 	private final CoCoreShape mShape = new CoCoreShape();
@@ -425,7 +426,15 @@ public class CoCoreFunctionInterface {
 	}
 	public int getActivatedMemoId() { return mActivatedMemo; }
 	public int getFirstMemoId() { return mMemos.isEmpty() ? -1 : mMemos.get(0); }
-	public void setMemoActivated(int id) { mActivatedMemo = mMemos.contains(id) ? id : -1; }
+	// an activated memo is shown: the word editor hears its comment's text, once for calls in a row
+	private final Runnable mMemoView = new Runnable() {
+		public void run() { if (mWordListener != null && mActivatedMemo != -1) mWordListener.OnWordMemoViewMode(mMemoTexts.get(mActivatedMemo), 0); }
+	};
+	public void setMemoActivated(int id) {
+		mActivatedMemo = mMemos.contains(id) ? id : -1;
+		mHandler.removeCallbacks(mMemoView);
+		mHandler.post(mMemoView);
+	}
 	public void deleteMemo(int id) { mMemos.remove(Integer.valueOf(id)); if (mActivatedMemo == id) mActivatedMemo = -1; }
 	public void deleteMemoAll() { mMemos.clear(); mActivatedMemo = -1; }
 	public void hideMemoShade() { }
@@ -967,15 +976,17 @@ public class CoCoreFunctionInterface {
 	public int getShapeFillGradientType() { return mGradientType; }
 	public int getShapeFillTextureIndex() { return mTextureIndex; }
 
-	// a .docx's comments are its memos, by their w:id
+	// a .docx's comments are its memos, by their w:id, each with its text
 	private void readWordComments(ZipInputStream zip) throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n = zip.read(buffer); n > 0; n = zip.read(buffer))
 			body.write(buffer, 0, n);
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<w:comment [^>]*w:id=\"(\\d+)\"").matcher(body.toString("UTF-8"));
-		while (m.find())
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<w:comment [^>]*w:id=\"(\\d+)\"[^>]*?(?:/>|>(.*?)</w:comment>)", Pattern.DOTALL).matcher(body.toString("UTF-8"));
+		while (m.find()) {
 			mMemos.add(Integer.parseInt(m.group(1)));
+			mMemoTexts.put(Integer.parseInt(m.group(1)), unescape(str(m.group(2)).replaceAll("<[^>]+>", "")));
+		}
 	}
 	// ---- slides: the slide count of a .pptx, the slide show ----
 	private int mSlides;

@@ -60,6 +60,11 @@ public class WordPanelsTest {
 
 	/** A .docx whose body holds the paragraphs. */
 	private static File docx(String... paragraphs) throws Exception {
+		return commentedDocx(null, paragraphs);
+	}
+
+	/** A .docx whose body holds the paragraphs and, unless null, whose comments part holds the comment. */
+	private static File commentedDocx(String comment, String... paragraphs) throws Exception {
 		StringBuilder xml = new StringBuilder("<w:document><w:body>");
 		for (String p : paragraphs)
 			xml.append("<w:p><w:r><w:t xml:space=\"preserve\">").append(p).append("</w:t></w:r></w:p>");
@@ -68,6 +73,10 @@ public class WordPanelsTest {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			zip.putNextEntry(new ZipEntry("word/document.xml"));
 			zip.write(xml.toString().getBytes("UTF-8"));
+			if (comment != null) {
+				zip.putNextEntry(new ZipEntry("word/comments.xml"));
+				zip.write(("<w:comments><w:comment w:id=\"0\" w:author=\"Ann\"><w:p><w:r><w:t>" + comment + "</w:t></w:r></w:p></w:comment></w:comments>").getBytes("UTF-8"));
+			}
 		}
 		return file;
 	}
@@ -216,11 +225,15 @@ public class WordPanelsTest {
 		assertTrue(findText(inlinePopup(activity), activity.getString(R.string.inline_paste)).isEnabled());
 	}
 
-	// Memo: the engine reporting a memo mark shows the memo's text in a popup beside it.
+	// Memo: More -> Memo in the popup of a document with a comment shows the comment's text in a
+	// popup beside its mark.
 	@Test
 	public void memoShowsItsTextBesideItsMark() throws Exception {
-		UxWordEditorActivity activity = open(docx("body"));
-		activity.OnWordMemoViewMode("Check the figures", 0);
+		UxWordEditorActivity activity = open(commentedDocx("Check the figures", "body"));
+		CoCoreFunctionInterface.getInstance().selectAll();
+		findText(inlinePopup(activity), activity.getString(R.string.inline_more)).performClick();
+		findText(latestPopup().getContentView(), activity.getString(R.string.inline_memo)).performClick();
+		idle();
 		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		assertEquals("Check the figures", ((TextView) popup.getContentView().findViewById(R.id.dialog_memo_text)).getText().toString());
