@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,8 +242,9 @@ public class RibbonPanelsTest {
 		assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
-	// Reading filters: gray sets the engine's gray filter, a paper shows the texture layer, none
-	// puts back the document's colours.
+	// Reading filters: gray sets the engine's gray filter, a paper shows the texture layer with its
+	// pattern (the filter took both patterns from the app's assets), none puts back the document's
+	// colours.
 	@Config(qualifiers = "sw720dp")
 	@Test
 	public void readingFiltersChangeTheEngineAndTheLayer() throws Exception {
@@ -258,6 +260,8 @@ public class RibbonPanelsTest {
 		activity.findViewById(R.id.filter_paper1).performClick();
 		assertEquals(original, properties.dwPageBgColor);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.texture_img).getVisibility());
+		for (String pattern : new String[] { "vi_pattern_paper01.png", "vi_pattern_paper02.png" })
+			assertEquals(32, BitmapFactory.decodeFile(new File(activity.getExternalCacheDir(), pattern).getPath()).getWidth());
 
 		activity.findViewById(R.id.filter_dark_gray).performClick();
 		activity.findViewById(R.id.filter_none).performClick();
