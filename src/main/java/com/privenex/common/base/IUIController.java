@@ -31,6 +31,7 @@ import com.sysafen.service.component.CustomDrawerLayout;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
 import com.sysafen.service.drive.PODriveHelper;
+import com.sysafen.service.drive.RecentDrive;
 import com.sysafen.service.drive.WebStorageDrive;
 import com.sysafen.service.fragment.FmtFileInfo;
 import com.sysafen.service.fragment.FmtHomeFolderChooser;
@@ -383,7 +384,10 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 					public void onClickDialogItem(boolean positive, boolean negative, boolean neutral, int index) {
 						if (positive && getWebStorageDrive() != null)
 							getWebStorageDrive().delete(list);
-						else if (positive)
+						else if (positive && mStatus.getStorageType() == EStorageType.Recent) {
+							RecentDrive.deleteRecentFiles(mActivity, list);
+							onFileOperationDone(FmFileOperator.RESULT_OK);
+						} else if (positive)
 							onFileOperationDone(getFileOperator().delete(list));
 					}
 				});

@@ -26,6 +26,7 @@ import com.privenex.office.screenfilter.UiScreenFilterContainer;
 import com.privenex.office.screenfilter.UiScreenManager;
 import com.privenex.office.screenlock.UiScreenLockManager;
 import com.privenex.util.PoLinkServiceUtil;
+import com.sysafen.service.drive.RecentDrive;
 import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
@@ -173,6 +174,7 @@ public class UxDocViewerBase extends UxOfficeBaseActivity implements OnGestureDe
 			return;
 		}
 		m_bLoadCompleted = true;
+		RecentDrive.insertRecentFile(this, m_strFilePath);
 		if (mScreenManager != null)
 			mScreenManager.saveOriginalData();
 		onLoadCompleteFirstStep();

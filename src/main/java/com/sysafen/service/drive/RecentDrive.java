@@ -1,5 +1,6 @@
 package com.sysafen.service.drive;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -10,6 +11,7 @@ import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.database.PoFileDBHelper;
 import com.privenex.filemanager.database.PoFileDBHelper.PoRecentFileFields;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -54,5 +56,42 @@ public class RecentDrive extends PODrive {
 			helper.close();
 		}
 		return list;
+	}
+
+	/**
+	 * Records the file opened in an editor as the last opened, or refreshes its row.
+	 */
+	public static void insertRecentFile(Context context, String path) {
+		FmFileItem item = new FmFileItem(new File(path));
+		ContentValues values = new ContentValues();
+		values.put(PoRecentFileFields.PO_FIELD_FILE_NAME.str, item.m_strName);
+		values.put(PoRecentFileFields.PO_FIELD_FILE_EXT.str, item.m_strExt);
+		values.put(PoRecentFileFields.PO_FIELD_FILE_TYPE.str, "FILE");
+		values.put(PoRecentFileFields.PO_FIELD_SIZE.str, item.m_nSize);
+		values.put(PoRecentFileFields.PO_FIELD_PATH.str, item.m_strPath);
+		values.put(PoRecentFileFields.PO_FIELD_FULL_PATH.str, item.getAbsolutePath());
+		values.put(PoRecentFileFields.PO_FIELD_LASTACCESSTIME.str, System.currentTimeMillis());
+		PoFileDBHelper helper = new PoFileDBHelper(context);
+		try {
+			if (helper.getWritableDatabase().update(PoFileDBHelper.PO_RECENT_FILE_TABLE_NAME, values,
+					PoRecentFileFields.PO_FIELD_FULL_PATH.str + "=?", new String[] { item.getAbsolutePath() }) == 0)
+				helper.getWritableDatabase().insert(PoFileDBHelper.PO_RECENT_FILE_TABLE_NAME, null, values);
+		} finally {
+			helper.close();
+		}
+	}
+
+	/**
+	 * Removes the items from the list; their files stay.
+	 */
+	public static void deleteRecentFiles(Context context, ArrayList<FmFileItem> list) {
+		PoFileDBHelper helper = new PoFileDBHelper(context);
+		try {
+			for (FmFileItem item : list)
+				helper.getWritableDatabase().delete(PoFileDBHelper.PO_RECENT_FILE_TABLE_NAME,
+						PoRecentFileFields.PO_FIELD_FULL_PATH.str + "=?", new String[] { item.getAbsolutePath() });
+		} finally {
+			helper.close();
+		}
 	}
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -98,17 +100,35 @@ public class FmtHomeNavigatorTest {
 		return mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView().isShown();
 	}
 
-	private List<String> files() {
+	private List<View> rows() {
 		RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.lvList);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
-		List<String> names = new ArrayList<>();
+		List<View> rows = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
-			if (name != null)
-				names.add(name.getText().toString());
+			if (list.getChildAt(i).findViewById(R.id.tvFileName) != null)
+				rows.add(list.getChildAt(i));
 		}
+		return rows;
+	}
+
+	private List<String> files() {
+		List<String> names = new ArrayList<>();
+		for (View row : rows())
+			names.add(((TextView) row.findViewById(R.id.tvFileName)).getText().toString());
 		return names;
+	}
+
+	private View row(String name) {
+		return rows().get(files().indexOf(name));
+	}
+
+	/** Taps the row and lets the editor it starts open the document. */
+	private void openDocument(String name) throws Exception {
+		row(name).performClick();
+		Intent editor = shadowOf(mActivity).getNextStartedActivity();
+		Robolectric.buildActivity(Class.forName(editor.getComponent().getClassName()).asSubclass(Activity.class), editor).setup();
+		settle();
 	}
 
 	/** The full drawer's row names, top to bottom. */
@@ -180,6 +200,28 @@ public class FmtHomeNavigatorTest {
 		miniIcon("Device storage").performClick();
 		settle();
 		assertEquals(java.util.Arrays.asList("Docs", "notes.txt"), files());
+	}
+
+	// Documents opened from the home list are listed in Recent, the last opened first; Recent's
+	// delete takes an item off the list and leaves its file.
+	@Test
+	public void recentListsOpenedDocumentsLastOpenedFirst() throws Exception {
+		start();
+		openDocument("notes.txt");
+		row("Docs").performClick();
+		settle();
+		openDocument("a.docx");
+
+		dragOpen();
+		drawerRow("Recent").performClick();
+		settle();
+		assertEquals(java.util.Arrays.asList("a.docx", "notes.txt"), files());
+
+		row("notes.txt").findViewById(R.id.delete_menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+		settle();
+		assertEquals(java.util.Collections.singletonList("a.docx"), files());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "notes.txt").exists());
 	}
 
 	@Test
