@@ -306,15 +306,9 @@ public class UiFolderCreateDialog
 	{
 		String szNewFolderName = (String) m_oActivity.getText( R.string.string_localfilelist_mainmenu_newfolder );
 		
-		final FmOperationMode emMode;
-		// LocalStorage is swapped for LocalStorageFolder so that existence is checked in the
-		// folder browsing view.
-		if( m_nCurrentOperatorMode == FmOperationMode.LocalStorage )
-			emMode = FmOperationMode.LocalStorageFolder;
-		else
-			emMode = m_nCurrentOperatorMode;
-		
-		final FmFileOperator oFileOperator = FmFileDomain.instance().createOperator( m_oActivity, emMode );
+		// The operator of the folder view the dialog is shown over, so existence is checked in
+		// the folder it shows.
+		final FmFileOperator oFileOperator = FmFileDomain.instance().getCurrentOperator();
 		String szPath = FmFileUtil.addPathDelemeter( oFileOperator.getCurrentPath() ) + szNewFolderName;
 		
 		boolean bExist = oFileOperator.isExist(szPath, true);

@@ -72,6 +72,25 @@ public class UiFileSaveActivityTest {
 		throw new AssertionError(name + " not listed");
 	}
 
+	private static boolean listed(Activity save, String name) {
+		ListView list = folderList(save);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (((FmFileItem) list.getAdapter().getItem(i)).getFullFileName().equals(name))
+				return true;
+		return false;
+	}
+
+	/** Taps New folder and OK in its dialog; returns the name the dialog proposed. */
+	private static String newFolder(Activity save) {
+		save.findViewById(R.id.new_folder_button).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		LinearLayout holder = (LinearLayout) dialog.findViewById(R.id.holder_edit_common_simpleedit_edit);
+		String name = ((EditText) holder.getChildAt(0)).getText().toString();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return name;
+	}
+
 	// Save as: a sub-folder and a new name; the editor writes the document there.
 	@Test
 	public void saveAsWritesTheDocumentIntoTheChosenFolder() throws Exception {
@@ -106,26 +125,16 @@ public class UiFileSaveActivityTest {
 		assertEquals(save.getString(R.string.file_name_invalid_char), ShadowToast.getTextOfLatestToast());
 	}
 
-	// New folder: "New folder" is proposed, "New folder(1)" when that exists; OK makes it on disk
-	// and the list shows it.
+	// New folder in the folder the screen shows: "New folder" is proposed, then "New folder(1)" as
+	// that exists there; OK makes each on disk, the list shows it and the screen stays in the folder.
 	@Test
-	public void newFolderProposesAFreeNameAndMakesIt() throws Exception {
-		File root = Environment.getExternalStorageDirectory();
-		new File(root, "New folder").mkdirs();
-		UiFileSaveActivity save = openSaveScreen(root);
-		save.findViewById(R.id.new_folder_button).performClick();
+	public void newFolderProposesAFreeNameInTheShownFolderAndMakesIt() throws Exception {
+		UiFileSaveActivity save = openSaveScreen(Files.createTempDirectory("save").toFile());
+		assertEquals("New folder", newFolder(save));
+		assertEquals("New folder(1)", newFolder(save));
 
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		LinearLayout holder = (LinearLayout) dialog.findViewById(R.id.holder_edit_common_simpleedit_edit);
-		assertEquals("New folder(1)", ((EditText) holder.getChildAt(0)).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertTrue(new File(root, "New folder(1)").isDirectory());
-		boolean listed = false;
-		ListView list = folderList(save);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			listed |= ((FmFileItem) list.getAdapter().getItem(i)).getFullFileName().equals("New folder(1)");
-		assertTrue(listed);
+		assertTrue(new File(mFolder, "New folder(1)").isDirectory());
+		assertTrue(listed(save, "New folder(1)"));
+		assertTrue(listed(save, "sub"));
 	}
 }
