@@ -747,6 +747,9 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 		if(m_oFileNameEditText.getText().length() < 1 || mFileListProgress.getVisibility() == View.VISIBLE) {
 			enable = false;
 		}
+		// inside UiFileSaveActivity the Save menu item stands for the dialog's button
+		if (m_oSaveMenuItem != null)
+			m_oSaveMenuItem.setEnabled(enable);
 
 		// The positive button may not exist yet before the dialog is shown, so the button state is
 		// only set when it can be found.

@@ -109,6 +109,19 @@ public class UiFileSaveActivityTest {
 		assertEquals("hello", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 	}
 
+	// An emptied name disables Save; typing a name enables it again.
+	@Test
+	public void emptyNameDisablesSave() throws Exception {
+		UiFileSaveActivity save = openSaveScreen(Files.createTempDirectory("save").toFile());
+		EditText name = (EditText) save.findViewById(R.id.holder_edit_common_filesave_filename);
+		android.view.MenuItem item = ((android.support.v7.widget.Toolbar) save.findViewById(R.id.action_bar)).getMenu().findItem(R.id.button_ok);
+		assertTrue(item.isEnabled());
+		name.setText("");
+		assertFalse(item.isEnabled());
+		name.setText("memo2");
+		assertTrue(item.isEnabled());
+	}
+
 	// The name of a file already in the folder is refused with the code's message; the screen stays.
 	// A "/" typed into the name is dropped by the name filter, with its message.
 	@Test
