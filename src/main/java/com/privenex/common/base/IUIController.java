@@ -282,7 +282,7 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 	}
 
 	/**
-	 * The info panel of the item; a folder's panel also counts what it holds.
+	 * The info panel of the item; a local folder's panel also counts what it holds.
 	 */
 	protected void openFileInfo(FmFileItem item) {
 		FmtFileInfo fmtFileInfo = new FmtFileInfo();
@@ -290,7 +290,7 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
 		args.putParcelable(FmtFileInfo.KEY_FILEINFO_FILE_ITEM, item);
 		fmtFileInfo.setArguments(args);
 		showRightPanel(fmtFileInfo, FmtFileInfo.TAG);
-		if (item.isFolder()) {
+		if (item.isFolder() && item.getStorageFileType().isLocalStorageType()) {
 			// [folders with the folder itself, files, bytes]
 			long[] counts = new long[3];
 			countFolder(new File(item.getAbsolutePath()), counts);

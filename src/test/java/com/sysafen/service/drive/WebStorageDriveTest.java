@@ -265,6 +265,12 @@ public class WebStorageDriveTest {
 		mActivity.onBackPressed();
 		assertNotNull(until(() -> rowNow("t.txt")));
 		assertNull(rowNow("r.docx"));
+
+		// a cloud folder's info has no local count to show
+		rowNow("Work").findViewById(R.id.info_menu).performClick();
+		settle();
+		assertEquals("", ((TextView) mActivity.findViewById(R.id.tvfolder_count)).getText().toString());
+		assertEquals("", ((TextView) mActivity.findViewById(R.id.tvfile_count)).getText().toString());
 	}
 
 	@Test
