@@ -19,7 +19,7 @@ import com.veltazo.office.uxcontrol.uicontrol.slide.UiSlideShowModePopupWindow;
 /**
  * The slide show: one slide at a time, from the slide the launcher gives. A tap or a swipe to the
  * left shows the next slide, a swipe to the right the previous one; back ends the show. The mode
- * button offers the pointer and the pen, whose settings dialog sets their colour and width.
+ * button offers slide mode, the pointer and the pen, whose settings dialog sets their colour and width.
  */
 public class UxSlideShowActivity extends AppCompatActivity implements UiSlideShowModePopupWindow.OnSlideModeSelectListener,
 		UiFreeDrawingConfigFragment.OnConfigurationChangeListener {
