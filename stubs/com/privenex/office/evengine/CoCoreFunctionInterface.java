@@ -426,13 +426,12 @@ public class CoCoreFunctionInterface {
 	}
 	public int getActivatedMemoId() { return mActivatedMemo; }
 	public int getFirstMemoId() { return mMemos.isEmpty() ? -1 : mMemos.get(0); }
-	// an activated memo is shown: the word editor hears its comment's text, once for calls in a row
+	// an activated memo is shown: the word editor hears its comment's text
 	private final Runnable mMemoView = new Runnable() {
 		public void run() { if (mWordListener != null && mActivatedMemo != -1) mWordListener.OnWordMemoViewMode(mMemoTexts.get(mActivatedMemo), 0); }
 	};
 	public void setMemoActivated(int id) {
 		mActivatedMemo = mMemos.contains(id) ? id : -1;
-		mHandler.removeCallbacks(mMemoView);
 		mHandler.post(mMemoView);
 	}
 	public void deleteMemo(int id) { mMemos.remove(Integer.valueOf(id)); if (mActivatedMemo == id) mActivatedMemo = -1; }

@@ -68,10 +68,11 @@ public class UxDocEditorBase extends UxDocViewerBase implements IClipboardHelper
 			EditorUtil.hideIme(this, m_oSurfaceView.getWindowToken());
 	}
 
+	/** Shows the memo the popup activated, else the document's first one. */
 	public void showMemo()
 	{
 		int nMemoId = m_oCoreInterface.getFirstMemoId();
-		if (nMemoId != -1)
+		if (nMemoId != -1 && m_oCoreInterface.getActivatedMemoId() == -1)
 			m_oCoreInterface.setMemoActivated(nMemoId);
 	}
 
