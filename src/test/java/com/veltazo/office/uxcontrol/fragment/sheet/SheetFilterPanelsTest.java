@@ -4,29 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
-import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.sheet.UxSheetEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetFilterPanelsTest {
@@ -34,26 +26,9 @@ public class SheetFilterPanelsTest {
 	/** The column's filter values as the engine lists them: All, the two orderings, the status, then the values. */
 	private static final String[] FILTERS = { "All", "Ascending", "Descending", "Filter Cancel", "5", "7" };
 
-	/** f.xlsx: one sheet with A1 = 5. */
+	/** One sheet with A1 = 5. */
 	private static UxSheetEditorActivity openSheet() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "f.xlsx");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			part(zip, "xl/workbook.xml", "<workbook><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
-			part(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
-			part(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>5</v></c></row></sheetData></worksheet>");
-		}
-		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-		new DocumentLauncher(launcher).launchDocumentByOtherApp(file.getPath());
-		UxSheetEditorActivity activity = Robolectric.buildActivity(UxSheetEditorActivity.class,
-				shadowOf(launcher).getNextStartedActivity()).setup().get();
-		idle();
-		return activity;
-	}
-
-	private static void part(ZipOutputStream zip, String name, String xml) throws Exception {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(xml.getBytes("UTF-8"));
-		zip.closeEntry();
+		return SheetPanelsTest.openSheet("<row r=\"1\"><c r=\"A1\"><v>5</v></c></row>");
 	}
 
 	private static void idle() {

@@ -38,12 +38,16 @@ public class SheetPanelsTest {
 
 	/** p.xlsx: one sheet "Data" with A1..A3 = 5, 7, 5. */
 	private static UxSheetEditorActivity openSheet() throws Exception {
+		return openSheet("<row r=\"1\"><c r=\"A1\"><v>5</v></c></row><row r=\"2\"><c r=\"A2\"><v>7</v></c></row><row r=\"3\"><c r=\"A3\"><v>5</v></c></row>");
+	}
+
+	/** p.xlsx: one sheet "Data" holding the rows, opened in the sheet editor as DocumentLauncher starts it. */
+	public static UxSheetEditorActivity openSheet(String rows) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "p.xlsx");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			part(zip, "xl/workbook.xml", "<workbook><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
 			part(zip, "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
-			part(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>5</v></c></row>"
-					+ "<row r=\"2\"><c r=\"A2\"><v>7</v></c></row><row r=\"3\"><c r=\"A3\"><v>5</v></c></row></sheetData></worksheet>");
+			part(zip, "xl/worksheets/sheet1.xml", "<worksheet><sheetData>" + rows + "</sheetData></worksheet>");
 		}
 		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
 		new DocumentLauncher(launcher).launchDocumentByOtherApp(file.getPath());

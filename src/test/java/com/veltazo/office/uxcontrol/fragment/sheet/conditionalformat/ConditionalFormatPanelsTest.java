@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,48 +16,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
-import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.sheet.UxSheetEditorActivity;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
+import com.veltazo.office.uxcontrol.fragment.sheet.SheetPanelsTest;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiCustomInputKeypadDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConditionalFormatPanelsTest {
 
-	/** c.xlsx: one sheet with A1 = 5. */
+	/** One sheet with A1 = 5. */
 	private static UxSheetEditorActivity openSheet() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "c.xlsx");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			String[][] parts = {
-					{ "xl/workbook.xml", "<workbook><sheets><sheet name=\"Data\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>" },
-					{ "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>" },
-					{ "xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>5</v></c></row></sheetData></worksheet>" } };
-			for (String[] part : parts) {
-				zip.putNextEntry(new ZipEntry(part[0]));
-				zip.write(part[1].getBytes("UTF-8"));
-				zip.closeEntry();
-			}
-		}
-		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-		new DocumentLauncher(launcher).launchDocumentByOtherApp(file.getPath());
-		UxSheetEditorActivity activity = Robolectric.buildActivity(UxSheetEditorActivity.class,
-				shadowOf(launcher).getNextStartedActivity()).setup().get();
-		idle();
-		return activity;
+		return SheetPanelsTest.openSheet("<row r=\"1\"><c r=\"A1\"><v>5</v></c></row>");
 	}
 
 	private static void idle() {
