@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.ribbon.RibbonProviderTest;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
@@ -64,16 +65,6 @@ public class UxPdfViewerToolsTest {
 		return activity;
 	}
 
-	private static View ribbonUnit(Activity activity, int nameId) {
-		ViewGroup row = (ViewGroup) activity.findViewById(R.id.ribbon_unit_row);
-		for (int i = 0; i < row.getChildCount(); i++) {
-			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.text);
-			if (text != null && activity.getString(nameId).contentEquals(text.getText()))
-				return row.getChildAt(i);
-		}
-		throw new AssertionError("no ribbon unit " + activity.getString(nameId));
-	}
-
 	private static ListView layOut(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 600, 1200);
@@ -89,7 +80,7 @@ public class UxPdfViewerToolsTest {
 	@Test
 	public void findRunsThePdfFind() throws Exception {
 		UxPdfViewerActivity activity = open("%PDF-1.4 BT (scan me) Tj ET");
-		ribbonUnit(activity, R.string.string_mainmenu_find).performClick();
+		RibbonProviderTest.unit(activity, R.string.string_mainmenu_find).performClick();
 		EditText findEdit = (EditText) activity.findViewById(R.id.find_edit);
 		findEdit.setText("scan");
 		activity.findViewById(R.id.find_next).performClick();

@@ -73,7 +73,7 @@ public class RibbonProviderTest {
 	}
 
 	// The ribbon unit named by the string.
-	private static View unit(Activity activity, int nameId) {
+	public static View unit(Activity activity, int nameId) {
 		ViewGroup row = (ViewGroup) activity.findViewById(R.id.ribbon_unit_row);
 		for (int i = 0; i < row.getChildCount(); i++) {
 			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.text);
