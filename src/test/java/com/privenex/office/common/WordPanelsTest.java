@@ -82,7 +82,7 @@ public class WordPanelsTest {
 	}
 
 	/** Opens the file in its editor with the intent DocumentLauncher builds for it. */
-	private static <T extends Activity> T open(File file) {
+	public static <T extends Activity> T open(File file) {
 		String ext = file.getName().substring(file.getName().lastIndexOf('.'));
 		@SuppressWarnings("unchecked")
 		Class<T> editor = (Class<T>) DocumentLauncherUtil.getActivityClassByExtension(ext);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.common.WordPanelsTest;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.EV;
 import com.privenex.util.EditorUtil;
 import com.veltazo.office.uxcontrol.uicontrol.sheet.UiCellInfo;
-import com.sysafen.service.launcher.DocumentLauncherUtil;
-import com.sysafen.service.launcher.LauncherDefine;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
 import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
@@ -31,9 +29,7 @@ import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,15 +57,7 @@ public class KitPanelsTest {
 	private static Activity open(String ext, byte[] content) throws Exception {
 		File file = File.createTempFile("kit", ext);
 		Files.write(file.toPath(), content);
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> editor = (Class<? extends Activity>) DocumentLauncherUtil.getActivityClassByExtension(ext);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor);
-		intent.putExtra(LauncherDefine.EXTRA_FILE_NAME, file.getPath());
-		intent.putExtra(LauncherDefine.EXTRA_FILE_TYPE, DocumentLauncherUtil.getFileTypeByExtension(ext));
-		intent.putExtra("Doc_open_mode", 0);
-		Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
-		idle();
-		return activity;
+		return WordPanelsTest.open(file);
 	}
 
 	/** Selects a shape of the engine's object type in the open document. */
