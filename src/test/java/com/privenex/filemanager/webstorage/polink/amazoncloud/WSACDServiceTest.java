@@ -3,13 +3,11 @@ package com.privenex.filemanager.webstorage.polink.amazoncloud;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.ServiceReplies;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 import com.privenex.filemanager.webstorage.polink.amazoncloud.global.UserState;
@@ -22,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.StandInCloudServer;
 
@@ -42,7 +38,7 @@ public class WSACDServiceTest {
 	private File mFolder;
 	private StandInCloudServer mServer;
 	private ServiceController<WSACDService> mService;
-	private Intent mReply;
+	private ServiceReplies mReplies;
 
 	@Before
 	public void setUp() throws Exception {
@@ -53,13 +49,7 @@ public class WSACDServiceTest {
 		System.setProperty("webstorage.server", mServer.getBaseUrl());
 		CommonContext.setFmActivity(Robolectric.setupActivity(Activity.class));
 		UserState.reset();
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getIntExtra(EXTRA + "RESPONSE", 0) != 4010 && !intent.getBooleanExtra(EXTRA + "HASMORE", false))
-					mReply = intent;
-			}
-		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
+		mReplies = new ServiceReplies();
 		mService = Robolectric.buildService(WSACDService.class).create();
 		assertEquals(4000, send(request(1000)).getIntExtra(EXTRA + "RESPONSE", 0));
 	}
@@ -77,13 +67,7 @@ public class WSACDServiceTest {
 	}
 
 	private Intent send(Intent request) throws InterruptedException {
-		mReply = null;
-		mService.withIntent(request).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		return mReply;
+		return mReplies.send(mService, request);
 	}
 
 	private Intent update(String fileId, File local) {

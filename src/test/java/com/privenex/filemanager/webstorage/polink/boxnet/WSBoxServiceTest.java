@@ -3,13 +3,11 @@ package com.privenex.filemanager.webstorage.polink.boxnet;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.ServiceReplies;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
@@ -21,12 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.StandInCloudServer;
 
@@ -41,7 +37,7 @@ public class WSBoxServiceTest {
 
 	private StandInCloudServer mServer;
 	private ServiceController<WSBoxService> mService;
-	private Intent mReply;
+	private ServiceReplies mReplies;
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,13 +46,7 @@ public class WSBoxServiceTest {
 		mServer = StandInCloudServer.start(folder, 0);
 		System.setProperty("webstorage.server", mServer.getBaseUrl());
 		CommonContext.setFmActivity(Robolectric.setupActivity(Activity.class));
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getIntExtra(EXTRA + "RESPONSE", 0) != 4010)
-					mReply = intent;
-			}
-		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
+		mReplies = new ServiceReplies();
 		mService = Robolectric.buildService(WSBoxService.class).create();
 	}
 
@@ -72,13 +62,7 @@ public class WSBoxServiceTest {
 		request.putExtra(EXTRA + "FILEID", folderId);
 		request.putExtra(EXTRA + "AUTHTOKEN1", "refresh");
 		request.putExtra(EXTRA + "AUTHTOKEN2", accessToken);
-		mReply = null;
-		mService.withIntent(request).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		return mReply;
+		return mReplies.send(mService, request);
 	}
 
 	@Test

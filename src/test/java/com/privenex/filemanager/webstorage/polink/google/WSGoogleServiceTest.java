@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.ServiceReplies;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 
 import org.junit.After;
@@ -21,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.StandInCloudServer;
 
@@ -43,7 +39,7 @@ public class WSGoogleServiceTest {
 
 	private StandInCloudServer mServer;
 	private ServiceController<WSGoogleService> mService;
-	private Intent mReply;
+	private ServiceReplies mReplies;
 	private android.accounts.Account mDevice = new android.accounts.Account("me@example.com", "com.google");
 
 	@Before
@@ -53,12 +49,7 @@ public class WSGoogleServiceTest {
 		System.setProperty("webstorage.server", mServer.getBaseUrl());
 		CommonContext.setFmActivity(Robolectric.setupActivity(Activity.class));
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(mDevice);
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				mReply = intent;
-			}
-		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
+		mReplies = new ServiceReplies();
 		mService = Robolectric.buildService(WSGoogleService.class).create();
 	}
 
@@ -73,13 +64,7 @@ public class WSGoogleServiceTest {
 		Intent request = FmWebStorageAccount.makeRequest(RuntimeEnvironment.getApplication(), WSDefine.ServiceType.WS_GOOGLE, id, 1002);
 		request.putExtra(EXTRA + "PATH", "/Missing");
 		request.putExtra(EXTRA + "FILEID", "bm8tc3VjaA");
-		mReply = null;
-		mService.withIntent(request).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		return mReply.getIntExtra(EXTRA + "RESPONSE", 0);
+		return mReplies.send(mService, request).getIntExtra(EXTRA + "RESPONSE", 0);
 	}
 
 	@Test
@@ -91,11 +76,6 @@ public class WSGoogleServiceTest {
 	@Test
 	public void unknownAccountAnswersWithoutWaiting() throws Exception {
 		Intent request = FmWebStorageAccount.makeRequest(RuntimeEnvironment.getApplication(), WSDefine.ServiceType.WS_GOOGLE, "other@example.com", 1000);
-		mService.withIntent(request).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertEquals(4001, mReply.getIntExtra(EXTRA + "RESPONSE", 0));
+		assertEquals(4001, mReplies.send(mService, request).getIntExtra(EXTRA + "RESPONSE", 0));
 	}
 }

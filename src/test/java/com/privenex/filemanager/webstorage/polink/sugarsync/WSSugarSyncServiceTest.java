@@ -3,13 +3,11 @@ package com.privenex.filemanager.webstorage.polink.sugarsync;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.ServiceReplies;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 
 import org.junit.After;
@@ -20,11 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.StandInCloudServer;
 
@@ -40,7 +36,7 @@ public class WSSugarSyncServiceTest {
 	private File mFolder;
 	private StandInCloudServer mServer;
 	private ServiceController<WSSugarSyncService> mService;
-	private Intent mReply;
+	private ServiceReplies mReplies;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,12 +44,7 @@ public class WSSugarSyncServiceTest {
 		mServer = StandInCloudServer.start(mFolder, 0);
 		System.setProperty("webstorage.server", mServer.getBaseUrl());
 		CommonContext.setFmActivity(Robolectric.setupActivity(Activity.class));
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				mReply = intent;
-			}
-		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
+		mReplies = new ServiceReplies();
 		mService = Robolectric.buildService(WSSugarSyncService.class).create();
 	}
 
@@ -69,13 +60,7 @@ public class WSSugarSyncServiceTest {
 		intent.putExtra(EXTRA + "PATH", path);
 		intent.putExtra(EXTRA + "FILEID", ref);
 		intent.putExtra(EXTRA + "FILE_PATH", local);
-		mReply = null;
-		mService.withIntent(intent).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		return mReply.getIntExtra(EXTRA + "RESPONSE", 0);
+		return mReplies.send(mService, intent).getIntExtra(EXTRA + "RESPONSE", 0);
 	}
 
 	@Test

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.kt.openplatform.sdk.KTOpenApiHandler;
 import com.kt.openplatform.sdk.KTOpenApiOauthHandler;
 import com.kt.openplatform.sdk.KTOpenApiRestHandler;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.ServiceReplies;
 import com.privenex.filemanager.webstorage.BundledHttpClientRunner;
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -38,7 +35,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -60,7 +56,7 @@ public class WSUCloudServiceTest {
 	private File mFolder;
 	private StandInCloudServer mServer;
 	private ServiceController<WSUCloudService> mService;
-	private Intent mReply;
+	private ServiceReplies mReplies;
 
 	@Before
 	public void setUp() throws Exception {
@@ -69,13 +65,7 @@ public class WSUCloudServiceTest {
 		Files.write(new File(mFolder, "t.txt").toPath(), "hello".getBytes("UTF-8"));
 		String sslPort = KTOpenApiHandler.createHandler("key", "secret").getApiLoader().getOeeInfo().getSslPort();
 		mServer = StandInCloudServer.start(mFolder, 0).startSecure(Integer.parseInt(sslPort));
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getIntExtra(EXTRA + "RESPONSE", 0) != 4010)
-					mReply = intent;
-			}
-		}, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
+		mReplies = new ServiceReplies();
 		mService = Robolectric.buildService(WSUCloudService.class).create();
 	}
 
@@ -95,13 +85,7 @@ public class WSUCloudServiceTest {
 	}
 
 	private Intent send(Intent request) throws InterruptedException {
-		mReply = null;
-		mService.withIntent(request).startCommand(0, 1);
-		for (int i = 0; i < 400 && mReply == null; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		return mReply;
+		return mReplies.send(mService, request);
 	}
 
 	@Test
