@@ -10,10 +10,6 @@ import com.privenex.filemanager.webstorage.WebStorageAPI;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,18 +33,7 @@ public class OAuthActivity extends Activity {
 			public void run() {
 				Intent data = new Intent();
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setRequestMethod("POST");
-					conn.setDoOutput(true);
-					conn.getOutputStream().write("grant_type=authorization_code".getBytes("UTF-8"));
-					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					try (InputStream in = conn.getInputStream()) {
-						byte[] buffer = new byte[4096];
-						int read;
-						while ((read = in.read(buffer)) > 0)
-							body.write(buffer, 0, read);
-					}
-					JSONObject json = new JSONObject(body.toString("UTF-8"));
+					JSONObject json = WebStorageAPI.requestToken(url);
 					Map<String, Object> map = new HashMap<>();
 					map.put(BoxAndroidOAuthData.FIELD_ACCESS_TOKEN, json.getString("access_token"));
 					map.put(BoxAndroidOAuthData.FIELD_REFRESH_TOKEN, json.getString("refresh_token"));

@@ -5,6 +5,14 @@ import android.content.Context;
 import com.privenex.common.constants.EStorageType;
 import com.veltazo.office.reader.team.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,5 +50,24 @@ public class WebStorageAPI {
 	 */
 	public static String getServiceUrl(Context context, String service) {
 		return System.getProperty("webstorage.server", context.getString(R.string.webstorage_server_url)) + "/" + service;
+	}
+
+	/**
+	 * Posts an authorization-code grant to a service's token endpoint; its JSON answer (the sign-in
+	 * screens' last step).
+	 */
+	public static JSONObject requestToken(String url) throws IOException, JSONException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.getOutputStream().write("grant_type=authorization_code".getBytes("UTF-8"));
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) > 0)
+				body.write(buffer, 0, read);
+		}
+		return new JSONObject(body.toString("UTF-8"));
 	}
 }

@@ -8,13 +8,6 @@ import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.shared.APIListener;
 import com.privenex.filemanager.webstorage.WebStorageAPI;
 
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /*
  * Stand-in for Login with Amazon's authorization manager (not Amazon's code): authorize asks the
  * "amazon" service of the web-storage server setting for a token (POST /auth/o2/token) instead
@@ -34,18 +27,7 @@ public class AmazonAuthorizationManager {
 
 	public void authorize(String[] scopes, APIListener listener) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(WebStorageAPI.getServiceUrl(mContext, "amazon") + "/auth/o2/token").openConnection();
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.getOutputStream().write("grant_type=authorization_code".getBytes("UTF-8"));
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = conn.getInputStream()) {
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) > 0)
-					body.write(buffer, 0, read);
-			}
-			mStore.edit().putString("token", new JSONObject(body.toString("UTF-8")).getString("access_token")).commit();
+			mStore.edit().putString("token", WebStorageAPI.requestToken(WebStorageAPI.getServiceUrl(mContext, "amazon") + "/auth/o2/token").getString("access_token")).commit();
 		} catch (Exception e) {
 			listener.onError(new AuthError("Sign-in failed", e));
 			return;
