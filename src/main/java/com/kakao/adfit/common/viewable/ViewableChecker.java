@@ -82,9 +82,9 @@ public class ViewableChecker {
       return false;
     } else {
       if(!(context instanceof Activity)) {
-        // A non-Activity context throws instead of returning false, because the check view is
-        // detached through Activity.runOnUiThread.
-        throw new IllegalStateException("Activity context is required");
+        // A non-Activity context returns false, because the check view is detached through
+        // Activity.runOnUiThread.
+        return false;
       }
     }
     return true;
@@ -226,6 +226,7 @@ public class ViewableChecker {
               // ms gives 1000 ms.
               if (isScreenOff || !targetView.isShown()) {
                 // recheck less often while the view cannot be seen
+                lastVisibleTime = -1;
                 final int delay = 5 * checkIntervalMillis < 1000 ? 1000 : 5 * checkIntervalMillis;
                 handler.sendEmptyMessageDelayed(MSG_CHECK, delay);
                 return;
@@ -252,6 +253,7 @@ public class ViewableChecker {
               // After finish, every pending message is dropped and the timer is reset.
               removeCallbacksAndMessages(null);
               lastVisibleTime = -1;
+              getLooper().quit();
               break;
           }
         }
