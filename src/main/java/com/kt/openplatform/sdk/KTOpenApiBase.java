@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,7 +135,7 @@ public class KTOpenApiBase implements KTOpenApiConsts ,Serializable {
 
 				} else {
 					// Any other value must be a String or the cast throws ClassCastException.
-					String tvalue = new String(((String)arrKeyValue.get(key)).getBytes(UTF8));
+					String tvalue = new String(((String)arrKeyValue.get(key)).getBytes(UTF8), UTF8);
 					tvalue = URLEncoder.encode(tvalue,UTF8);
 					String tkey = URLEncoder.encode(key, UTF8);
 					sb.append("&").append(tkey.replaceAll("\\+", "%20")).append("=").append(tvalue.replaceAll("\\+", "%20"));
@@ -158,7 +159,7 @@ public class KTOpenApiBase implements KTOpenApiConsts ,Serializable {
 			// 값이 없는 항목은 빈 문자열로 처리
 			String value = paramValue.length > 1 ? paramValue[1] : "";
 			try {
-				resultMap.put(new String(paramValue[0].getBytes(UTF8)), new String(value.getBytes(UTF8)));
+				resultMap.put(new String(paramValue[0].getBytes(UTF8), UTF8), new String(value.getBytes(UTF8), UTF8));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -176,7 +177,7 @@ public class KTOpenApiBase implements KTOpenApiConsts ,Serializable {
 		 * return null which means there's no more data to read. Each line will
 		 * appended to a StringBuilder and returned as a String.
 		 */
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName(UTF8)));
 		StringBuilder sb = new StringBuilder();
 
 		String line = null;
@@ -245,7 +246,7 @@ public class KTOpenApiBase implements KTOpenApiConsts ,Serializable {
 					}
 
 				} else {
-					String tvalue = new String(((String)arrKeyValue.get(key)).getBytes(UTF8));
+					String tvalue = new String(((String)arrKeyValue.get(key)).getBytes(UTF8), UTF8);
 					resultList.add(new BasicNameValuePair(key,tvalue));
 				}
 			} catch (UnsupportedEncodingException e) {
