@@ -502,11 +502,12 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler {
 					String responseError = e.getResponseBody();
 
 					HashMap<String, String> returnMap = new HashMap<String, String>();
-					String[] splites = responseError.split("&");
+					String[] splites = responseError == null ? new String[0]
+							: responseError.split("&");
 
 					for (int i = 0; i < splites.length; i++) {
-						String[] tempKV = splites[i].split("=");
-						returnMap.put(tempKV[0], tempKV[1]);
+						String[] tempKV = splites[i].split("=", 2);
+						returnMap.put(tempKV[0], tempKV.length > 1 ? tempKV[1] : "");
 					}
 
 					HashMap<String, String> resultMap = new HashMap<String, String>();
@@ -691,11 +692,12 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler {
 						String responseError = e.getResponseBody();
 
 						HashMap<String, String> returnMap = new HashMap<String, String>();
-						String[] splites = responseError.split("&");
+						String[] splites = responseError == null ? new String[0]
+								: responseError.split("&");
 
 						for (int i = 0; i < splites.length; i++) {
-							String[] tempKV = splites[i].split("=");
-							returnMap.put(tempKV[0], tempKV[1]);
+							String[] tempKV = splites[i].split("=", 2);
+							returnMap.put(tempKV[0], tempKV.length > 1 ? tempKV[1] : "");
 						}
 
 						HashMap<String, String> resultMap = new HashMap<String, String>();
