@@ -67,7 +67,7 @@ public class KTOpenApiOauthHandler extends KTOpenApiRestHandler {
 			// parameters in the signature.
 			oauth.sign(http);
 			HttpResponse response = httpClient.execute(http);
-			BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 			String str = null;
 			StringBuffer sb = new StringBuffer();
 			while ((str = in.readLine()) != null) {
