@@ -184,11 +184,14 @@ public class KTOpenApiRestHandler extends KTOpenApiBase {
 		} catch (JSONException e) {
 			// JSON형식이 아닌 경우가 있어 예외처리를 함
 			e.printStackTrace();
-			// For a non-JSON body, "a=b" gives {a=b}. A body like "a=1&b=2" splits into "a", "1&b"
-			// and "2", so it keeps only a -> "1&b".
-			String[] urlParams = callResult.split("=");
-			for (int i = 0; i < urlParams.length/2; i++) {
-				resultHash.put(urlParams[2*i], urlParams[2*i+1]);
+			// For a non-JSON body, "a=b" gives {a=b}. A body like "a=1&b=2" is split on "&" and then
+			// on the first "=", so it gives {a=1, b=2}.
+			String[] urlParams = callResult.split("&");
+			for (int i = 0; i < urlParams.length; i++) {
+				String[] pair = urlParams[i].split("=", 2);
+				if (pair.length > 1) {
+					resultHash.put(pair[0], pair[1]);
+				}
 			}
 		}
 		return resultHash;
