@@ -46,6 +46,8 @@ public class Utils {
 				// Masks the sign so that negative bytes map to the range 0 to 255. For example, -1
 				// becomes 0xff, giving "ff".
 				i = b & 0xff;
+				if (i < 0x10)
+					md5String.append('0');
 				md5String.append(Integer.toHexString(i));
 			}
 			return md5String.toString();
