@@ -27,6 +27,7 @@ public class POAdvertisementImpADFIT extends POAdvertisementInterface {
         // later requests fail.
         RelativeLayout inflatedView = (RelativeLayout) inflater.inflate(R.layout.ad_adfit_banner, null);
         mAdView = (BannerAdView) inflatedView.findViewById(R.id.adview);
+        inflatedView.removeView(mAdView);
     }
 
     @Override

@@ -84,17 +84,15 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
     }
     @Override
     protected POAdvertisementDefine.AdErrorResult convertAdResultCode(int resultCode) {
-        // The code comes from errorCode.ordinal() of a MoPubErrorCode but is compared against
-        // NativeErrorCode ordinals. A value maps correctly only where both enums put the same
-        // constant at the same position. Anything not matched becomes UNKNOWN_ERROR.
-        if(resultCode == NativeErrorCode.EMPTY_AD_RESPONSE.ordinal() || resultCode	== NativeErrorCode.NETWORK_NO_FILL.ordinal())
+        // The code comes from errorCode.ordinal() of a MoPubErrorCode and is compared against
+        // MoPubErrorCode ordinals. Anything not matched becomes UNKNOWN_ERROR.
+        if(resultCode == MoPubErrorCode.NO_FILL.ordinal() || resultCode	== MoPubErrorCode.NETWORK_NO_FILL.ordinal())
             return POAdvertisementDefine.AdErrorResult.NO_FILLED_AD;
-        else if(resultCode == NativeErrorCode.CONNECTION_ERROR.ordinal() || resultCode == NativeErrorCode.NETWORK_TIMEOUT.ordinal() || resultCode == NativeErrorCode.NETWORK_INVALID_STATE.ordinal()
-                || resultCode == NativeErrorCode.IMAGE_DOWNLOAD_FAILURE.ordinal())
+        else if(resultCode == MoPubErrorCode.NO_CONNECTION.ordinal() || resultCode == MoPubErrorCode.NETWORK_TIMEOUT.ordinal() || resultCode == MoPubErrorCode.NETWORK_INVALID_STATE.ordinal())
             return POAdvertisementDefine.AdErrorResult.NETWORK_ERROR;
-        else if(resultCode == NativeErrorCode.SERVER_ERROR_RESPONSE_CODE.ordinal() || resultCode == NativeErrorCode.INVALID_RESPONSE.ordinal() || resultCode == NativeErrorCode.UNEXPECTED_RESPONSE_CODE.ordinal())
+        else if(resultCode == MoPubErrorCode.SERVER_ERROR.ordinal() || resultCode == MoPubErrorCode.INTERNAL_ERROR.ordinal())
             return POAdvertisementDefine.AdErrorResult.INTERNAL_ERROR;
-        else if(resultCode == NativeErrorCode.NETWORK_INVALID_REQUEST.ordinal())
+        else if(resultCode == MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.ordinal())
             return POAdvertisementDefine.AdErrorResult.INVALID_REQUEST;
         else
             return POAdvertisementDefine.AdErrorResult.UNKNOWN_ERROR;
@@ -115,9 +113,9 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
         mMoPubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                // Unlike the other callbacks, this one does not check for null, so a load that
-                // succeeds with no listener registered throws NullPointerException.
-                mInterstitialAdResultListener.onLoadInterstitialAd(POAdvertisementImpADX.this);
+                // Like the other callbacks, this one checks for a registered listener first.
+                if(mInterstitialAdResultListener != null)
+                    mInterstitialAdResultListener.onLoadInterstitialAd(POAdvertisementImpADX.this);
                 Log.d(TAG, "onInterstitialLoaded");
             }
             
@@ -185,6 +183,7 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
         // The inflated layout must contain a MoPubView with id adview, or the next call throws
         // NullPointerException.
         mAdView = (MoPubView) layout.findViewById(R.id.adview);
+        layout.removeView(mAdView);
 
         String adUnitID = mAdUnitIDMap.get(POAdvertisementDefine.AdType.BANNER);
         mAdView.setAdUnitId(adUnitID);
@@ -240,9 +239,14 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
 
     @Override
     public void onDestroy() {
-        // Detaches the native listener before the ads are destroyed. The interstitial is not
-        // released here.
+        // Detaches the native listener before the ads are destroyed. The interstitial is
+        // released here too.
         NativeAdFactory.removeListener(mListener);
+
+        if(mMoPubInterstitial != null) {
+            mMoPubInterstitial.destroy();
+            mMoPubInterstitial = null;
+        }
 
         if(mNativeAd != null) {
             mNativeAd.destroy();
