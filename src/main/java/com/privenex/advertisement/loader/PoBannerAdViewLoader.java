@@ -92,6 +92,7 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     @Override
     public void onSuccessLoadAd(POAdvertisementInterface adInterface, View view) {
         PoAdLogUtils.makeToast(mContext, TAG, "onSuccessLoadBannerAd ");
+        mLoadAdView = view;
         startRefresh(true);
 
         if (mBannerAdViewLoadListener != null) {
