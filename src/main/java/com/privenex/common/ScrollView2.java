@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -35,7 +36,8 @@ public class ScrollView2 extends FrameLayout
 			mLastX = ev.getX();
 			mLastY = ev.getY();
 		}
-		return ev.getActionMasked() == MotionEvent.ACTION_MOVE;
+		return ev.getActionMasked() == MotionEvent.ACTION_MOVE
+			&& Math.hypot(ev.getX() - mLastX, ev.getY() - mLastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	}
 
 	@Override
