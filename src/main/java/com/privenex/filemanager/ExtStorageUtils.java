@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.DocumentsContract;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ public class ExtStorageUtils {
 		if (context == null)
 			return false;
 		for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
-			if (permission.isWritePermission())
+			if (permission.isWritePermission() && treeCoversPath(permission.getUri(), path))
 				return true;
 		}
 		return false;
@@ -53,6 +54,29 @@ public class ExtStorageUtils {
 
 	public static boolean takeUSBUriPersistPermission(Activity activity, int resultCode, Intent data) {
 		return takeUriPersistPermission(activity, resultCode, data);
+	}
+
+	private static boolean treeCoversPath(Uri uri, String path) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+			return false;
+		String docId;
+		try {
+			docId = DocumentsContract.getTreeDocumentId(uri);
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+		int colon = docId == null ? -1 : docId.indexOf(':');
+		if (colon <= 0)
+			return false;
+		String volume = docId.substring(0, colon);
+		String rel = docId.substring(colon + 1);
+		String full = new File(path).getAbsolutePath() + "/";
+		int at = full.indexOf("/" + volume + "/");
+		if (at < 0)
+			// before Android 6 the card is mounted under a name, not its id: a whole removable volume counts
+			return !"primary".equals(volume) && rel.isEmpty();
+		String rest = full.substring(at + volume.length() + 2);
+		return rel.isEmpty() || rest.startsWith(rel + "/");
 	}
 
 	private static boolean takeUriPersistPermission(Activity activity, int resultCode, Intent data) {
