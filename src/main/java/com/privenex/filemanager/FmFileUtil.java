@@ -52,7 +52,7 @@ public class FmFileUtil {
 	 */
 	public static String getFileExtString(String name) {
 		int dot = name.lastIndexOf('.');
-		if (dot < 0 || dot == name.length() - 1)
+		if (dot <= 0 || dot == name.length() - 1)
 			return "";
 		return name.substring(dot + 1);
 	}

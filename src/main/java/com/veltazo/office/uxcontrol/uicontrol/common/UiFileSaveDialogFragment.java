@@ -736,7 +736,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 			filePath = fileName + ".pdf";
 
 		} else {
-			filePath = fileName + "." + FmFileUtil.getFileExtString(m_oExtTextView.getText().toString());
+			filePath = fileName + "." + m_strExtName;
 		}
 		return m_oFileOperator.isExist(filePath);
 	}
