@@ -76,9 +76,12 @@ public class UiListProgressDialog implements UiUnitView.OnCommandListener {
     }
 
     private Dialog build() {
-        // Each build inflates fresh views, so the progress bars and texts set before show(true)
-        // are replaced and must be set again after showing.
-        rebuildInnerView();
+        // Each build reuses the views from createView, so the progress bars and texts set before
+        // show(true) are kept.
+        if (mInnerView == null)
+            rebuildInnerView();
+        else if (mInnerView.getParent() != null)
+            ((ViewGroup)mInnerView.getParent()).removeView(mInnerView);
 
         Dialog dialog = DlgFactory.createDefaultDialogWithView(mContext,
                                                         mTitleText,
