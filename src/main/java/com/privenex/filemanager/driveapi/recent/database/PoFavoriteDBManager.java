@@ -78,7 +78,7 @@ public class PoFavoriteDBManager {
 	public void deleteItem(FmFileItem item) {
 		try {
 			mHelper.getWritableDatabase().delete(PoFileDBHelper.PO_FAVORITE_FILE_TABLE_NAME,
-					PoFavoriteFileFields.PO_FIELD_SERVICE_TYPE.str + "=? AND " + PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str + "=? AND "
+					"IFNULL(" + PoFavoriteFileFields.PO_FIELD_SERVICE_TYPE.str + ", '')=? AND IFNULL(" + PoFavoriteFileFields.PO_FIELD_STORAGE_ACCOUNT.str + ", '')=? AND "
 							+ PoFavoriteFileFields.PO_FIELD_FULL_PATH.str + "=?",
 					new String[] { nonNull(item.serviceType), nonNull(item.m_strAccountId), item.getAbsolutePath() });
 		} finally {
