@@ -10,6 +10,8 @@ import com.privenex.CommonContext;
 import com.privenex.common.WsLog;
 import com.privenex.filemanager.webstorage.polink.amazoncloud.global.UserState;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Amazon sign-in: authorizes through the authorization manager on its own thread, sets the login
  * status, token and account of ACDServiceOperation, and wakes the login once it waits.
@@ -22,6 +24,7 @@ public class ACDLoginAuthorize {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final CountDownLatch authorized = new CountDownLatch(1);
 				UserState.getAmazonAuthorizationManagerInstance(CommonContext.getApplicationContext()).authorize(ACDConstants.APP_AUTHORIZATION_SCOPES, new APIListener() {
 					@Override
 					public void onSuccess(Bundle response) {
@@ -29,14 +32,21 @@ public class ACDLoginAuthorize {
 						ACDServiceOperation.sLoginStatus = TextUtils.isEmpty(ACDServiceOperation.sAuthToken) ? 4001 : 4000;
 						if (ACDServiceOperation.sAccountID == null)
 							ACDServiceOperation.sAccountID = "Amazon Drive";
+						authorized.countDown();
 					}
 
 					@Override
 					public void onError(AuthError ae) {
 						WsLog.d("ACDLoginAuthorize", ae.getMessage());
 						ACDServiceOperation.sLoginStatus = 4001;
+						authorized.countDown();
 					}
 				});
+				try {
+					authorized.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				// the login waits on the listener after starting this; a wake-up before that is lost
 				while (login.getState() != Thread.State.WAITING && login.isAlive())
 					Thread.yield();
