@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -66,7 +67,7 @@ public class ACDServiceOperation {
     private OutputStream  mDownLoadOutputStream;
     private InputStream   mUploadInputStream;
     public  static  int   sLoginStatus = 4001;
-    public  static  String sAuthToken;
+    public  static  volatile String sAuthToken;
     public  static  String sAccountID = "Amazon Drive";
 
     public static WebStorageListener wsListener;
@@ -553,9 +554,9 @@ public class ACDServiceOperation {
 
         AmazonAuthorizationManager am = UserState.getAmazonAuthorizationManagerInstance(mContext);
 
-        // getToken reports through a callback, and the check below does not wait for it. The
-        // result therefore depends on whatever sAuthToken held before the call, and a refreshed
-        // token may only be visible on a later call.
+        // getToken reports through a callback; the latch makes the check below wait for it, so a
+        // refreshed token is visible to this call.
+        final CountDownLatch latch = new CountDownLatch(1);
         am.getToken(ACDConstants.APP_AUTHORIZATION_SCOPES, new APIListener() {
             @Override
             public void onSuccess(Bundle response) {
@@ -567,13 +568,20 @@ public class ACDServiceOperation {
                     Log.e(TAG, "GetToken Success");
                     sAuthToken = token;
                 }
+                latch.countDown();
             }
 
             @Override
             public void onError(AuthError ae) {
-
+                latch.countDown();
             }
         });
+
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            return 4001;
+        }
 
         // Returns 4001 only when no token has ever been stored or it was cleared by logout; a
         // stale but non-empty token still passes.
@@ -595,13 +603,17 @@ public class ACDServiceOperation {
      */
     public class WebStorageListener extends Thread {
 
+        private boolean mResumed;
+
         public synchronized void pauseWebStorageData() throws InterruptedException {
-            // A bare wait with no condition loop: a notify sent before this call is lost, and a
-            // spurious wakeup returns early.
-            wait();
+            // Waits until resumed; a resume sent before this call is kept in mResumed.
+            while (!mResumed) {
+                wait();
+            }
         }
 
         public synchronized void resumeWebStorageData() {
+            mResumed = true;
             notify();
         }
 
