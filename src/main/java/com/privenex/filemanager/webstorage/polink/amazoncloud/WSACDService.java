@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WSACDService extends IntentService
 {
@@ -32,6 +33,7 @@ public class WSACDService extends IntentService
 
 	private ArrayList<String> newKey;
 	private Thread runningThread = null;
+	private final AtomicInteger runningCount = new AtomicInteger(0);
 	private ACDServiceOperation mAmazonCloudDriveOperation;
 
 	public WSACDService()
@@ -295,9 +297,13 @@ public class WSACDService extends IntentService
 				{
 					sendBroadcast(response);
 				}
-				stopSelf();
+				if (runningCount.decrementAndGet() == 0)
+				{
+					stopSelf();
+				}
 			}
 		});
+		runningCount.incrementAndGet();
 		runningThread.start();
 	}
 }
