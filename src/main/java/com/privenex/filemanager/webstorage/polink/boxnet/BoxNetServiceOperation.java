@@ -28,6 +28,7 @@ import com.privenex.filemanager.webstorage.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -148,50 +149,57 @@ public class BoxNetServiceOperation
 		else
 			id = parentId;
 			
-		// Asks for at most 100 entries from offset 0, so only the first 100 children of a folder
-		// are listed.
-		BoxPagingRequestObject object = BoxPagingRequestObject.pagingRequestObject(100, 0);
-		// Asks the server to return the fields read below. The size and modify date of each entry
-		// depend on these fields being present.
-		object.getRequestExtras().addField("modified_at");
-		object.getRequestExtras().addField("size");
-		object.getRequestExtras().addField("name");
+		// Asks for 100 entries at a time and moves the offset on until every child of the folder
+		// is listed.
+		int offset = 0;
 		BoxCollection collection;
-		try {
-			collection = boxClient.getFoldersManager().getFolderItems(id, object);
-		} catch (BoxRestException e1) {
-			return 4001;
-		} catch (BoxServerException e1) {
-			return 4001;
-		} catch (AuthFatalFailureException e1) {
-			return 6002;
-		}
-		if (collection == null)
-			return 4001;
-		ArrayList<BoxTypedObject> entries = collection.getEntries();
-		for (BoxTypedObject entry : entries)
+		ArrayList<BoxTypedObject> entries;
+		do
 		{
-			BoxItem remote = (BoxItem)entry;
-			FileInfo fileInfo = new FileInfo();
-			FileInfoParcel fileInfoParcel = new FileInfoParcel();
-			fileInfo.id = remote.getId();
-			fileInfo.parentPath = parentPath;
-			fileInfo.name = remote.getName();
-			fileInfo.size = remote.getSize().longValue();
-			fileInfo.updateTime = getModifyDate(remote.getModifiedAt());
-			// Only BoxAndroidFolder entries count as folders; every other entry is stored as a
-			// file.
-			if (entry instanceof BoxAndroidFolder) 
-			{
-				fileInfo.isFolder = true;
-			} 
-			else 
-			{
-				fileInfo.isFolder = false;
+			BoxPagingRequestObject object = BoxPagingRequestObject.pagingRequestObject(100, offset);
+			// Asks the server to return the fields read below. The size and modify date of each entry
+			// depend on these fields being present.
+			object.getRequestExtras().addField("modified_at");
+			object.getRequestExtras().addField("size");
+			object.getRequestExtras().addField("name");
+			try {
+				collection = boxClient.getFoldersManager().getFolderItems(id, object);
+			} catch (BoxRestException e1) {
+				return 4001;
+			} catch (BoxServerException e1) {
+				return 4001;
+			} catch (AuthFatalFailureException e1) {
+				return 6002;
 			}
-			fileInfoParcel.setFileInfo(fileInfo);
-			list.add(fileInfoParcel);
+			if (collection == null)
+				return 4001;
+			entries = collection.getEntries();
+			for (BoxTypedObject entry : entries)
+			{
+				BoxItem remote = (BoxItem)entry;
+				FileInfo fileInfo = new FileInfo();
+				FileInfoParcel fileInfoParcel = new FileInfoParcel();
+				fileInfo.id = remote.getId();
+				fileInfo.parentPath = parentPath;
+				fileInfo.name = remote.getName();
+				fileInfo.size = remote.getSize().longValue();
+				fileInfo.updateTime = getModifyDate(remote.getModifiedAt());
+				// Only BoxAndroidFolder entries count as folders; every other entry is stored as a
+				// file.
+				if (entry instanceof BoxAndroidFolder) 
+				{
+					fileInfo.isFolder = true;
+				} 
+				else 
+				{
+					fileInfo.isFolder = false;
+				}
+				fileInfoParcel.setFileInfo(fileInfo);
+				list.add(fileInfoParcel);
+			}
+			offset += entries.size();
 		}
+		while (entries.size() > 0 && offset < collection.getTotalCount());
 		return 4000;
 	}
 
@@ -488,27 +496,47 @@ public class BoxNetServiceOperation
 	/* Recursively adds up file and folder counts and total size below the given folder */
 	private void scanProperty(String id, FileProperty fileProperty) throws BoxRestException, BoxServerException, AuthFatalFailureException
 	{
-		BoxPagingRequestObject object = BoxPagingRequestObject.pagingRequestObject(100, 0);
-		object.getRequestExtras().addField("size");
-		BoxCollection collection = boxClient.getFoldersManager().getFolderItems(id, object);
-
-		ArrayList<BoxTypedObject> entries = collection.getEntries();
-		for (int i = 0; i < entries.size(); i++)
+		int offset = 0;
+		BoxCollection collection;
+		ArrayList<BoxTypedObject> entries;
+		do
 		{
-			BoxTypedObject entry = entries.get(i);
-			BoxItem boxItem = (BoxItem)entry;
-			if (entry instanceof BoxAndroidFolder)
-			{
-				fileProperty.folderCount++;
-				scanProperty(boxItem.getId(), fileProperty);
+			BoxPagingRequestObject object = BoxPagingRequestObject.pagingRequestObject(100, offset);
+			object.getRequestExtras().addField("size");
+			collection = boxClient.getFoldersManager().getFolderItems(id, object);
 
-			} else
+			entries = collection.getEntries();
+			for (int i = 0; i < entries.size(); i++)
 			{
-				fileProperty.size += boxItem.getSize();
-				fileProperty.fileCount++;
+				BoxTypedObject entry = entries.get(i);
+				BoxItem boxItem = (BoxItem)entry;
+				if (entry instanceof BoxAndroidFolder)
+				{
+					fileProperty.folderCount++;
+					scanProperty(boxItem.getId(), fileProperty);
+
+				} else
+				{
+					fileProperty.size += boxItem.getSize();
+					fileProperty.fileCount++;
+				}
 			}
+			offset += entries.size();
 		}
+		while (entries.size() > 0 && offset < collection.getTotalCount());
+	}
 
+	private void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 
 	public int download(String src, String dest, long size, String pkgName, String classname)
@@ -525,13 +553,14 @@ public class BoxNetServiceOperation
 		int bytesRead = 0;
 
 		InputStream netStream = null;
+		FileOutputStream out = null;
 		byte[] buf = new byte[4096];
 		try
 		{
 			netStream = boxClient.getFilesManager().downloadFile(src, null);
 			// Kept in a field so cancelAction() can close it from another thread. The next write
 			// then throws IOException and the download returns 4001.
-			mDownloadOutputStream = new FileOutputStream(dest);
+			mDownloadOutputStream = out = new FileOutputStream(dest);
 			
 			// Reads in 4096-byte chunks and broadcasts the running total after each chunk. For
 			// example, a 10000-byte file sends 4096, 8192 and then 10000. The total is an int.
@@ -563,6 +592,11 @@ public class BoxNetServiceOperation
 	    {
 		 	   return 6002;
 	    }
+		finally
+		{
+			closeQuietly(netStream);
+			closeQuietly(out);
+		}
 		return 4000;
 	}
 
@@ -597,7 +631,10 @@ public class BoxNetServiceOperation
 			requestObject.getRequestExtras().addField("size");
 			requestObject.getRequestExtras().addField("name");
 
-			newLocalFile = boxClient.getFilesManager().uploadFile(requestObject);
+			if (path == null || path.length() == 0)
+				newLocalFile = boxClient.getFilesManager().uploadFile(requestObject);
+			else
+				newLocalFile = boxClient.getFilesManager().uploadNewVersion(path, requestObject);
 			FileInfo newFileInfo = new FileInfo();
 			newFileInfo.id = newLocalFile.getId();
 			newFileInfo.isFolder = false;
