@@ -48,6 +48,9 @@ public class WSBoxService extends IntentService {
 				String action = intent.getStringExtra(EXTRA + "FM_ACTION");
 				Intent respones = new Intent();
 				int result = 4001;
+				// cancel requests must reach a running operation, so only they skip the shared lock
+				final Object lock = request == 1012 ? new Object() : mBoxOperation;
+				synchronized (lock) {
 				try {
 					if (request != 1000 && request != 1012)
 						mBoxOperation.setAuthToken(intent.getStringExtra(EXTRA + "AUTHTOKEN1"), intent.getStringExtra(EXTRA + "AUTHTOKEN2"));
@@ -125,6 +128,7 @@ public class WSBoxService extends IntentService {
 				respones.putExtra(EXTRA + "RESPONSE", result);
 				respones.putExtra(EXTRA + "SERVICE", intent.getIntExtra(EXTRA + "SERVICE", -1));
 				respones.putExtra(EXTRA + "LOGINID", request == 1000 ? mBoxOperation.getAccountId() : intent.getStringExtra(EXTRA + "LOGINID"));
+				}
 				respones.setPackage(pkg);
 				respones.setAction(action);
 				sendBroadcast(respones);
