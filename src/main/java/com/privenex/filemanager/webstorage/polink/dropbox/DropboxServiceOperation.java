@@ -127,7 +127,7 @@ public class DropboxServiceOperation {
 			return 4001;
 		}
 		
-		if(result != null) {
+		while(result != null) {
 			result.getEntries().size();
 			for(Metadata metadata : result.getEntries()) {
 				FileInfo fileInfo = new FileInfo();
@@ -155,6 +155,16 @@ public class DropboxServiceOperation {
 				
 				info.setFileInfo(fileInfo);
 				fileInfoList.add(info);
+			}
+			
+			if(!result.getHasMore()) {
+				break;
+			}
+			try {
+				result = DropboxClientFactory.getClient().files().listFolderContinue(result.getCursor());
+			} catch(DbxException e) {
+				WsLog.d("[DropBox]getFileList", e.getMessage());
+				return 4001;
 			}
 			
 		}
@@ -375,8 +385,10 @@ public class DropboxServiceOperation {
 			// A limit of 0 is passed as the revision count for listRevisions.
 			List<FileMetadata> list = DropboxClientFactory.getClient().files().listRevisions(path, 0L).getEntries();
 			// index 1 is the revision before the latest one
-			String rev = list.get(1).getRev();
-			DropboxClientFactory.getClient().files().restore(path, rev);
+			if(list.size() > 1) {
+				String rev = list.get(1).getRev();
+				DropboxClientFactory.getClient().files().restore(path, rev);
+			}
 		} catch (ListRevisionsErrorException e) {
 			WsLog.d("[restore]ListRevisionsErrorException", e.getMessage());
 		} catch (DbxException e) {
