@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Answers the web-storage requests for Dropbox: each runs on its own thread through
@@ -17,6 +18,7 @@ public class WSDropboxService extends IntentService {
 
 	private DropboxServiceOperation mDropboxOperation;
 	private Thread mWsThread = null;
+	private final ReentrantLock mOperationLock = new ReentrantLock();
 
 	public WSDropboxService() {
 		super("WSDropboxService");
@@ -64,6 +66,9 @@ public class WSDropboxService extends IntentService {
 				rm.service = intent.getIntExtra(EXTRA + "SERVICE", -1);
 				rm.loginId = intent.getStringExtra(EXTRA + "LOGINID");
 				String token = intent.getStringExtra(EXTRA + "AUTHTOKEN1");
+				final boolean locked = rm.request != 1012;
+				if (locked)
+					mOperationLock.lock();
 
 				try {
 					if (rm.request != 1000 && rm.request != 1012 && token != null)
@@ -117,6 +122,8 @@ public class WSDropboxService extends IntentService {
 						}
 						case 1008:
 							// no response is sent for this request
+							if (locked)
+								mOperationLock.unlock();
 							stopSelf();
 							return;
 						case 1009:
@@ -139,6 +146,8 @@ public class WSDropboxService extends IntentService {
 					respones.putExtra(EXTRA + "LOGINID", mDropboxOperation.getAccountId());
 					respones.putExtra(EXTRA + "AUTHTOKEN1", mDropboxOperation.getAuthToken());
 				}
+				if (locked)
+					mOperationLock.unlock();
 				sendBroadcast(respones);
 
 				stopSelf();
