@@ -419,13 +419,14 @@ public class GoogleServiceOperation {
     private void getToken() {
         wsListener = new WebStorageListener();
         
-        // If reading accounts throws SecurityException, it is only logged and accounts keeps its
-        // previous value.
+        // If reading accounts throws SecurityException, it is logged and accounts keeps its
+        // previous value, or is empty if there was none.
         am = (AccountManager) CommonContext.getApplicationContext().getSystemService(Context.ACCOUNT_SERVICE);
         try {
             accounts = am.getAccountsByType("com.google");
         } catch (SecurityException se) {
             CMLog.e("GoogleServiceOperation", se.getMessage());
+            if (accounts == null) accounts = new Account[0];
         } 
  
         // Blocks until the auth token callback resumes this thread; with no device account of the
