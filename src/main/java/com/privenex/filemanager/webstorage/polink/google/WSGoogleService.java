@@ -46,6 +46,8 @@ public class WSGoogleService extends IntentService {
 				int request = intent.getIntExtra(EXTRA + "REQUEST", 0);
 				Intent respones = new Intent();
 				int result = 4001;
+				// requests other than cancel run one at a time on the shared operation
+				synchronized (request != 1012 ? mGoogleOperation : new Object()) {
 				try {
 					if (request != 1012) {
 						mGoogleOperation.setAccountId(intent.getStringExtra(EXTRA + "LOGINID"));
@@ -119,6 +121,7 @@ public class WSGoogleService extends IntentService {
 					}
 				} catch (Exception e) {
 					result = 4001;
+				}
 				}
 				respones.putExtra(EXTRA + "REQUEST", request);
 				respones.putExtra(EXTRA + "RESPONSE", result);
