@@ -362,6 +362,10 @@ public class UCloudServiceOperation {
 			
 			// Execute query
 			HttpResponse response = httpclient.execute(get);
+			if(200 != response.getStatusLine().getStatusCode())
+			{
+				return 4001;
+			}
 			if(200 == response.getStatusLine().getStatusCode())
 			{
 				// Kept in a field so cancelAction can close it from another thread.
@@ -456,9 +460,12 @@ public class UCloudServiceOperation {
 		            ByteArrayEntity byteArrayEntity = new ByteArrayEntity(bytebuffer);
 		            putRequest.setEntity(byteArrayEntity);
 		            
-					// The response status is not checked, so success here means only that no
-					// exception was thrown.
-					client.execute(putRequest);
+					// A response status outside the 2xx range counts as a failed upload.
+					HttpResponse putResponse = client.execute(putRequest);
+					if( putResponse.getStatusLine().getStatusCode() / 100 != 2 )
+					{
+						return 4001;
+					}
 				} catch (FileNotFoundException e) {
 					return 4001;
 				} catch (ClientProtocolException e) {
@@ -516,7 +523,11 @@ public class UCloudServiceOperation {
             ByteArrayEntity byteArrayEntity = new ByteArrayEntity(bytebuffer);
             putRequest.setEntity(byteArrayEntity);
             
-	        client.execute(putRequest);
+	        HttpResponse putResponse = client.execute(putRequest);
+	        if( putResponse.getStatusLine().getStatusCode() / 100 != 2 )
+	        {
+	        	return 4001;
+	        }
 	        
 		} catch (FileNotFoundException e) {
 			return 4001;
