@@ -63,6 +63,9 @@ public class WSUCloudService extends IntentService{
 				rm.service = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
 				rm.loginId = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");
 				
+				// requests share one operation object and its tokens, so they run one at a time; cancel must stay free to interrupt
+				Object lock = (rm.request == 1012) ? new Object() : mUCloudOperation;
+				synchronized(lock) {
 				switch(rm.request)
 				{
 					case 1000:
@@ -255,6 +258,7 @@ public class WSUCloudService extends IntentService{
 						respones = getResponse(rm);
 						break;
 					}
+				}
 				}
 				
 				// response	
