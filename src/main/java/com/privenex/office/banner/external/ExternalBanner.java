@@ -170,9 +170,11 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 	
 	@Override
 	public void onWidthChanged() {
+		if (mAdView == null)
+			return;
+
 		CMLog.i("BANNER_ADV", "ExternalBanner - onWidthChanged()");
-		// mAdView is dereferenced without a null check, so this must only be called after an ad
-		// has been attached.
+		// Nothing is done until an ad has been attached.
 		if (misDestroyed == false) {
 			mAdView.setVisibility(View.GONE);
 			refreshAdv();
