@@ -230,6 +230,8 @@ public class InternalBaseBanner extends Observable implements BannerInterface, U
             return;
         }
 
+        if (mAlramBanner == null) return;
+
         LandingPageController landingPageController = new LandingPageController();
         landingPageController.init(this);
         mAlramBanner.setLandingPageListener(landingPageController);
