@@ -156,8 +156,8 @@ class UiScreenFilterLayer implements FilterValueListener {
 
 	@Override
 	public void onValueChanged(int value) {
-		// Integer division: any value from 0 to 254 gives alpha 0, and only 255 gives 1.
-		mLayer.setAlpha(value/255);
+		// The value from 0 to 255 is scaled to an alpha from 0 to 1.
+		mLayer.setAlpha(value/255f);
 	}
 
 	@Override
