@@ -330,8 +330,8 @@ public class PoLinkServiceUtil
 	public static boolean needsNoCrashWithinMonthPopUpRequired()
 	{
 		// If package info cannot be read, the start is -1 and no popup is shown. Otherwise the
-		// popup is due 30 minutes after the start. For example, with a start of 10:00 it returns
-		// true from 10:30 on.
+		// popup is due one month after the start. For example, with a start of 1 March 10:00 it
+		// returns true from 1 April 10:00 on.
 		long startdate = getStartDatetimeOfNoCrashWithinMonth();
 		long now = System.currentTimeMillis();
 
@@ -341,7 +341,7 @@ public class PoLinkServiceUtil
 
 		Calendar targetTime = Calendar.getInstance();
 		targetTime.setTimeInMillis(startdate);
-		targetTime.add(Calendar.MINUTE, 30); // 기준 시간: 30분
+		targetTime.add(Calendar.MONTH, 1); // 기준 시간: 1개월
 		if( now < targetTime.getTimeInMillis() )
 			return false;
 
