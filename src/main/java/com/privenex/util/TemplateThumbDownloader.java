@@ -28,6 +28,7 @@ public class TemplateThumbDownloader {
 	public void download(final String url, final String localPath, final ImageView target, Bitmap placeholder) {
 		Bitmap kept = BitmapFactory.decodeFile(localPath);
 		if (kept != null) {
+			target.setTag(url);
 			target.setImageBitmap(kept);
 			return;
 		}
