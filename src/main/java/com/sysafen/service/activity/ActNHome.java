@@ -94,6 +94,7 @@ public class ActNHome extends ActPoAppCompatBase{
         Bundle bundle = _intent.getExtras();
 
         if(bundle != null ) {
+            bundle.setClassLoader(UIOuterAppData.class.getClassLoader());
             data = bundle.getParcelable("KEY_OUTER_APP_DATA");
         }
 
