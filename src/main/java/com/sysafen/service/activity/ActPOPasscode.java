@@ -276,7 +276,6 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
                         showMessageDialog(102);// logout message
                         for(ImageView passImg : mPassImage)
                             passImg.setImageResource(R.drawable.passcode_input_n);
-                        mPassArray.clear();
                         Toast.makeText(getApplicationContext(), getString(R.string.err_network_connect), Toast.LENGTH_SHORT).show();
                     }
                     else
@@ -359,6 +358,9 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
                 }
 
                 dialog.dismiss();
+                // the lock screen takes no more guesses: it closes, and the home screen with it
+                if (mCurrentState == PoPasscodeState.STATE_PASS_LOCK)
+                    mActivity.finish();
             });
         } else if (type == 103){
             builder.setMessage(R.string.passcode_wrong);
