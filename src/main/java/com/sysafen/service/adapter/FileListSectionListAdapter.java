@@ -160,7 +160,7 @@ public class FileListSectionListAdapter extends BaseAdapter implements PinnedSec
         // types.
         return isSectionHeaderPosition(position)
                 ? getViewTypeCount() - 1
-                : mBaseAdapter.getItemViewType(position);
+                : mBaseAdapter.getItemViewType(sectionedPositionToPosition(position));
     }
 
     @Override
