@@ -64,6 +64,8 @@ public class PasscodeNumAdapter extends ArrayAdapter<Integer> {
         } else {
             holder = (NumpadItemHolder)convertView.getTag();
         }
+        holder.btnPadItem.setVisibility(View.VISIBLE);
+        holder.ibtnPadItem.setVisibility(View.GONE);
         if(position == 9) { // cancel
             holder.btnPadItem.setText(R.string.passcode_cancel);
             holder.btnPadItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
