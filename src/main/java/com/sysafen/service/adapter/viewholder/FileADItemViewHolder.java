@@ -2,6 +2,7 @@ package com.sysafen.service.adapter.viewholder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.R;
@@ -24,6 +25,10 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder
     {
         mAdContent.removeAllViews();
         // A view can have only one parent, so this view must not still sit in another container.
-        mAdContent.addView(data.getContentView());
+        View content = data.getContentView();
+        if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        mAdContent.addView(content);
     }
 }
