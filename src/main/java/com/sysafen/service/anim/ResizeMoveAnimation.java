@@ -35,7 +35,7 @@ public class ResizeMoveAnimation extends Animation {
         this.toBottom = toBottom;
 
         this.fromTop = view.getTop();
-        this.fromBottom =  view.getBottom();
+        this.fromBottom = ((RelativeLayout.LayoutParams) view.getLayoutParams()).bottomMargin;
 
         this.mSurfaceView = surfaceView;
     }
