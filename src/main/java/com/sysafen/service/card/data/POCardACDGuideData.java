@@ -69,9 +69,12 @@ public class POCardACDGuideData extends POCardData {
             PreferencesUtil.setAppPreferencesBool(CommonContext.getApplicationContext(), "PO_Amazon_Cloud_Pref", getCardRemovedPreferenceKey(), true);
             return false;
         }
-        // Every call that returns true overwrites the stored time. The 5-day gap is therefore
-        // measured from the latest check, not from the first display.
-        PreferencesUtil.setAppPreferencesLong(CommonContext.getApplicationContext(), "PO_Amazon_Cloud_Pref", "KEY_ACD_TIME", time);
+        // The stored time is written only when none exists yet. The 5-day gap is therefore
+        // measured from the first display, not from the latest check.
+        if (lastTime == 0L)
+        {
+            PreferencesUtil.setAppPreferencesLong(CommonContext.getApplicationContext(), "PO_Amazon_Cloud_Pref", "KEY_ACD_TIME", time);
+        }
         return true;
     }
 
