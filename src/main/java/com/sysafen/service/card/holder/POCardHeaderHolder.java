@@ -58,8 +58,8 @@ public class POCardHeaderHolder extends POCardHolder {
         boolean isDriveLoad = headerData.isDriveLoad();
         int docCount = headerData.getDocCount();
 
-        // Search mode hides the description views; the count text is built only when the drive is
-        // loaded and the count is positive.
+        // Search mode hides the description views; the count text is built and shown only when the
+        // drive is loaded and the count is positive.
         if (isSearchEnable) {
 
             mTvDescription.setVisibility(View.GONE);
@@ -83,6 +83,7 @@ public class POCardHeaderHolder extends POCardHolder {
                 spannable.setSpan(new UnderlineSpan(), indexOfFrom, indexOfLast, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTvDescription.setText(spannable);
+                mTvDescription.setVisibility(View.VISIBLE);
             } else {
                 // No count to show, so the description stays hidden.
                 mTvDescription.setVisibility(View.GONE);
