@@ -16,11 +16,15 @@ import android.widget.MultiAutoCompleteTextView;
  */
 public class EmailEditText extends MultiAutoCompleteTextView
 {
+	private boolean mEmptyOnDelDown;
 	
 	@Override
 	public boolean onKeyDown( int keyCode, KeyEvent event )
 	{
 		Log.d("EmailEditText", "[EmailEditText] onKeyDown - keyCode : " + keyCode);
+		
+		if ( keyCode == KeyEvent.KEYCODE_DEL )
+			mEmptyOnDelDown = this.getText().length() == 0;
 		
 		return super.onKeyDown(keyCode, event);
 	}
@@ -35,8 +39,8 @@ public class EmailEditText extends MultiAutoCompleteTextView
 		// action code, so handlers can react, such as by removing the previous entry.
 		if ( keyCode == KeyEvent.KEYCODE_DEL )
 		{
-			// The length is checked on key up, after any delete has already been applied.
-			if ( this.getText().length() == 0 )
+			// The length is recorded on key down, before the delete is applied.
+			if ( mEmptyOnDelDown )
 				this.onEditorAction(KeyEvent.KEYCODE_DEL);
 		}
 		return super.onKeyUp(keyCode, event);
