@@ -115,9 +115,8 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
 		    else
 		        favoriteDrawable = R.drawable.cmd_popup_t1_favorite;
 		         
-            // Shortcut items get their own entries here and then still fall through to the folder
-            // check and Info below, so a local shortcut folder can list Delete and Set Favorite
-            // twice.
+            // Shortcut items get their own entries here and skip the folder check below, then
+            // still get Info.
             if(item.mStorageType.isLocalShortCutType()) {
                 // On an external SD card shortcut under the Kitkat check, Delete and Move are left
                 // out and only Copy and Set Favorite are offered.
@@ -138,7 +137,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
                 }                
             }     
             
-            if( item.isFolder() ) {
+            if( item.isFolder() && !item.mStorageType.isLocalShortCutType() ) {
                 //  Delete   -> Delete(1)
                 //  Set Favorite -> Set Favorite(9)
 
