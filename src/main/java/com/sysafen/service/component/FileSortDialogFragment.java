@@ -29,6 +29,7 @@ public class FileSortDialogFragment extends DialogFragment implements
 	private static final int SIZE_SORT_CHECKBOX_INDEX = 2;
 	private static final int DATE_SORT_CHECKBOX_INDEX = 3;
 	public static final String TAG = "FileSortDialogFragment";
+	private static final String KEY_SORT_TYPE = "sort_type";
 	
 	/**
 	 * Filled in onCreateDialog and never cleared, so a second call appends four more boxes after
@@ -100,6 +101,8 @@ public class FileSortDialogFragment extends DialogFragment implements
         
 		// mSortType must be set before the dialog is created and must be one of the listed types;
 		// otherwise cb stays null and updateCheckBox throws.
+		if (mSortType == null && savedInstanceState != null)
+			mSortType = (ESortType) savedInstanceState.getSerializable(KEY_SORT_TYPE);
 		updateCheckBox(mSortType);
 
 		return dialog;
@@ -108,6 +111,12 @@ public class FileSortDialogFragment extends DialogFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(KEY_SORT_TYPE, mSortType);
 	}
 
 	/**
