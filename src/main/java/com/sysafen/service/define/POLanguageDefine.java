@@ -93,9 +93,8 @@ public class POLanguageDefine {
             case LOCALE_STR_TURKISH: return "windows-1254";
             case LOCALE_STR_VIETNAMESE: return "windows-1258";
             case LOCALE_STR_UTF8: return "utf-8";
-            // The default string ends with a tab character, so it differs from the "windows-949"
-            // returned for KOREAN and ENGLISH; a lookup by exact name sees the tab.
-            default: return "windows-949\t";
+            // The default returns the same "windows-949" as KOREAN and ENGLISH.
+            default: return "windows-949";
         }
     }
 }
