@@ -107,9 +107,9 @@ public class PoURIParser
 			while( st.hasMoreTokens() )
 			{
 				String token = st.nextToken().trim();
-				String[] splitData = token.split("=");
+				String[] splitData = token.split("=", 2);
 
-				if( splitData.length > 0 && splitData[0].equals("target_url") && !TextUtils.isEmpty(splitData[1]) )
+				if( splitData.length > 1 && splitData[0].equals("target_url") && !TextUtils.isEmpty(splitData[1]) )
 				{
 					intent.setData(Uri.parse(Uri.decode(splitData[1])));
 					return Intent.ACTION_VIEW;
@@ -163,7 +163,7 @@ public class PoURIParser
 			cursor.close();
 		}
 
-		File file = new File(activity.getCacheDir(), name);
+		File file = new File(activity.getCacheDir(), new File(name).getName());
 		try( InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file) )
 		{
 			byte[] buffer = new byte[8192];
@@ -199,8 +199,8 @@ public class PoURIParser
 				}
 			}
 
-			String[] tokenSplit = token.split("=");
-			params.put(tokenSplit[0], tokenSplit[1]);
+			String[] tokenSplit = token.split("=", 2);
+			params.put(tokenSplit[0], tokenSplit.length > 1 ? tokenSplit[1] : "");
 		}
 	}
 
