@@ -405,9 +405,8 @@ public class UISearchController extends IUIController implements InterstitialPro
     }
 
     public void onChagedOrientation(int ori) {
-        // Returns only when there is no manager and the device is not a phone. On a phone with a
-        // null manager, the next line will throw.
-        if (mMenuFilterManager == null &&  !DeviceUtil.isPhone(mActivity)) return;
+        // Returns when there is no manager, on any device.
+        if (mMenuFilterManager == null) return;
 
         mMenuFilterManager.collapse();
         mMenuFilterManager.setOpenDirection();
