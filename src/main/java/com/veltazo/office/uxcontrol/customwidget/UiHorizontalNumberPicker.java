@@ -74,13 +74,13 @@ public class UiHorizontalNumberPicker extends LinearLayout {
 		mMinusButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setValue(current() - variation());
+				setValue(shifted(-variation()));
 			}
 		});
 		mPlusButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setValue(current() + variation());
+				setValue(shifted(variation()));
 			}
 		});
 	}
@@ -192,6 +192,21 @@ public class UiHorizontalNumberPicker extends LinearLayout {
 
 	private float variation() {
 		return mVariation > 0 ? mVariation : mStep;
+	}
+
+	/** The allowed value reached from the current one by delta; at least the next entry of the values. */
+	private float shifted(float delta) {
+		float cur = current();
+		float value = snap(cur + delta);
+		if (mValues != null && Float.compare(value, cur) == 0) {
+			for (float v : mValues) {
+				if (delta > 0 && v > cur)
+					return v;
+				if (delta < 0 && v < cur)
+					value = v;
+			}
+		}
+		return value;
 	}
 
 	/** The allowed value nearest to value. */
