@@ -277,9 +277,11 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 			if(nPos == 0)
 			{
 				mDecButton.setEnabled(false);
+				mInsButton.setEnabled(true);
 			}
 			else if(nPos == mGallery.getMaxDataIndex())
 			{
+				mDecButton.setEnabled(true);
 				mInsButton.setEnabled(false);
 			}
 			else
@@ -337,15 +339,15 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	// setSelection key input
 	public void setSelection( float val )
 	{
-		if( val < m_nMin )
-			val = m_nMin;
-		if( val > m_nMax )
-			val = m_nMax;
+		int nVal = (int)(val*10);
+		if( nVal < m_nMin )
+			nVal = m_nMin;
+		if( nVal > m_nMax )
+			nVal = m_nMax;
 		
-		// The bounds m_nMin and m_nMax are in the x10 scale after addFloatData, but val is clamped
-		// before it is scaled. For min 0.5, m_nMin is 5, so a val of 0.5 passes the clamp and is
-		// looked up as 5.
-		int nPos = mGallery.getIndex((int)(val*10));
+		// The bounds m_nMin and m_nMax are in the x10 scale after addFloatData, so val is scaled
+		// before it is clamped. For min 0.5, m_nMin is 5, so a val of 0.5 is looked up as 5.
+		int nPos = mGallery.getIndex(nVal);
 		
 		m_bSendMsg = false;
 		mGallery.setSelectionDirect(nPos);
@@ -356,12 +358,13 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	// setSelection key input
 	public void setSelectionDirect( float val )
 	{
-		if( val < m_nMin )
-			val = m_nMin;
-		if( val > m_nMax )
-			val = m_nMax;
+		int nVal = (int)(val*10);
+		if( nVal < m_nMin )
+			nVal = m_nMin;
+		if( nVal > m_nMax )
+			nVal = m_nMax;
 		
-		int nPos = mGallery.getIndex((int)(val*10));
+		int nPos = mGallery.getIndex(nVal);
 		
 		m_bSendMsg = false;	// don't send message
 		mGallery.setSelectionDirect(nPos);
