@@ -224,20 +224,22 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
                 layout		= new LinearLayout(mContext);
                 ImageView imageView = new ImageView(mContext);
                 layout.addView(imageView);
-                // The image is set only when the cell is first created. A recycled cell keeps the
-                // image it had before.
+                // The image is set when the cell is first created and again when a recycled cell
+                // is rebound to another position.
                 imageView.setImageDrawable(CommonControl.getEnableStateDrawable(mActivity, getItem(position).imageResourceId));
             }else {
                 layout		= (LinearLayout) convertView;
+                ((ImageView) layout.getChildAt(0)).setImageDrawable(CommonControl.getEnableStateDrawable(mActivity, getItem(position).imageResourceId));
             }
 
             layout.setMinimumHeight(mItemMinimumHeight);
             layout.setGravity(Gravity.CENTER);
 
-           // The selected colour is applied but never cleared, so a recycled cell can keep the
-           // highlight from an earlier item.
+           // The selected colour is applied to a checked item and cleared for an unchecked one.
            if( allItemList.get(index).get(position).mbChecked ) {
                layout.setBackgroundResource(com.veltazo.office.reader.team.R.color.gridview_item_selected_color);
+           } else {
+               layout.setBackgroundResource(0);
            }
 
             return layout;
