@@ -142,9 +142,9 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
                 return;
             }
             m_bFillGradient = false;
-            // The solid fill is taken from the dark pair's start colour, whichever grid was used
-            // before.
-            mCoreInterface.setShapeFillColor((int)m_lGradientStartColor, true);
+            // The solid fill is taken from the dark pair's start colour, or, when no dark pair was
+            // loaded, from the bright pair's end colour; both are the shape's own colour.
+            mCoreInterface.setShapeFillColor((int)(m_lGradientStartColor != 0 ? m_lGradientStartColor : m_lGradientBrightEndColor), true);
         }
 
         // A colour value of 0 counts as "not available". The gradient is applied only if at least
