@@ -35,9 +35,9 @@ public class UiHomePageMoveFragment extends UiCommonBaseDialogFragment {
 
 	@Override
 	protected void onOKButtonClick() {
-		// parseInt is reached only when OK is enabled, which afterTextChanged allows only for a
-		// non-empty in-range value.
-		nPage = Integer.parseInt(mPageMoveEditText.getText().toString());
+		// OK is enabled only when afterTextChanged finds a non-empty in-range value, read here the
+		// same way from the digits in the field.
+		nPage = onlyNum(mPageMoveEditText.getText().toString());
 		// This path passes the typed number unchanged, while onMovePageConfirm passes the
 		// zero-based index number minus one.
 		CoCoreFunctionInterface.getInstance().movePage(6, nPage);
