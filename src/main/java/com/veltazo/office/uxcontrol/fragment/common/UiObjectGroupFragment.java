@@ -86,9 +86,9 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
 
         int size = mMenuArray.length;
 
-        // This cast assumes an edit viewer exists and that its handler is an EvEditorObjectProc;
-        // isEnable checks neither before the panel is created.
-        EvEditorObjectProc objectHandler = (EvEditorObjectProc)(((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler());
+        // This assumes an edit viewer exists; the handler is only used when it is an EvEditorObjectProc.
+        Object handler = ((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler();
+        EvEditorObjectProc objectHandler = handler instanceof EvEditorObjectProc ? (EvEditorObjectProc)handler : null;
 
         for( int i = 0 ; i < size ; i++ ) {
 
@@ -96,7 +96,7 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
                 getResources().getString(mMenuArray[i][0]),
                 mMenuArray[i][1], mMenuArray[i][2], mMenuArray[i][3] );
 
-            switch ( mMenuArray[i][2]) {
+            if (objectHandler != null) switch ( mMenuArray[i][2]) {
                 case GROUP:
                     item.setEnable(objectHandler.isGroupEnable() ? true : false);
                     break;
