@@ -22,11 +22,12 @@ import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.fragment.UiCommonBaseFragment;
 import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
 public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 
-	private static Context context;
+	private static WeakReference<Context> contextRef;
 	private static LinkedList<PdfBookmarkListAdapter.TreeListViewItem> showingList;
 	ListView bookmarkListView;
 	
@@ -70,9 +71,9 @@ public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 
 	@Override protected int getPopupFragmentWidthFromChild(){ return ViewGroup.LayoutParams.FILL_PARENT; }
 	
-	public class PdfBookmarkListAdapter extends BaseAdapter {
+	public static class PdfBookmarkListAdapter extends BaseAdapter {
 		
-		public class TreeListViewItem {
+		public static class TreeListViewItem {
 			EV.PDF_BOOKMARK_LIST_ITEM item;
 			
 			private boolean	isExpanded;
@@ -108,7 +109,7 @@ public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 			// The tree is held in static fields, so it survives fragment re-creation and is
 			// rebuilt only on first use or when a different context is passed; expand and fold
 			// state persists otherwise.
-			if(UiPdfBookmarkListFragment.showingList == null || UiPdfBookmarkListFragment.context != context) {
+			if(UiPdfBookmarkListFragment.showingList == null || UiPdfBookmarkListFragment.contextRef == null || UiPdfBookmarkListFragment.contextRef.get() != context) {
 				UiPdfBookmarkListFragment.showingList = new LinkedList<TreeListViewItem>();
 				
 				// Handle 0 returns the top-level entries; each entry's own item field is then
@@ -122,7 +123,7 @@ public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 					addChildren(item);
 				}
 			}
-			UiPdfBookmarkListFragment.context = context;
+			UiPdfBookmarkListFragment.contextRef = new WeakReference<Context>(context);
 		}
 		
 		/**
@@ -185,7 +186,7 @@ public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 		@Override
 		public View getView(final int position, View view, ViewGroup parent) {
 			if(view == null) {
-				LayoutInflater inflater = LayoutInflater.from(context);
+				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 				view = inflater.inflate(R.layout.pdf_bookmark_list_item, parent, false);
 			}
 			
@@ -222,7 +223,7 @@ public class UiPdfBookmarkListFragment extends UiCommonBaseFragment {
 			});
 			
 			// Indentation grows by 28 dp per level, e.g. depth 2 gives 56 dp of left padding.
-			view.setPadding(item.getDepth() * Utils.dipToPixel(context, 28), 0, 0, 0);
+			view.setPadding(item.getDepth() * Utils.dipToPixel(parent.getContext(), 28), 0, 0, 0);
 			
 			return view;
 		}
