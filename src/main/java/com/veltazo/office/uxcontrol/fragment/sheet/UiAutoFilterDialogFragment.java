@@ -53,8 +53,8 @@ public class UiAutoFilterDialogFragment extends UiCommonBaseDialogFragment imple
     }
     
     /**
-     * The values set here live only in fields. onCreate overwrites them from the arguments Bundle
-     * when one is set, so a recreated fragment depends on that Bundle.
+     * The values set here are kept in fields and in the arguments Bundle. onCreate reads them
+     * back from that Bundle, so a recreated fragment gets them too.
      */
     public UiAutoFilterDialogFragment( UxSheetEditorActivity act, int handleId, int pos, String[] filterList, boolean[] checkedItems ) {
     	
@@ -63,6 +63,13 @@ public class UiAutoFilterDialogFragment extends UiCommonBaseDialogFragment imple
     	mHandleId 		= handleId;
     	mFocusedPos 	= pos;
     	mCheckedItems	= checkedItems;
+    	
+    	Bundle args = new Bundle();
+    	args.putInt( KEY_HANDLE_ID, handleId );
+    	args.putInt( KEY_SELECTED_POSITION, pos );
+    	args.putStringArray( KEY_FILTER_LIST, filterList );
+    	args.putBooleanArray( KEY_CHECKED_ITEM, checkedItems );
+    	setArguments( args );
     }
     
     
@@ -70,6 +77,9 @@ public class UiAutoFilterDialogFragment extends UiCommonBaseDialogFragment imple
     public void onCreate(@Nullable Bundle savedInstanceState) {
     	
     	super.onCreate( savedInstanceState );
+    	
+    	if( m_oActivity == null && getActivity() instanceof UxSheetEditorActivity )
+    		m_oActivity = (UxSheetEditorActivity) getActivity();
     	
     	Bundle args = getArguments();
     	
