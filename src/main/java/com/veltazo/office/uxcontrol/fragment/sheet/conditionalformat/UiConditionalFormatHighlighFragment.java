@@ -193,9 +193,20 @@ public class UiConditionalFormatHighlighFragment extends UiCommonBaseFragment
 		@Override
 		public void onValueChanged(float floatValue)
 		{
-			// The fraction is dropped before storing, so 7.9 is stored as "7" and -2.5 as "-2".
+			// Signed floating numbers keep their fraction; for other input types the fraction is
+			// dropped before storing, so 7.9 is stored as "7" and -2.5 as "-2".
 			int commitValue = (int)floatValue;
-			m_oCFitem.setRuleValue(Integer.toString(commitValue));
+			String strValue = Integer.toString(commitValue);
+			switch( m_oCFitem.getUserInputType() )
+			{
+				case SIGNED_FLOATING_NUMBER:
+					if (floatValue != commitValue)
+						strValue = Float.toString(floatValue);
+					break;
+				default:
+					break;
+			}
+			m_oCFitem.setRuleValue(strValue);
 			commitConditonalFormatting();		
 		}
 	};
