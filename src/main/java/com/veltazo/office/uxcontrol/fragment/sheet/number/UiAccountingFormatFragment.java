@@ -54,6 +54,8 @@ public class UiAccountingFormatFragment extends UiCommonBaseFragment implements 
             else
                 listView.setItemChecked(i, false);
         }
+        if ( DeviceUtil.checkEnableVersion(24) )
+            ((CustomListAdapter) listView.getAdapter()).notifyDataSetChanged();
         decimalPlacesNumberPicker.setValue(info.m_nPointerIndex);
     }
     

@@ -83,6 +83,10 @@ public class UiCurrencyFormatFragment extends UiCommonBaseFragment implements Ad
             else 
                 negativeListView.setItemChecked(i, false);
         }
+        if(DeviceUtil.checkEnableVersion(Build.VERSION_CODES.N)){
+            ((CustomListAdapter)symbolListView.getAdapter()).notifyDataSetChanged();
+            ((CustomListAdapter)negativeListView.getAdapter()).notifyDataSetChanged();
+        }
         
         decimalPlacesNumberPicker.setValue(mCellFormatCurrencyInfo.m_nPointerIndex);
     }

@@ -47,6 +47,7 @@ public class UiDateFormatFragment extends UiCommonBaseFragment implements Adapte
         // wDate is used directly as the row index. It assumes the engine's date index follows the
         // order of the list built in onCreateView.
         listView.setItemChecked(mSheetFormatInfo.wDate, true);
+        listView.deferNotifyDataSetChanged();
     }
 
     @Nullable
