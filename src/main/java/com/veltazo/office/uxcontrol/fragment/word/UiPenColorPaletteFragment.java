@@ -90,6 +90,10 @@ public class UiPenColorPaletteFragment extends UiColorPaletteFragment {
 	protected void onColorChanged(UiColorPaletteView v, int color, int alphaPercent) {
 		int penMode = mCoreInterface.getPenMode();
 		UiPenDrawingData.PenData data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		if (data == null) {
+			UiPenDrawingData.init(getActivity());
+			data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		}
 		UiPenDrawingData.setPenData(getActivity(), penMode, color, data.penSize);
 		mCoreInterface.setSlideShowPenColor(color);
 		UiNavigationController.getInstance().dismiss();
@@ -99,6 +103,10 @@ public class UiPenColorPaletteFragment extends UiColorPaletteFragment {
 	protected int getColorFromEngine() {
 		int penMode = mCoreInterface.getPenMode();
 		UiPenDrawingData.PenData data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		if (data == null) {
+			UiPenDrawingData.init(getActivity());
+			data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		}
 		return data.penColor;
 	}
 	

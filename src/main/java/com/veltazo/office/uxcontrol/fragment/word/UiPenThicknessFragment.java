@@ -60,6 +60,10 @@ public class UiPenThicknessFragment extends UiLineThicknessFragment {
 		
 		int penMode = mCoreInterface.getPenMode();
 		UiPenDrawingData.PenData data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		if (data == null) {
+			UiPenDrawingData.init(getActivity());
+			data = UiPenDrawingData.getPenData(getActivity(), penMode);
+		}
 		// The cast binds before the arithmetic, so the value is truncated first, then scaled with
 		// integer division. For example, 10 becomes 10*500/40 = 125, and 40 becomes 500.
 		int penSize = (int)newValue * 500 / 40;
