@@ -433,6 +433,8 @@ public class PopupController extends Observable {
     }
 
     private void showAnnotationNote() {
+        if ( mViewerActivity == null )
+            return;
         mViewerActivity.showAnnotation(mViewerActivity.getSelectedAnnotation(), false);
     }
 
