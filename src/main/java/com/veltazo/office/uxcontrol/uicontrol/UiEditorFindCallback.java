@@ -34,7 +34,7 @@ public abstract class UiEditorFindCallback extends UiFindCallback
 	{
 		super.onCreateActionMode(mode, menu);
 		
-		// Only creation tolerates a missing gesture detector; destruction calls it unguarded.
+		// Creation and destruction both tolerate a missing gesture detector.
 		if(this.mViewer.getGestureDetector() != null)
 			this.mViewer.getGestureDetector().setSearchMode(true);
 		
@@ -61,7 +61,8 @@ public abstract class UiEditorFindCallback extends UiFindCallback
 		super.onDestroyActionMode(mode);
 		mViewer.setSearchMode(false);
 		
-		this.mViewer.getGestureDetector().setSearchMode(false);
+		if(this.mViewer.getGestureDetector() != null)
+			this.mViewer.getGestureDetector().setSearchMode(false);
 		
 		CoCoreFunctionInterface.getInstance().setFindModeChange(0);
 		this.mViewer.getSurfaceView().setSearchMode(false);
