@@ -321,8 +321,9 @@ public class UiMessageDialog implements UiUnitView.OnCommandListener
 	public void setTitle( CharSequence title )
 	{
 		m_szTitle = title;
-		// Needs a dialog that has been shown at least once, or mNativeDialog is null.
-		mNativeDialog.setTitle( m_szTitle );
+		// Updates a dialog that was already built; otherwise the title is used on the next show.
+		if( mNativeDialog != null )
+			mNativeDialog.setTitle( m_szTitle );
 	}
 	
 	public void setCanceledOnTouchOutside( boolean set )
