@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 
@@ -71,9 +72,18 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener {
 					}
 					
 					int nSize = s.length();
-					// Assumes the field accepts only digits; any other text would throw
-					// NumberFormatException.
-					int intNo = Integer.parseInt(s.toString());
+					// Text that is not a whole int (a lone sign or point, a decimal) disables the
+					// positive button; too many digits count as a value over max.
+					int intNo;
+					try {
+						intNo = Integer.parseInt(s.toString());
+					} catch (NumberFormatException e) {
+						if (!TextUtils.isDigitsOnly(s)) {
+							m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
+							return;
+						}
+						intNo = Integer.MAX_VALUE;
+					}
 					if (intNo < m_nMin) {
 						m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
 						EditorUtil.popupInputLimitationToast(m_oContext, m_nMin, m_nMax);
