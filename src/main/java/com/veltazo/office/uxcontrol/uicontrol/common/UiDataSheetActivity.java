@@ -960,6 +960,9 @@ public class UiDataSheetActivity extends AppCompatActivity {
 		 * refetch later.
 		 */
 		public int getDefaultRowCount() {
+			if(mChartProperty == null) {
+				return 0;
+			}
 			return mChartProperty.itemCount;
 		}
 		
@@ -968,7 +971,7 @@ public class UiDataSheetActivity extends AppCompatActivity {
 		 * MIN_COL_COUNT.
 		 */
 		public int getDefaultColumnCount() {
-			if(mChartProperty.strArrName == null) {
+			if(mChartProperty == null || mChartProperty.strArrName == null) {
 				return 0;
 			}
 			return mChartProperty.strArrName.length;
