@@ -522,7 +522,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 	}
    
 	private List<FmFileItem> makeFileList(FmFileOperator operator, String path) {
-		// Returns null when there is no operator or the operator yields no list data; callers
+		// Returns null when there is no operator and an empty list when the operator yields no list data; callers
 		// assign the result to m_oListItems directly.
 		if(operator == null){
 			return null;
@@ -541,7 +541,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
     	 
     	if(oListData == null) {
     		Toast.makeText(getActivity(), getResources().getString(R.string.string_common_filesave_errmsg_create_folder),Toast.LENGTH_SHORT).show();
-    		return null;
+    		return list;
     	}
       
     	list.clear();
@@ -919,6 +919,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 		}
 		
 		int nResult = m_oFileOperator.makeNewFolder(m_oFileOperator.getCurrentPath(), folderName);
+		m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 
 		// A non-zero result means creation goes on in the background, so the progress bar is shown
 		// until onEvent arrives.
@@ -927,7 +928,6 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 		} else {
 			setListProgress(true);
 		}
-		m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 		return 0;
 		
 	}
