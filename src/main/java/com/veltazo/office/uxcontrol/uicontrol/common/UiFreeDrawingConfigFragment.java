@@ -229,21 +229,24 @@ public class UiFreeDrawingConfigFragment extends DialogFragment
     }
 
     /**
-     * Only modes 2 and 5 do anything; mListener is called without a null check, so a listener must
-     * be set before either button is pressed.
+     * Only modes 2 and 5 do anything; mListener is notified only when a listener has been set.
      */
     protected void setMakerMode(int mode){
         if(mode== 2){
             m_oPenModeButton.setSelected(true);
             m_ohighlighterModeButton.setSelected(false);
             CoCoreFunctionInterface.getInstance().setPenMode(mode, true);
-            mListener.onChangedMode(mode);
+            if (mListener != null) {
+                mListener.onChangedMode(mode);
+            }
         }
         else if(mode== 5){
             m_oPenModeButton.setSelected(false);
             m_ohighlighterModeButton.setSelected(true);
             CoCoreFunctionInterface.getInstance().setPenMode(mode, true);
-            mListener.onChangedMode(mode);
+            if (mListener != null) {
+                mListener.onChangedMode(mode);
+            }
         }
     }
 

@@ -371,9 +371,9 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
     }
 
     public void setColor(int color) {
-        // mListener must be set before this call; it is not null-checked here, unlike in
-        // onItemClick.
-        mListener.onColorChanged(color);
+        // mListener is null-checked, as in onItemClick: a recreated dialog has none.
+        if (mListener != null)
+            mListener.onColorChanged(color);
         m_oStrokePreveiw.setCurColor(color);
     }
 
