@@ -103,6 +103,9 @@ public  class  UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnC
 	
 	private UiViewerDrawingSettingDialog m_oDrawingSettingDialog;
 	
+	private final Object m_oDummyLock = new Object();
+	private int m_nDummyShowCount;
+	
 	public UiDrawingToolbar( Activity activity ) 
 	{
 		super( activity );
@@ -1008,43 +1011,47 @@ public  class  UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnC
 			nRemainWidth = ((UxSlideEditorActivity)m_oActivity).getVerticalSlidePanelWidth();
 		}
 
-		// The dummy bitmap is kept between calls and rebuilt only when the layout size changes.
-		// The old one is recycled before it is replaced.
-		if( m_oFullDummyBitmap != null )
+		synchronized( m_oDummyLock )
 		{
-			if( m_oFullDummyBitmap.getWidth() != oLayout.getWidth() || m_oFullDummyBitmap.getHeight() != oLayout.getHeight() )
+			m_nDummyShowCount++;
+			// The dummy bitmap is kept between calls and rebuilt only when the layout size changes.
+			// The old one is recycled before it is replaced.
+			if( m_oFullDummyBitmap != null )
 			{
-				if( !m_oFullDummyBitmap.isRecycled() )
-					m_oFullDummyBitmap.recycle();
+				if( m_oFullDummyBitmap.getWidth() != oLayout.getWidth() || m_oFullDummyBitmap.getHeight() != oLayout.getHeight() )
+				{
+					if( !m_oFullDummyBitmap.isRecycled() )
+						m_oFullDummyBitmap.recycle();
 					
-				m_oFullDummyBitmap = null;
+					m_oFullDummyBitmap = null;
+				}
 			}
-		}
 		
 		
 		
-		if( m_oFullDummyBitmap == null )
-			m_oFullDummyBitmap = Bitmap.createBitmap( oLayout.getWidth(), oLayout.getHeight(), Bitmap.Config.ARGB_8888);
+			if( m_oFullDummyBitmap == null )
+				m_oFullDummyBitmap = Bitmap.createBitmap( oLayout.getWidth(), oLayout.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Canvas oCanvas = new Canvas( m_oFullDummyBitmap );
-		Paint oPaint = new Paint();
+			Canvas oCanvas = new Canvas( m_oFullDummyBitmap );
+			Paint oPaint = new Paint();
 		
-		oPaint.setDither( true );
-		oPaint.setFlags( Paint.ANTI_ALIAS_FLAG );
+			oPaint.setDither( true );
+			oPaint.setFlags( Paint.ANTI_ALIAS_FLAG );
 		
-		// If there is no surface bitmap, this returns after the buffer is prepared and the dummy
-		// view stays hidden.
-		if( m_oSurfaceView == null || m_oSurfaceView.getCurrentBitmap() == null || m_oSurfaceView.getCurrentBitmap().isRecycled() == true ) 
-			return;
+			// If there is no surface bitmap, this returns after the buffer is prepared and the dummy
+			// view stays hidden.
+			if( m_oSurfaceView == null || m_oSurfaceView.getCurrentBitmap() == null || m_oSurfaceView.getCurrentBitmap().isRecycled() == true ) 
+				return;
 		
-		// The page image is drawn below the toolbar height. On slides it is also drawn to the
-		// right of the vertical slide panel, so it lines up with the live surface.
-		oCanvas.drawBitmap( m_oSurfaceView.getCurrentBitmap(), nRemainWidth, nY, oPaint );
-		if( m_oDummyScreenView == null )
-			m_oDummyScreenView = (ImageView)m_oActivity.findViewById( R.id.full_screen_dummy );
+			// The page image is drawn below the toolbar height. On slides it is also drawn to the
+			// right of the vertical slide panel, so it lines up with the live surface.
+			oCanvas.drawBitmap( m_oSurfaceView.getCurrentBitmap(), nRemainWidth, nY, oPaint );
+			if( m_oDummyScreenView == null )
+				m_oDummyScreenView = (ImageView)m_oActivity.findViewById( R.id.full_screen_dummy );
 		
-		m_oDummyScreenView.setImageBitmap( m_oFullDummyBitmap );
-		m_oDummyScreenView.setVisibility( View.VISIBLE );
+			m_oDummyScreenView.setImageBitmap( m_oFullDummyBitmap );
+			m_oDummyScreenView.setVisibility( View.VISIBLE );
+		}
 	}
 	
 	@Override
@@ -1057,22 +1064,30 @@ public  class  UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnC
 		// bitmap is kept for reuse, not recycled.
 		m_oDummyScreenView.setVisibility( View.INVISIBLE );
 		
+		final int nShowCount;
+		synchronized( m_oDummyLock )
+		{
+			nShowCount = m_nDummyShowCount;
+		}
 		new Thread(new Runnable() 
 		{
 			@Override
 			public void run() 			
 			{
-				if(m_oFullDummyBitmap == null || m_oFullDummyBitmap.isRecycled())
-					return;
+				synchronized( m_oDummyLock )
+				{
+					if(nShowCount != m_nDummyShowCount || m_oFullDummyBitmap == null || m_oFullDummyBitmap.isRecycled())
+						return;
 				
-				Canvas oCanvas = new Canvas(m_oFullDummyBitmap);
+					Canvas oCanvas = new Canvas(m_oFullDummyBitmap);
 
-				Paint oPaint = new Paint();
-				// CLEAR mode draws the bitmap onto itself, which makes every pixel transparent.
-				oPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-				int layerID = oCanvas.save();
-				oCanvas.drawBitmap(m_oFullDummyBitmap, 0, 0, oPaint);
-				oCanvas.restoreToCount(layerID);
+					Paint oPaint = new Paint();
+					// CLEAR mode draws the bitmap onto itself, which makes every pixel transparent.
+					oPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+					int layerID = oCanvas.save();
+					oCanvas.drawBitmap(m_oFullDummyBitmap, 0, 0, oPaint);
+					oCanvas.restoreToCount(layerID);
+				}
 			}
 		}).start();
 	}

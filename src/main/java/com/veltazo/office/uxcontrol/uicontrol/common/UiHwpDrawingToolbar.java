@@ -48,6 +48,9 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements
 	
 	SharedPreferences oPreferences;
 	
+	private final Object			m_oDummyLock = new Object();
+	private int						m_nDummyShowCount;
+	
 	/**
 	 * init() reads m_oView, so the contents view must already be inflated by the time init() runs.
 	 */
@@ -233,32 +236,35 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements
 			nSlidePanelWidth = a_activity.getVerticalSlidePanelWidth();
 		}
 		
-		// The cached bitmap is reused only while it matches the layout size. Otherwise it is
-		// recycled and dropped so a new one of the right size is made.
-		if (m_oFullDummyBitmap != null && (m_oFullDummyBitmap.getWidth() != layout.getWidth() || m_oFullDummyBitmap.getHeight() != layout.getHeight())) {
-			if ( !m_oFullDummyBitmap.isRecycled() )
-				m_oFullDummyBitmap.recycle();
-			m_oFullDummyBitmap = null;
-		}
-		
-		if (m_oFullDummyBitmap == null)
-			m_oFullDummyBitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
-		
-		Canvas dummyCanvas = new Canvas(m_oFullDummyBitmap);
-		Paint paint = new Paint();
-		paint.setDither(true);
-		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		if (m_oSurfaceView != null && m_oSurfaceView.getCurrentBitmap() != null && !m_oSurfaceView.getCurrentBitmap().isRecycled()) {
-			// The page is drawn offset right by the slide panel width and down by the toolbar
-			// height. It then lines up with where the surface sits inside the full layout.
-			dummyCanvas.drawBitmap(m_oSurfaceView.getCurrentBitmap(), nSlidePanelWidth, nToolbarHeight, paint);
-			// The dummy view is only looked up and shown once a usable surface bitmap exists.
-			if (m_oDummyScreenView == null)
-				m_oDummyScreenView = (ImageView) m_oActivity.findViewById(com.veltazo.office.reader.team.R.id.full_screen_dummy);
+		synchronized (m_oDummyLock) {
+			m_nDummyShowCount++;
+			// The cached bitmap is reused only while it matches the layout size. Otherwise it is
+			// recycled and dropped so a new one of the right size is made.
+			if (m_oFullDummyBitmap != null && (m_oFullDummyBitmap.getWidth() != layout.getWidth() || m_oFullDummyBitmap.getHeight() != layout.getHeight())) {
+				if ( !m_oFullDummyBitmap.isRecycled() )
+					m_oFullDummyBitmap.recycle();
+				m_oFullDummyBitmap = null;
+			}
 			
-			m_oDummyScreenView.setImageBitmap(m_oFullDummyBitmap);
-			m_oDummyScreenView.setVisibility(View.VISIBLE);
-		}		
+			if (m_oFullDummyBitmap == null)
+				m_oFullDummyBitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+			
+			Canvas dummyCanvas = new Canvas(m_oFullDummyBitmap);
+			Paint paint = new Paint();
+			paint.setDither(true);
+			paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+			if (m_oSurfaceView != null && m_oSurfaceView.getCurrentBitmap() != null && !m_oSurfaceView.getCurrentBitmap().isRecycled()) {
+				// The page is drawn offset right by the slide panel width and down by the toolbar
+				// height. It then lines up with where the surface sits inside the full layout.
+				dummyCanvas.drawBitmap(m_oSurfaceView.getCurrentBitmap(), nSlidePanelWidth, nToolbarHeight, paint);
+				// The dummy view is only looked up and shown once a usable surface bitmap exists.
+				if (m_oDummyScreenView == null)
+					m_oDummyScreenView = (ImageView) m_oActivity.findViewById(com.veltazo.office.reader.team.R.id.full_screen_dummy);
+				
+				m_oDummyScreenView.setImageBitmap(m_oFullDummyBitmap);
+				m_oDummyScreenView.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 	
 	@Override
@@ -268,21 +274,27 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements
 		// The view is hidden at once. Clearing the bitmap happens afterwards on a worker thread.
 		m_oDummyScreenView.setVisibility(View.INVISIBLE);
 		
+		final int nShowCount;
+		synchronized (m_oDummyLock) {
+			nShowCount = m_nDummyShowCount;
+		}
 		Thread task = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				if(m_oFullDummyBitmap == null || m_oFullDummyBitmap.isRecycled())
-					return;
-				
-				Canvas dummyCanvas = new Canvas(m_oFullDummyBitmap);
-				Paint paint = new Paint();
-				// CLEAR mode wipes every pixel the draw covers. Drawing the bitmap over itself
-				// empties it without freeing it, so it can be reused next time.
-				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-				int nAction = dummyCanvas.save();
-				dummyCanvas.drawBitmap(m_oFullDummyBitmap, 0, 0, paint);
-				dummyCanvas.restoreToCount(nAction);
+				synchronized (m_oDummyLock) {
+					if(nShowCount != m_nDummyShowCount || m_oFullDummyBitmap == null || m_oFullDummyBitmap.isRecycled())
+						return;
+					
+					Canvas dummyCanvas = new Canvas(m_oFullDummyBitmap);
+					Paint paint = new Paint();
+					// CLEAR mode wipes every pixel the draw covers. Drawing the bitmap over itself
+					// empties it without freeing it, so it can be reused next time.
+					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+					int nAction = dummyCanvas.save();
+					dummyCanvas.drawBitmap(m_oFullDummyBitmap, 0, 0, paint);
+					dummyCanvas.restoreToCount(nAction);
+				}
 			}
 		});
 		task.start();

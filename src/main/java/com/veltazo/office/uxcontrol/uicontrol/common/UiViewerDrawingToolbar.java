@@ -52,6 +52,9 @@ public class UiViewerDrawingToolbar extends UiBaseDrawingToolbar implements View
 	private int m_nPenColor;
 	private int m_nPenMode; 
 
+	private final Object m_oDummyLock = new Object();
+	private int m_nDummyShowCount;
+
 	public UiViewerDrawingToolbar(Activity activity) {
 		super(activity);
 		// init() reads m_oView through setButtonListener, so it relies on the super constructor
@@ -417,39 +420,42 @@ public class UiViewerDrawingToolbar extends UiBaseDrawingToolbar implements View
 			verticalSlidePanelWidth = ((UxSlideEditorActivity) m_oActivity).getVerticalSlidePanelWidth();
 		}
 
-		if (m_oFullDummyBitmap != null) {
-			// The cached snapshot is reused only while its size matches the frame. On a size
-			// change it is recycled and created again.
-			if (m_oFullDummyBitmap.getWidth() != group.getWidth() || m_oFullDummyBitmap.getHeight() != group.getHeight()) {
-				if (!m_oFullDummyBitmap.isRecycled()) {
-					m_oFullDummyBitmap.recycle();
+		synchronized (m_oDummyLock) {
+			m_nDummyShowCount++;
+			if (m_oFullDummyBitmap != null) {
+				// The cached snapshot is reused only while its size matches the frame. On a size
+				// change it is recycled and created again.
+				if (m_oFullDummyBitmap.getWidth() != group.getWidth() || m_oFullDummyBitmap.getHeight() != group.getHeight()) {
+					if (!m_oFullDummyBitmap.isRecycled()) {
+						m_oFullDummyBitmap.recycle();
+					}
+					m_oFullDummyBitmap = null;
 				}
-				m_oFullDummyBitmap = null;
 			}
-		}
 
-		if (m_oFullDummyBitmap == null) {
-			m_oFullDummyBitmap = Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888);    
-		}
-		Canvas canvas = new Canvas(m_oFullDummyBitmap);
+			if (m_oFullDummyBitmap == null) {
+				m_oFullDummyBitmap = Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888);    
+			}
+			Canvas canvas = new Canvas(m_oFullDummyBitmap);
 
-		Paint paint = new Paint();
-		paint.setDither(true);
-		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+			Paint paint = new Paint();
+			paint.setDither(true);
+			paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-		// Returns after the bitmap is allocated but before the dummy view is shown. With no usable
-		// surface bitmap, the dummy view keeps its previous state.
-		if (m_oSurfaceView == null || m_oSurfaceView.getCurrentBitmap() == null || m_oSurfaceView.getCurrentBitmap().isRecycled())
-			return;
+			// Returns after the bitmap is allocated but before the dummy view is shown. With no usable
+			// surface bitmap, the dummy view keeps its previous state.
+			if (m_oSurfaceView == null || m_oSurfaceView.getCurrentBitmap() == null || m_oSurfaceView.getCurrentBitmap().isRecycled())
+				return;
 
-		canvas.drawBitmap(m_oSurfaceView.getCurrentBitmap(), verticalSlidePanelWidth, nExtraOffset, paint);
+			canvas.drawBitmap(m_oSurfaceView.getCurrentBitmap(), verticalSlidePanelWidth, nExtraOffset, paint);
 
-		if (m_oDummyScreenView == null) {
-			m_oDummyScreenView = (ImageView) m_oActivity.findViewById(R.id.full_screen_dummy);
-		}
+			if (m_oDummyScreenView == null) {
+				m_oDummyScreenView = (ImageView) m_oActivity.findViewById(R.id.full_screen_dummy);
+			}
 		
-		m_oDummyScreenView.setImageBitmap(m_oFullDummyBitmap);
-		m_oDummyScreenView.setVisibility(View.VISIBLE);     
+			m_oDummyScreenView.setImageBitmap(m_oFullDummyBitmap);
+			m_oDummyScreenView.setVisibility(View.VISIBLE);     
+		}
 		
 	}
 
@@ -463,19 +469,25 @@ public class UiViewerDrawingToolbar extends UiBaseDrawingToolbar implements View
 		
 		// Clears the cached snapshot to transparent on a background thread, using CLEAR mode drawn
 		// over itself. The bitmap is kept for reuse rather than recycled.
+		final int nShowCount;
+		synchronized (m_oDummyLock) {
+			nShowCount = m_nDummyShowCount;
+		}
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				if (m_oFullDummyBitmap != null && !m_oFullDummyBitmap.isRecycled()) {
-					Canvas canvas = new Canvas(m_oFullDummyBitmap);
-					Paint paint = new Paint();
+				synchronized (m_oDummyLock) {
+					if (nShowCount == m_nDummyShowCount && m_oFullDummyBitmap != null && !m_oFullDummyBitmap.isRecycled()) {
+						Canvas canvas = new Canvas(m_oFullDummyBitmap);
+						Paint paint = new Paint();
 
-					PorterDuff.Mode m = PorterDuff.Mode.CLEAR;
-					paint.setXfermode(new PorterDuffXfermode(m));
-					final int saveCount = canvas.save();
-					canvas.drawBitmap(m_oFullDummyBitmap, 0, 0, paint);
-					canvas.restoreToCount(saveCount);
+						PorterDuff.Mode m = PorterDuff.Mode.CLEAR;
+						paint.setXfermode(new PorterDuffXfermode(m));
+						final int saveCount = canvas.save();
+						canvas.drawBitmap(m_oFullDummyBitmap, 0, 0, paint);
+						canvas.restoreToCount(saveCount);
+					}
 				}
 			}
 		}).start();
