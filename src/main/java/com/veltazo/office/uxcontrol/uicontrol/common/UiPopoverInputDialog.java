@@ -161,7 +161,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
             if (isPopupWindow(m_AnchorView)) {
                 m_AnchorView.getLocationOnScreen(location);
                 if(m_oPopupWindow != null) {
-                    m_oPopupWindow.showAtLocation(SurfaceView, 0, location[0], location[1]);
+                    m_oPopupWindow.showAtLocation(SurfaceView != null ? SurfaceView : ((Activity) m_oContext).getWindow().getDecorView(), 0, location[0], location[1]);
                     if (m_oPopupWindow != null && m_oPopupWindow.getContentView() != null) {
                         m_oPopupWindow.getContentView().bringToFront();
                     }
@@ -268,6 +268,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
         {
                 inputValue(m_nCurrentValue);
         }
+        m_bApply = false;
 
         if (m_oInputEditText != null && m_bShowEditText == true) {
             m_oInputEditText.setVisibility(View.GONE);
