@@ -43,7 +43,7 @@ public class UiSheetNameFilter {
 				int sourceLength = end - start;
 				if ( sourceLength > 0 ) {
 					for ( int i = 0; i < sourceLength; i++ ) {
-						if ( isValid( source.charAt( i ) ) ) {
+						if ( isValid( source.charAt( i ) ) && !isCarriageReturn( source.charAt( i ) ) ) {
 							// Valid characters are copied until keep is reached. The rest of the
 							// input is dropped quietly, with no toast.
 							if ( rebuiltStr.length() >= keep ) {
