@@ -368,6 +368,9 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
         } else {
             setupAnchor(getArguments().getInt("anchor"));
         }
+        if (getDialog() != null) {
+            getDialog().getWindow().setAttributes(getDialog().getWindow().getAttributes());
+        }
     }
 
     public void setColor(int color) {
