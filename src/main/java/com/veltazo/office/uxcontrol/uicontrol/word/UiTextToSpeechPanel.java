@@ -298,6 +298,8 @@ public class UiTextToSpeechPanel implements E.EV_DOCEXTENSION_TYPE, UiUnitView.O
 		{
 			case eUC_TTS_Show_Play_Button:
 		        mPlaying = false;
+		        if (m_oTTSActionModeCallback != null && m_oTTSActionModeCallback.m_oMode != null)
+		            m_oTTSActionModeCallback.m_oMode.invalidate();
 				break;
 				
 			case eUC_TTS_Show_Stop_Button:
