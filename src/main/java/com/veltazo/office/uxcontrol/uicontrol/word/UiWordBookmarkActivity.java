@@ -44,15 +44,21 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
         setContentView(com.veltazo.office.reader.team.R.layout.word_bookmark_activity);
         mViewMode = getIntent().getIntExtra("viewMode", 0);
         mDocType = getIntent().getIntExtra("docType", 0);
-        mBookmarkFragment = new UiWordBookmarkFragment();
+        mBookmarkFragment = (UiWordBookmarkFragment) getFragmentManager().findFragmentById(com.veltazo.office.reader.team.R.id.bookmark_layout);
+        boolean restored = mBookmarkFragment != null;
+        if (!restored) {
+            mBookmarkFragment = new UiWordBookmarkFragment();
+        }
         // The listener is set before the fragment is added, so it is available when the fragment's
         // lifecycle callbacks run.
         mBookmarkFragment.setListener(mListener);
 
-        FragmentTransaction transaction   = getFragmentManager().beginTransaction();
-        // A fresh fragment is added on every onCreate, including after recreation.
-        transaction.add(com.veltazo.office.reader.team.R.id.bookmark_layout, mBookmarkFragment);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction   = getFragmentManager().beginTransaction();
+            // A fresh fragment is added only when none was restored after recreation.
+            transaction.add(com.veltazo.office.reader.team.R.id.bookmark_layout, mBookmarkFragment);
+            transaction.commit();
+        }
         initActionBar();
     }
 

@@ -50,7 +50,10 @@ public class UiWordBookmarkManager
 		if( DeviceUtil.isTablet( mContext ))
 		{
 			mFragmentManager = fragment;
-			mBookmarkFragment = new UiWordBookmarkFragment();
+			// A fragment restored after recreation is reused, so the panel does not get a second one.
+			mBookmarkFragment = (UiWordBookmarkFragment) mFragmentManager.findFragmentByTag( UiWordBookmarkFragment.class.getSimpleName() );
+			if( mBookmarkFragment == null )
+				mBookmarkFragment = new UiWordBookmarkFragment();
 			mBookmarkFragment.setListener(mListener);
 		}
 	}
