@@ -107,9 +107,10 @@ public class UiWordBookmarkManager
 				viewStub.inflate();
 			}
 
+			mFragmentManager.executePendingTransactions();
 			FragmentTransaction ft = mFragmentManager.beginTransaction();
-			// A visible fragment is replaced in place so it is not added to the panel twice.
-			if( mBookmarkFragment != null && mBookmarkFragment.isVisible() )
+			// An added fragment is replaced in place so it is not added to the panel twice.
+			if( mBookmarkFragment != null && mBookmarkFragment.isAdded() )
 			{
 				ft.replace( com.privenex.akaribbon.R.id.panel, mBookmarkFragment, UiWordBookmarkFragment.class.getSimpleName() );
 			}
