@@ -500,6 +500,7 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 			{
 				// true marks a cancel by back key or outside touch. The negative button passes
 				// false for the same command, so receivers can tell the two apart.
+				s_oDialogs.remove(UiUnit_Dialog.this);
 				onCommand(UiUnit_Dialog.this, EUnitCommand.eUC_DialogNegativeDismiss, true);
 			}
 		});
