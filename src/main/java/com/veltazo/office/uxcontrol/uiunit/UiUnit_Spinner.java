@@ -428,7 +428,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 	public void setUserValueEnabled(boolean bUse)
 	{
 		if (this.m_oControl instanceof UiUnit_ListControl && m_oUserValueDialog != null)
-				((UiUnit_ListControl) this.m_oControl).showFooter(true);				
+				((UiUnit_ListControl) this.m_oControl).showFooter(bUse);				
 	}
 	
 	public void setUserValueInputMessage(CharSequence oMessage)
@@ -479,7 +479,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 		switch (eCommand)
 		{
 			case eUC_ItemSelect:
-									CommonContext.getNotiCenter().removeObserver(3, m_oThis);
+									CommonContext.getNotiCenter().removeObserver(1, m_oThis);
 									setCurrentIndex((Integer) oParam[0]);
 									break;
 			// Prefills the input dialog with the value currently shown. Returns early so the
@@ -492,16 +492,16 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 										setDisplayValue((String) oParam[0]);
 										break;
 			case eUC_DialogPositiveDismiss:
-										CommonContext.getNotiCenter().removeObserver(3, m_oThis);
+										CommonContext.getNotiCenter().removeObserver(1, m_oThis);
 										if (m_eUnitStyle == UiEnum.EUnitStyle.eUS_SpinnerListButton && oUnitView == m_oDialog)
 											return;
 										return;
-			// For eUS_SpinnerListButton, the shown text is written back to the face when its own
-			// dialog is cancelled.
+			// For eUS_SpinnerListButton, the text saved when the dialog opened is written back to the
+			// face when its own dialog is cancelled.
 			case eUC_DialogNegativeDismiss:
-										CommonContext.getNotiCenter().removeObserver(3, m_oThis);
-										if (m_eUnitStyle == UiEnum.EUnitStyle.eUS_SpinnerListButton && oUnitView == m_oDialog && getUserValue() != null)
-											setDisplayValue(getUserValue().toString());
+										CommonContext.getNotiCenter().removeObserver(1, m_oThis);
+										if (m_eUnitStyle == UiEnum.EUnitStyle.eUS_SpinnerListButton && oUnitView == m_oDialog && m_strDefaultValue != null)
+											setDisplayValue(m_strDefaultValue.toString());
 										return;
 		}
 		// Forwards with this spinner as the source, so outside listeners see the spinner rather
