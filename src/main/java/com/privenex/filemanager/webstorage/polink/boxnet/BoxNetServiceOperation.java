@@ -62,15 +62,19 @@ public class BoxNetServiceOperation
 	 */
 	public class WebStorageListener extends Thread
 	{
+		private boolean mResumed;
+
 		/* Blocks until the authentication activity resumes the operation */
 		public synchronized void pauseWebStorageData() throws InterruptedException
 		{
-			wait();
+			while (!mResumed)
+				wait();
 		}
 
 		public synchronized void  resumeWebStorageData()
 		{
 			// Wakes a single waiter, which is the thread blocked in login().
+			mResumed = true;
 			notify();
 		}
 	}

@@ -437,19 +437,23 @@ public class DropboxServiceOperation {
 	}
 	
 	public class WebStorageListener extends Thread {
+		private boolean mResumed;
+
 		/**
 		 * Blocks the calling thread on this object's monitor until resumeWebStorageData is called
 		 * on the same instance; login relies on this to wait for the auth activity.
 		 */
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();
+			while (!mResumed)
+				wait();
 		}
 		
 		/**
 		 * Wakes one thread waiting in pauseWebStorageData; a call made before anyone is waiting is
-		 * not remembered, so the waiter would keep blocking.
+		 * kept in mResumed, so the later pause returns at once.
 		 */
 		public synchronized void resumeWebStorageData() {
+			mResumed = true;
 			notify();
 		}
 	}

@@ -598,11 +598,15 @@ public class UCloudServiceOperation {
 	 * single waiter, which matches login's one blocked caller.
 	 */
 	public class WebStorageListener extends Thread{
+		private boolean mResumed;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException{
-			wait();
+			while(!mResumed)
+				wait();
 		}
 
 		public synchronized void resumeWebStorageData(){
+			mResumed = true;
 			notify();
 		}
 	}
