@@ -7,6 +7,7 @@ import com.privenex.filemanager.webstorage.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers the web-storage requests for Box: each runs on its own thread through
@@ -18,6 +19,7 @@ public class WSBoxService extends IntentService {
 	private static final String EXTRA = "com.privenex.filemanager.webstorage.";
 
 	private BoxNetServiceOperation mBoxOperation;
+	private final AtomicInteger runningCount = new AtomicInteger(0);
 
 	public WSBoxService() {
 		super("WSBoxService");
@@ -40,6 +42,7 @@ public class WSBoxService extends IntentService {
 	protected void onHandleIntent(final Intent intent) {
 		if (null == intent)
 			return;
+		runningCount.incrementAndGet();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -95,7 +98,8 @@ public class WSBoxService extends IntentService {
 							break;
 						case 1008:
 							// no response is sent for this request
-							stopSelf();
+							if (runningCount.decrementAndGet() == 0)
+								stopSelf();
 							return;
 						case 1009:
 							result = mBoxOperation.isEmpty(intent.getStringExtra(EXTRA + "FILEID"), intent.getStringExtra(EXTRA + "PATH"));
@@ -132,7 +136,8 @@ public class WSBoxService extends IntentService {
 				respones.setPackage(pkg);
 				respones.setAction(action);
 				sendBroadcast(respones);
-				stopSelf();
+				if (runningCount.decrementAndGet() == 0)
+					stopSelf();
 			}
 		}).start();
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -18,6 +19,7 @@ public class WSDropboxService extends IntentService {
 
 	private DropboxServiceOperation mDropboxOperation;
 	private Thread mWsThread = null;
+	private final AtomicInteger runningCount = new AtomicInteger(0);
 	private final ReentrantLock mOperationLock = new ReentrantLock();
 
 	public WSDropboxService() {
@@ -124,7 +126,8 @@ public class WSDropboxService extends IntentService {
 							// no response is sent for this request
 							if (locked)
 								mOperationLock.unlock();
-							stopSelf();
+							if (runningCount.decrementAndGet() == 0)
+								stopSelf();
 							return;
 						case 1009:
 							rm.result = mDropboxOperation.isEmpty(intent.getStringExtra(EXTRA + "PATH"));
@@ -150,10 +153,12 @@ public class WSDropboxService extends IntentService {
 					mOperationLock.unlock();
 				sendBroadcast(respones);
 
-				stopSelf();
+				if (runningCount.decrementAndGet() == 0)
+					stopSelf();
 			}
 		});
 
+		runningCount.incrementAndGet();
 		mWsThread.start();
 	}
 

@@ -7,6 +7,7 @@ import com.privenex.filemanager.webstorage.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers the web-storage requests for Google Drive: each runs on its own thread through
@@ -18,6 +19,7 @@ public class WSGoogleService extends IntentService {
 	private static final String EXTRA = "com.privenex.filemanager.webstorage.";
 
 	private GoogleServiceOperation mGoogleOperation;
+	private final AtomicInteger runningCount = new AtomicInteger(0);
 
 	public WSGoogleService() {
 		super("WSGoogleService");
@@ -40,6 +42,7 @@ public class WSGoogleService extends IntentService {
 	protected void onHandleIntent(final Intent intent) {
 		if (null == intent)
 			return;
+		runningCount.incrementAndGet();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -93,7 +96,8 @@ public class WSGoogleService extends IntentService {
 							break;
 						case 1008:
 							// no response is sent for this request
-							stopSelf();
+							if (runningCount.decrementAndGet() == 0)
+								stopSelf();
 							return;
 						case 1009:
 							result = mGoogleOperation.isEmpty(intent.getStringExtra(EXTRA + "FILEID"), intent.getStringExtra(EXTRA + "PATH"));
@@ -130,7 +134,8 @@ public class WSGoogleService extends IntentService {
 				respones.setPackage(intent.getStringExtra(EXTRA + "FM_PACKAGE"));
 				respones.setAction(intent.getStringExtra(EXTRA + "FM_ACTION"));
 				sendBroadcast(respones);
-				stopSelf();
+				if (runningCount.decrementAndGet() == 0)
+					stopSelf();
 			}
 		}).start();
 	}

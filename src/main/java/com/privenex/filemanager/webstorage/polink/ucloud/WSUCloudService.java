@@ -7,11 +7,13 @@ import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 import com.privenex.filemanager.webstorage.parcel.FileProperty;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WSUCloudService extends IntentService{
 
 	private UCloudServiceOperation mUCloudOperation;
 	private Thread mWsThread = null;
+	private final AtomicInteger runningCount = new AtomicInteger(0);
 	
 	public WSUCloudService() {
 		super("WSUCloudService");
@@ -265,10 +267,12 @@ public class WSUCloudService extends IntentService{
 				if(null != respones)
 					sendBroadcast(respones);
 				
-				stopSelf();			
+				if(runningCount.decrementAndGet() == 0)
+					stopSelf();
 			}
 		});
 		
+		runningCount.incrementAndGet();
 		mWsThread.start();	
 	}
 	
