@@ -399,4 +399,18 @@ public class WordPanelsTest {
 		core.deleteBookClip("Bookmark03");
 		assertEquals("Bookmark03", bookmarkName(bookmarkScreen(editor)));
 	}
+
+	// The bookmark screen is rotated: it still shows one bookmark panel, whose Add still adds.
+	@Test
+	public void bookmarkScreenKeepsOnePanelAfterRotation() throws Exception {
+		UxWordEditorActivity editor = open(docx("body"));
+		editor.showBookmark(true);
+		Intent started = shadowOf(editor).getNextStartedActivity();
+		UiWordBookmarkActivity screen = Robolectric.buildActivity(UiWordBookmarkActivity.class, started).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.bookmark_layout)).getChildCount());
+		screen.findViewById(R.id.frame_bookmark_dialog_add_btn).performClick();
+		idle();
+		assertEquals(1, CoCoreFunctionInterface.getInstance().getBookClipList().size());
+	}
 }

@@ -273,4 +273,20 @@ public class SlideShowTest {
 		pointer = chooseMode(show, R.id.pointer_btn);
 		assertEquals(1, ((GridView) pointer.getDialog().findViewById(R.id.pen_colors)).getCheckedItemPosition());
 	}
+
+	// The show is rotated while the pen dialog is open; the highlighter button of the restored
+	// dialog still switches the engine to the highlighter.
+	@Test
+	public void restoredPenDialogSwitchesToTheHighlighterAfterRotation() throws Exception {
+		UxSlideShowActivity show = startShowFromCurrentSlide(openEditor());
+		android.app.Dialog before = chooseMode(show, R.id.pen_btn).getDialog();
+		assertEquals(2, core.getPenMode());
+		show.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog restored = ShadowDialog.getLatestDialog();
+		assertTrue(restored != before && restored.isShowing());
+		restored.findViewById(R.id.slide_highlighter_btn).performClick();
+		assertEquals(5, core.getPenMode());
+		assertTrue(restored.findViewById(R.id.slide_highlighter_btn).isSelected());
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prilaria.office.word.UxWordEditorActivity;
 import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.common.WordPanelsTest;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.CoCoreShape;
 import com.privenex.office.evengine.EV;
 import com.privenex.util.EditorUtil;
+import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.uxcontrol.uicontrol.sheet.UiCellInfo;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
@@ -29,6 +32,7 @@ import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -254,6 +258,24 @@ public class KitPanelsTest {
 		assertNull(panelTitle(activity));
 	}
 
+	// A shape with a bright gradient: "No gradient" gives it a solid fill of its own colour.
+	@Test
+	public void noGradientAfterABrightGradientKeepsTheShapesColour() throws Exception {
+		Activity activity = openDocx();
+		select(6, 1);
+		core.setShapeFillColor(0xFF0000FF, true);
+		show(new UiGradationFragment());
+		tapCell(activity, R.id.light_gridview, 0);
+		assertEquals(2, core.getShapeFillInfo().nFillSelector);
+		// the engine reports the applied fill as a bright gradient
+		core.getShapeFillInfo().stGradientFill.stGradientStop[0].nGradientStopBright = 1;
+
+		show(new UiGradationFragment());
+		tapRow(noEffect(activity), "No gradient");
+		assertEquals(1, core.getShapeFillInfo().nFillSelector);
+		assertEquals(0xFF0000FF, (int) core.getShapeFillInfo().nSolidColor.nColor);
+	}
+
 	/** The list of a menu panel. */
 	private static ListView menu(Activity activity) {
 		return find(activity.findViewById(R.id.fragment_container), ListView.class);
@@ -282,6 +304,24 @@ public class KitPanelsTest {
 		show(new UiObjectGroupFragment());
 		tapRow(menu(activity), "Ungroup");
 		assertEquals(false, core.isObjectGrouped());
+	}
+
+	// In the viewer (the document opened from the home list, read-only) the group panel opens with
+	// its two rows.
+	@Test
+	public void objectGroupPanelOpensInTheViewer() throws Exception {
+		File file = File.createTempFile("kit", ".docx");
+		Files.write(file.toPath(), new byte[] { 'P', 'K', 3, 4 });
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		new DocumentLauncher(home).launchDocumentByOtherApp(file.getPath());
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		intent.removeExtra("Doc_open_mode");
+		Activity activity = Robolectric.buildActivity(UxWordEditorActivity.class, intent).setup().get();
+		idle();
+		select(6, 1);
+		show(new UiObjectGroupFragment());
+		assertEquals(activity.getString(R.string.string_contextmenu_object_group), panelTitle(activity));
+		assertEquals(2, menu(activity).getAdapter().getCount());
 	}
 
 	// Tables: the centre cell sets text align 0x22 in the engine; border colour, style and width
