@@ -322,7 +322,7 @@ public class RibbonPanelsTest {
 	}
 
 	// Move to page: in a 3-page document a typed 9 is clamped to 3 with the range message and OK
-	// is enabled only for a page in range; OK moves the engine there.
+	// is enabled only for a page in range; OK moves the engine there, also for a pasted "2 ".
 	@Test
 	public void moveToPageClampsAndMoves() throws Exception {
 		StringBuilder text = new StringBuilder();
@@ -342,7 +342,8 @@ public class RibbonPanelsTest {
 		assertEquals("Enter a value from 1 to 3.", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-		page.setText("2");
+		page.setText("2 ");
+		assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(2, core.getCurrentPageNumber());

@@ -125,8 +125,8 @@ public class DocumentDialogsTest {
 				UiEnum.EUnitCommand.eUC_DialogNegativeDismiss), commands);
 	}
 
-	// User value dialog: a number over the maximum becomes the maximum; under the minimum OK is off;
-	// OK sends the value.
+	// User value dialog: a number over the maximum, even one too long for an int, becomes the
+	// maximum; under the minimum OK is off; OK sends the value.
 	@Test
 	public void userValueIsClampedToItsRange() {
 		Activity activity = Robolectric.setupActivity(AppCompatActivity.class);
@@ -148,6 +148,8 @@ public class DocumentDialogsTest {
 		field.setText("0");
 		assertFalse(shown.findViewById(R.id.positiveButton).isEnabled());
 		field.setText("55");
+		assertEquals("40", field.getText().toString());
+		field.setText("99999999999");
 		assertEquals("40", field.getText().toString());
 		assertTrue(shown.findViewById(R.id.positiveButton).isEnabled());
 		shown.findViewById(R.id.positiveButton).performClick();

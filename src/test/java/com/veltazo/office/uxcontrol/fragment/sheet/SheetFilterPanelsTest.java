@@ -2,6 +2,8 @@ package com.veltazo.office.uxcontrol.fragment.sheet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.sheet.UxSheetEditorActivity;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,23 @@ public class SheetFilterPanelsTest {
 		assertEquals(true, commands.get(0)[2]);
 		assertArrayEquals(new String[] { "Ascending" }, (String[]) commands.get(0)[3]);
 		assertArrayEquals(new String[] { "All" }, (String[]) commands.get(1)[3]);
+	}
+
+	// Auto filter: rotating the screen while the filter is open shows it again with the same rows.
+	@Test
+	public void filterComesBackAfterRotation() throws Exception {
+		UxSheetEditorActivity activity = openSheet();
+		UiAutoFilterDialogFragment dialog = showFilter(activity);
+		activity.recreate();
+		idle();
+		UxSheetEditorActivity recreated = (UxSheetEditorActivity) UiNavigationController.getInstance().getActivity();
+		assertNotSame(activity, recreated);
+		UiAutoFilterDialogFragment shown = (UiAutoFilterDialogFragment) recreated.getSupportFragmentManager()
+				.findFragmentByTag(UiAutoFilterDialogFragment.class.getSimpleName());
+		assertTrue(shown != dialog && shown.getDialog().isShowing());
+		ListView rows = (ListView) shown.getDialog().findViewById(R.id.list_filter_data);
+		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals("7", rows.getAdapter().getItem(2));
 	}
 
 	// Data validation: the entry picked in the drop-down goes into the selected cell.

@@ -51,8 +51,8 @@ public class SheetRulesTest {
 		assertEquals("FU", names.get(19));
 	}
 
-	// Characters a sheet name can't hold are taken out with a message, and a name is cut at 31
-	// characters.
+	// Characters a sheet name can't hold are taken out with a message, a name is cut at 31
+	// characters, and a line break ends the name without being kept.
 	@Test
 	public void sheetNameFilterDropsInvalidCharactersAndCutsLongNames() {
 		EditText name = new EditText(RuntimeEnvironment.getApplication());
@@ -66,6 +66,9 @@ public class SheetRulesTest {
 		name.setText("0123456789012345678901234567890123456789");
 		assertEquals("0123456789012345678901234567890", name.getText().toString());
 		assertNull(ShadowToast.getLatestToast());
+
+		name.setText("ab\ncd");
+		assertEquals("ab", name.getText().toString());
 	}
 
 	// A border style chosen from the list is kept as its code and read back as the same list entry.
