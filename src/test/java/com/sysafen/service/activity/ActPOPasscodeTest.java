@@ -80,6 +80,21 @@ public class ActPOPasscodeTest {
 				shadowOf(home.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
+	// five wrong passcodes on the lock screen: after the warning's OK the lock closes and takes no more guesses
+	@Test
+	public void fiveWrongPasscodesCloseTheLockWithoutUnlocking() {
+		setPasscode("1234");
+		ActPOPasscode passcode = startPasscode(PoPasscodeState.STATE_PASS_LOCK);
+		for (int i = 0; i < 4; i++) {
+			tap(passcode, "0000");
+			confirm(R.string.passcode_wrong);
+		}
+		tap(passcode, "0000");
+		confirm(R.string.passcode_logoutmsg);
+		tap(passcode, "1234");
+		assertResult(passcode, PoPasscodeResult.RESULT_NOT_SETTING);
+	}
+
 	@Test
 	public void lockLeftWithoutSuccessFinishesHome() {
 		setPasscode("1234");

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.recent.database.PoFavoriteDBManager;
 import com.sysafen.service.activity.ActNHome;
 import com.sysafen.service.fragment.FmtHomeNavigatorMini;
 import com.veltazo.office.reader.team.R;
@@ -254,12 +255,34 @@ public class FileCommandsTest {
 			Thread.sleep(100);
 		assertEquals(View.VISIBLE, row("report.docx").findViewById(R.id.ivStarredDoc).getVisibility());
 
+		openFavorite();
+		assertTrue(listed("report.docx", true));
+		assertFalse(listed("Docs", false));
+
+		swipeMenu("report.docx", R.id.favorite_menu);
+		assertFalse(listed("report.docx", false));
+	}
+
+	/** Opens Favorite from the mini drawer. */
+	private void openFavorite() {
 		ArrayList<View> favorite = new ArrayList<>();
 		mActivity.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigatorMini.TAG).getView()
 				.findViewsWithText(favorite, mActivity.getString(R.string.storage_favorite), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		favorite.get(0).performClick();
-		assertTrue(listed("report.docx", true));
+	}
+
+	// a favourite stored without service type and account is unstarred in the Favorite list: it leaves the list
+	@Test
+	public void unstarInFavoriteDropsAnItemStoredWithoutAccount() throws Exception {
+		FmFileItem doc = new FmFileItem(mDoc);
+		doc.serviceType = null;
+		doc.m_strAccountId = null;
+		doc.starredTime = System.currentTimeMillis();
+		new PoFavoriteDBManager(mActivity).insertItem(doc);
+
+		openFavorite();
 		assertFalse(listed("Docs", false));
+		assertTrue(listed("report.docx", true));
 
 		swipeMenu("report.docx", R.id.favorite_menu);
 		assertFalse(listed("report.docx", false));

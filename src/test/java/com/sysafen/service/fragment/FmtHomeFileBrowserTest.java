@@ -2,6 +2,7 @@ package com.sysafen.service.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilaria.office.texteditor.UxTextEditorActivity;
@@ -186,9 +188,20 @@ public class FmtHomeFileBrowserTest {
 
 		ActNHome activity = start();
 		assertTrue(adRowShown(activity));
+		// the shown ad row is redrawn in a new row (its row changes): the ad moves into the new row
+		RecyclerView list = list(activity);
+		int position = -1;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(R.id.ad_container) != null)
+				position = list.getChildAdapterPosition(list.getChildAt(i));
+		View ad = ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ad_container)).getChildAt(0);
+		list.getAdapter().notifyItemChanged(position);
+		rows(activity, true);
+		assertSame(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ad_container), ad.getParent());
 		activity.finish();
 
 		context.getSharedPreferences("PURCHASE_PREF", Context.MODE_PRIVATE).edit().putBoolean("IS_PURCHASE_AD_FREE", true).commit();
 		assertFalse(adRowShown(start()));
 	}
+
 }

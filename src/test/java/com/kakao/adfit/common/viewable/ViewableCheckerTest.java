@@ -1,5 +1,6 @@
 package com.kakao.adfit.common.viewable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewableCheckerTest {
@@ -68,5 +73,24 @@ public class ViewableCheckerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(checker(null).checkViewable(mAd));
+    }
+
+    // an ad view made outside an Activity (application context): start reports an error instead of throwing
+    @Test
+    public void adOutsideAnActivityReportsAnErrorOnStart() {
+        final ArrayList<String> events = new ArrayList<>();
+        View ad = new View(RuntimeEnvironment.getApplication());
+        new ViewableChecker.ViewableCheckBuilder(ad, new ViewableChecker.ViewableListener() {
+            @Override
+            public void onViewableSuccess(ArrayList<String> tags) {
+                events.add("viewable");
+            }
+
+            @Override
+            public void onViewableError() {
+                events.add("error");
+            }
+        }).build().start();
+        assertEquals(Arrays.asList("error"), events);
     }
 }
