@@ -103,7 +103,7 @@ public class UiDictionaryFragment implements View.OnClickListener {
 		// The holder is cleared first so that calling inflate again does not stack duplicate panel
 		// views.
 		m_oHolder.removeAllViews();
-		m_oView = (View) LayoutInflater.from(m_oActivity).inflate(R.layout.dictionary_panel, m_oHolder);
+		m_oView = LayoutInflater.from(m_oActivity).inflate(R.layout.dictionary_panel, m_oHolder);
 
 
 		initTextMode(m_oView);

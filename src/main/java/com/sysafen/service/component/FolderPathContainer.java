@@ -62,7 +62,7 @@ public class FolderPathContainer extends LinearLayout implements FileBrowserNavi
         final int size = folderList.size();
         
         for( int i=0; i<size; i++ ) {
-            final FmFileItem fileItem = (FmFileItem)folderList.get(i);
+            final FmFileItem fileItem = folderList.get(i);
             boolean isLast = ( i == size-1);
             mScrollView.addFileBrowserItem(storageType, fileItem, isLast); 
         }

@@ -475,7 +475,7 @@ public class ActNHomeActionBarMgr
 			text1.setText(getItem(position));
 
 			boolean isChecked = (selectedPos == position);
-			((CheckableRelativeLayout)view).setChecked(isChecked);
+			view.setChecked(isChecked);
 			return view;
 		}
 	}

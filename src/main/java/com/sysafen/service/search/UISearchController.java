@@ -20,7 +20,6 @@ import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.filemanager.FmFileItem;
-import com.privenex.util.DeviceUtil;
 import com.sysafen.service.component.CustomDrawerLayout;
 import com.sysafen.service.data.UIHomeStatus;
 import com.sysafen.service.drive.PODrive;
@@ -322,7 +321,7 @@ public class UISearchController extends IUIController implements InterstitialPro
     @Override
     public void sendFileList(PODrive drive, ArrayList<FmFileItem> listVector) {
         if( getSearchResult() == null ) return;
-        ((FmtSearchResult)getSearchResult()).updateData(listVector);
+        getSearchResult().updateData(listVector);
     }
 
     @Override

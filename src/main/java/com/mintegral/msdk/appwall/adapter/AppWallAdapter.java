@@ -188,7 +188,7 @@ public final class AppWallAdapter extends BaseAdapter {
           convertView = view;
       }
       // Applies offset again, matching getItem.
-      final CampaignEx campaignEx = (CampaignEx) campaigns.get(position + offset);
+      final CampaignEx campaignEx = campaigns.get(position + offset);
       final ImageView img = viewHolder.icon;
       // Clears a recycled icon and tags the view with its URL, so a late load for an earlier row
       // can be detected.

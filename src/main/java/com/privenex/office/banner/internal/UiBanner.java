@@ -107,7 +107,7 @@ public class UiBanner extends RelativeLayout implements ViewTreeObserver.OnPreDr
         getViewTreeObserver().removeOnPreDrawListener(this);
         // Returning false cancels this frame; it is also returned after the margins are reset, so
         // the next frame draws with the new layout.
-        if ((View) getParent() == null) return false;
+        if (getParent() == null) return false;
         MarginLayoutParams layoutParams = (MarginLayoutParams) this.getLayoutParams();
         layoutParams.topMargin = 0;
         layoutParams.leftMargin = 0;

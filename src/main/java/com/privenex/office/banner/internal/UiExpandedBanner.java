@@ -91,7 +91,7 @@ public class UiExpandedBanner extends Dialog {
 		mDescriptionExpandText 	= (TextView)expandedView.findViewById(com.veltazo.office.reader.team.R.id.description_expand_text);
 		mButtonText 	= (TextView)expandedView.findViewById(com.veltazo.office.reader.team.R.id.button_text);
 		mCloseButton = (ImageButton)expandedView.findViewById(com.veltazo.office.reader.team.R.id.close_text);
-		mSpacer2 = (View)expandedView.findViewById(com.veltazo.office.reader.team.R.id.spacer2);
+		mSpacer2 = expandedView.findViewById(com.veltazo.office.reader.team.R.id.spacer2);
 		setContentView(expandedView);
 		calculatePosition();
 		setText();

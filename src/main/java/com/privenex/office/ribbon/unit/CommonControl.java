@@ -79,7 +79,7 @@ public class CommonControl
 		if(bPoolUnit)
 			returnButton = RibbonViewPoolManager.getRibbonButtonView();
 		else
-			returnButton = (View)aActivity.getLayoutInflater().inflate(R.layout.ribbon_button, null, false);
+			returnButton = aActivity.getLayoutInflater().inflate(R.layout.ribbon_button, null, false);
 				
 		// An icon id of 0 clears the icon. This matters for pooled views, which may still hold a
 		// previous unit's image.
@@ -508,7 +508,7 @@ public class CommonControl
 		if(bPoolUnit)
 			returnButton = RibbonViewPoolManager.getRibbonBottomTextButtonView();
 		else
-			returnButton = (View)aActivity.getLayoutInflater().inflate(R.layout.ribbon_button, null, false);
+			returnButton = aActivity.getLayoutInflater().inflate(R.layout.ribbon_button, null, false);
 		
 		if(iconId != 0)
 			((ImageView)returnButton.findViewById(com.ge.firebase.R.id.icon)).setImageDrawable(RibbonResourcePoolManager.getDrawable(aActivity, iconId));

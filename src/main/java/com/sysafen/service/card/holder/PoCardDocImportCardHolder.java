@@ -56,8 +56,8 @@ public class PoCardDocImportCardHolder extends POCardHolder {
 		mBtn1 = (Button)mActions.findViewById(R.id.btn1);
 		mBtn2 = (Button)mActions.findViewById(R.id.btn2);
 		mbtn3 = (Button)mActions.findViewById(R.id.btn3);
-		mDivider1 = (View)itemView.findViewById(R.id.divider1);
-		mDivider2 = (View)itemView.findViewById(R.id.divider2);
+		mDivider1 = itemView.findViewById(R.id.divider1);
+		mDivider2 = itemView.findViewById(R.id.divider2);
 	}
 
 	@Override

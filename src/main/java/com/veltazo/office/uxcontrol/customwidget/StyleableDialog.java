@@ -56,11 +56,11 @@ public class StyleableDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// The window attributes are saved before setContentView and written back afterwards, so
 		// size, position and dim amount set before creation survive the layout change.
-		int x = (int)getWindow().getAttributes().x;
-		int y = (int)getWindow().getAttributes().y;		
-		int width = (int)getWindow().getAttributes().width;
-		int height = (int)getWindow().getAttributes().height;
-		float dim = (float)getWindow().getAttributes().dimAmount;
+		int x = getWindow().getAttributes().x;
+		int y = getWindow().getAttributes().y;		
+		int width = getWindow().getAttributes().width;
+		int height = getWindow().getAttributes().height;
+		float dim = getWindow().getAttributes().dimAmount;
 		setContentView(mLayoutId);
 		getWindow().getAttributes().x = x;
 		getWindow().getAttributes().y = y;
@@ -82,7 +82,7 @@ public class StyleableDialog extends Dialog {
 			setTitlePaddingLeft(mTitlePaddingLeft);
 		}
 
-		final View buttonPanel = (View) findViewById(com.kakao.adfit.ads.R.id.buttonPanel);
+		final View buttonPanel = findViewById(com.kakao.adfit.ads.R.id.buttonPanel);
 		if (!hasButtons) {
 			buttonPanel.setVisibility(View.GONE);
 		}
@@ -92,7 +92,7 @@ public class StyleableDialog extends Dialog {
 			final FrameLayout custom = (FrameLayout) findViewById(com.kakao.adfit.ads.R.id.custom);
 			custom.addView(mView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		} else {
-			final View customPanel = (View) findViewById(com.kakao.adfit.ads.R.id.customPanel);
+			final View customPanel = findViewById(com.kakao.adfit.ads.R.id.customPanel);
 			customPanel.setVisibility(View.GONE);
 		}
 	}

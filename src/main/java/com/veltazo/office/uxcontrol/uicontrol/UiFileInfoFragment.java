@@ -140,22 +140,22 @@ public class UiFileInfoFragment extends DialogFragment implements UDM.USER_DEFIN
 		mLocationView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_location);
 		mSizeView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_size);
 
-		mDocTitleHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_doc_title_holder);
+		mDocTitleHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_doc_title_holder);
 		mDocTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_doc_title);
-		mWriterHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_writer_holder);
+		mWriterHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_writer_holder);
 		mWriterView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_writer);
 		
-		mShareCreatedHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_share_created_holder);
+		mShareCreatedHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_share_created_holder);
 		mShareCreatedTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_share_created_title);
 		mShareCreateView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_share_created);
 		
-		mLastModifiedHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_holder);
+		mLastModifiedHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_holder);
 		mLastModifiedView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified);
-		mLastModifiedUserHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_user_holder);
+		mLastModifiedUserHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_user_holder);
 		mLastModifiedUserView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_user);
-		mPageNumberHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_page_number_holder);
+		mPageNumberHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_page_number_holder);
 		mPageNumberView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_page_number);
-		mWordNumberHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_word_number_holder);
+		mWordNumberHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_word_number_holder);
 		mWordNumberView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_word_number);
 
 		mTypeTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_type_title);
@@ -168,10 +168,10 @@ public class UiFileInfoFragment extends DialogFragment implements UDM.USER_DEFIN
 		mLastModifiedUserTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_last_modified_user_title);
 		mPageNumberTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_page_number_title);
 		mWordNumberTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_word_number_title);
-		mCharacterNumberHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_holder);
+		mCharacterNumberHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_holder);
 		mCharacterNumberTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_title);
 		mCharecterNumberView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number);
-		mCharacterNumberWithoutSpaceHolder = (View)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_without_space_holder);
+		mCharacterNumberWithoutSpaceHolder = mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_without_space_holder);
 		mCharacterNumberWithoutSpaceTitleView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_without_space_title);
 		mCharecterNumberWithoutSpaceView = (TextView)mView.findViewById(com.veltazo.office.reader.team.R.id.info_character_number_without_space);
 		

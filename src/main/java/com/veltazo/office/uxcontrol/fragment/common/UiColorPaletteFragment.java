@@ -227,8 +227,8 @@ public abstract class UiColorPaletteFragment extends UiCommonBaseFragment implem
                 ImageView imageView = (ImageView) view.findViewWithTag("image");
                 ImageView optionView = (ImageView) view.findViewWithTag("option");
 
-                View top_padding = (View)view.findViewById(com.veltazo.office.reader.team.R.id.top_padding);
-                View bottom_padding = (View)view.findViewById(com.veltazo.office.reader.team.R.id.bottom_padding);
+                View top_padding = view.findViewById(com.veltazo.office.reader.team.R.id.top_padding);
+                View bottom_padding = view.findViewById(com.veltazo.office.reader.team.R.id.bottom_padding);
 
                 ColorPaletteListItem listItem = null;
 
@@ -275,7 +275,7 @@ public abstract class UiColorPaletteFragment extends UiCommonBaseFragment implem
                         optionView.setVisibility(View.GONE);
                     }
 
-                    View upperDividerView = (View) view.findViewById(com.veltazo.office.reader.team.R.id.upperDivider);
+                    View upperDividerView = view.findViewById(com.veltazo.office.reader.team.R.id.upperDivider);
                     // A divider separates an auto color item that is not first in the upper list,
                     // and the first bottom item, from the rows above them.
                     if(listItem.type == ColorPaletteListItemType.AutoColor &&

@@ -133,6 +133,6 @@ public class UiTextBackgroundColorFragment extends UiCommonBaseFragment
 	@Override
 	protected int getPopupFragmentWidthFromChild() {
 		// Fixed width of 42 * 8 = 336.
-		return (int) (42 * 8);
+		return 42 * 8;
 	}
 }

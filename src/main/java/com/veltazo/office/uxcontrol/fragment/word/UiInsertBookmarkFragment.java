@@ -378,7 +378,7 @@ public class UiInsertBookmarkFragment extends RecyclerListViewFragment implement
             UiInsertBookmarkFragment.UiWordBookmarkConcreteData conetnetData = (UiInsertBookmarkFragment.UiWordBookmarkConcreteData) data;
 
             if(conetnetData.getItem().m_strName != null)
-                bookmarkListItemHolder.textView.setText(((UiInsertBookmarkFragment.UiWordBookmarkConcreteData)conetnetData).bookmarkItem.m_strName);
+                bookmarkListItemHolder.textView.setText(conetnetData.bookmarkItem.m_strName);
             else
                 bookmarkListItemHolder.textView.setText("");
         }

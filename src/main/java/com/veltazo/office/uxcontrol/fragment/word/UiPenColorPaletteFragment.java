@@ -120,6 +120,6 @@ public class UiPenColorPaletteFragment extends UiColorPaletteFragment {
 	 */
 	@Override
 	protected int getPopupFragmentWidthFromChild() {
-		return (int) (46 * 6);
+		return 46 * 6;
 	}
 }

@@ -78,7 +78,7 @@ public class UiTableSelectFragment extends UiCommonBaseFragment implements UiUni
 		m_oListControl.getNativeView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		m_oListControl.setDividerHeight(1);
 
-		mRootView = (View)inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
+		mRootView = inflater.inflate(com.veltazo.office.reader.team.R.layout.frame_fragment_container, container, false);
 		((LinearLayout)mRootView.findViewById(R.id.fragment_container)).addView(m_oListControl.getNativeView());
 		
 		return mRootView;

@@ -3,7 +3,6 @@ package com.veltazo.office.uxcontrol.inlinepopup.inlineButton;
 import android.view.View;
 
 import com.prilaria.office.viewer.UxPdfViewerActivity;
-import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.util.DeviceUtil;
 import com.veltazo.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 
@@ -29,18 +28,18 @@ public class UiPdfInlineButton extends UiInlineButton
 		switch (eFunctionType)
 		{
 			case RUN_HYPERLINK:
-				return ((UxDocViewerBase)mActivity).getbHyperLink();
+				return mActivity.getbHyperLink();
 			case COPY:
 			case ANNOTATION_NOTE:
 				return true;
 			case CUT:
 			case ANNOTATION_DELETE:
-				return !((UxDocViewerBase)mActivity).isReadOnly();
+				return !mActivity.isReadOnly();
 			case ANNOTATION_ATTRIBUTES:				
 			case ANNOTATION_DRAWING_PROPERTY:
 				// Attribute and drawing-property editing is offered only on phones, and only when
 				// the document is not read-only.
-				return ((!((UxDocViewerBase)mActivity).isReadOnly() && DeviceUtil.isPhone(mActivity)));
+				return ((!mActivity.isReadOnly() && DeviceUtil.isPhone(mActivity)));
 		}
 
 		// Any function type not listed, including paste, is disabled for PDF.
@@ -56,10 +55,10 @@ public class UiPdfInlineButton extends UiInlineButton
 				return true;
 			case CUT:
 			case ANNOTATION_DELETE:
-				return !((UxDocViewerBase)mActivity).isReadOnly();
+				return !mActivity.isReadOnly();
 			case ANNOTATION_DRAWING_PROPERTY:
 			case ANNOTATION_ATTRIBUTES:
-				return (!((UxDocViewerBase)mActivity).isReadOnly() && 
+				return (!mActivity.isReadOnly() && 
 						DeviceUtil.isPhone(mActivity));			
 		}
 		return false;

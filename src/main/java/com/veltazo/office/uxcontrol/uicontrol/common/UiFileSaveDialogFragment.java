@@ -767,7 +767,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 		
 		// The keyboard is hidden before any button action so it does not stay up after the dialog
 		// closes.
-		if(getActivity() != null && (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) != null ) {
+		if(getActivity() != null && getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) != null ) {
 			InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(inputManager != null)
 				inputManager.hideSoftInputFromWindow(m_oFileNameEditText.getWindowToken(), 0);

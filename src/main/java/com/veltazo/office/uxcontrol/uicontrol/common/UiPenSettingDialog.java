@@ -179,7 +179,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 			public String format(float nValue) {
 				// Shows the picker value rounded to the nearest whole number, for example 7.6 as
 				// "8".
-				return Integer.toString((int)Math.round(nValue));
+				return Integer.toString(Math.round(nValue));
 			}
 		};
 

@@ -279,7 +279,7 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
                     }
                     m_oDndOwner.getNativeView().requestFocus();
 
-                    final int nOldIndex = ((PageItem)m_oListAdapter.getItem(getCurrentPosition)).m_nIndex;
+                    final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
                     final int thumbnailIdx = ((PageItem)v.getTag()).m_nIndex;
                     // Selecting another page asks the core to display it and clears the drag-start
                     // flag; clicking the current page changes nothing.
@@ -335,7 +335,7 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
                     }
                     m_oDndOwner.getNativeView().requestFocus();
 
-                    final int nOldIndex = ((PageItem)m_oListAdapter.getItem(getCurrentPosition)).m_nIndex;
+                    final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
                     final int thumbnailIdx = ((PageItem)v.getTag()).m_nIndex;
                     if ( nOldIndex != thumbnailIdx  )
                     {
@@ -360,7 +360,7 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
                         if (getCurrentPosition < 0) {
                             return false;
                         }
-                        final int nOldIndex = ((PageItem) m_oListAdapter.getItem(getCurrentPosition)).m_nIndex;
+                        final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
                         final int thumbnailIdx = ((PageItem) v.getTag()).m_nIndex;
                         if (nOldIndex != thumbnailIdx) {
                             // A long click on a page other than the current one displays the

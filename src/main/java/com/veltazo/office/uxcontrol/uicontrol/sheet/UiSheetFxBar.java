@@ -218,7 +218,7 @@ public class UiSheetFxBar {
 			LinearLayout mainLayout = (LinearLayout) convertView;
 			if (mainLayout == null)
 			{
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				mainLayout = (LinearLayout) inflater.inflate(R.layout.sheet_fx_key, parents, false);
 			}
 
