@@ -99,8 +99,7 @@ public class PoLinkServiceUtil
         // An empty or null type returns 0, meaning no image. An unknown non-empty type falls back
         // to the Android phone icon.
         if( TextUtils.isEmpty(deviceType) ){
-            image = 0;
-            return image;
+            return 0;
         }
         if( deviceType.equals("ANDROID_TABLET")){
             image = R.drawable.pop_device_ico_android_tablet;
@@ -511,8 +510,7 @@ public class PoLinkServiceUtil
 	}
 
 	public static int getPageId() {
-		int level = 4;
-		return level;
+		return 4;
 	}
 
 	public static String getScannerMarketUrl(Context context) {

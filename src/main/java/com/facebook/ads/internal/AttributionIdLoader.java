@@ -29,18 +29,15 @@ public class AttributionIdLoader {
             c = contentResolver.query(Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider"), attrColumns, null, null, null);
             // A null cursor or an empty result gives the same empty result as an exception does.
             if (c == null || !c.moveToFirst()) {
-                AttributionInfo attributionInfo = new AttributionInfo(null, null, false);
-                return attributionInfo;
+                return new AttributionInfo(null, null, false);
             }
             // Boolean.valueOf yields true only for "true", ignoring case. Any other text, or null,
             // gives false. A missing column makes getColumnIndex return -1, which can throw, and
             // that case is handled by the catch.
-            AttributionInfo attributionInfo2 = new AttributionInfo(c.getString(c.getColumnIndex("aid")), c.getString(c.getColumnIndex("androidid")), Boolean.valueOf(c.getString(c.getColumnIndex("limit_tracking"))));
-            return attributionInfo2;
+            return new AttributionInfo(c.getString(c.getColumnIndex("aid")), c.getString(c.getColumnIndex("androidid")), Boolean.valueOf(c.getString(c.getColumnIndex("limit_tracking"))));
         } catch (Exception e) {
             // The provider may be missing or inaccessible; fall back to empty attribution data
-            AttributionInfo attributionInfo3 = new AttributionInfo(null, null, false);
-            return attributionInfo3;
+            return new AttributionInfo(null, null, false);
         } finally {
             // The finally block closes the cursor on the early returns as well as on the normal
             // and exception paths.

@@ -80,8 +80,7 @@ class UiRibbonTabNavigationBar extends RibbonTabGroupManager
 	
 	public RelativeLayout getFuckingParent()
 	{
-		RelativeLayout fuckingParent = (RelativeLayout) mView.findViewById( R.id.fucking_parent );
-		return fuckingParent;
+		return (RelativeLayout) mView.findViewById( R.id.fucking_parent );
 	}
 	
 	@Override

@@ -178,8 +178,7 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem>
 	@Override
 	public FmFileItem getItem(int position)
 	{
-		FmFileItem file = super.getItem(position);
-		return file;
+		return super.getItem(position);
 	}
 	
 	@Override

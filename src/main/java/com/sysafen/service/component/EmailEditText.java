@@ -73,8 +73,7 @@ public class EmailEditText extends MultiAutoCompleteTextView
 		@Override
 		public boolean deleteSurroundingText ( int beforeLength, int afterLength )
 		{
-			boolean bResult = super.deleteSurroundingText ( beforeLength, afterLength );
-			return bResult;
+			return super.deleteSurroundingText ( beforeLength, afterLength );
 			
 		}
 	}

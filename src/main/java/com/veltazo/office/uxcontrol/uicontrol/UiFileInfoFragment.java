@@ -459,8 +459,6 @@ public class UiFileInfoFragment extends DialogFragment implements UDM.USER_DEFIN
 	{
 		String path = mFileItem.getPath() + "/"	+ mFileItem.getFileName() + ".txt";
 
-		Bitmap icon = null;
-
-		return icon;
+		return null;
 	}
 }

@@ -509,8 +509,7 @@ public class ACDServiceOperation {
             // An unparseable date becomes 0, so callers get the epoch instead of an exception.
             return 0;
         }
-        Long timeInMillis = date.getTime();
-        return timeInMillis;
+        return date.getTime();
     }
     public HttpResponse updateFile(String nodeId, File file) throws JSONException {
 

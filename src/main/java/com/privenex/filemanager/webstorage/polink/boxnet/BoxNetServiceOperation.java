@@ -778,8 +778,6 @@ public class BoxNetServiceOperation
 	 */
 	public int logout() 
 	{
-		int	nResult = 4000;
-		
-		return 	nResult;
+		return 4000;
 	}
 }

@@ -206,9 +206,7 @@ public class UiObjectAlignFragment extends UiCommonBaseFragment implements UiUni
     @Override
     public boolean isEnable(RibbonCommandEvent oEvnet ) {
 
-        boolean nRet = super.isEnable( oEvnet );
-
-        return nRet;
+        return super.isEnable( oEvnet );
     }
 
     /**

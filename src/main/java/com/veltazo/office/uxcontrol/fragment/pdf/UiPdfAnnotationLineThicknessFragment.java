@@ -22,8 +22,7 @@ public class UiPdfAnnotationLineThicknessFragment extends UiLineThicknessFragmen
     private UxPdfViewerActivity activity;
 
     public static UiPdfAnnotationLineThicknessFragment newInstance() {
-        UiPdfAnnotationLineThicknessFragment l = new UiPdfAnnotationLineThicknessFragment();
-        return l;
+        return new UiPdfAnnotationLineThicknessFragment();
     }
 
     @Override

@@ -210,8 +210,7 @@ public class UiInsertBookmarkFragment extends RecyclerListViewFragment implement
 
         adapter = new BookmarkAdapter(dataProvider);
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

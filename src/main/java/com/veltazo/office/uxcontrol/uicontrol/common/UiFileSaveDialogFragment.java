@@ -1209,8 +1209,7 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 	@Override
 	public boolean OnLoginNotify(String cloudName, int serviceType, String accountId) {
 		EStorageType eStorageType = null;
-		String id = accountId;
-		Account account = new Account(serviceType, id, null);
+		Account account = new Account(serviceType, accountId, null);
 		// A rejected account stops here; otherwise the matching storage type gets the account and
 		// the spinner is rebuilt to select it. The method returns false in both cases.
 		if(!mCloudLoginManager.checkAccount(cloudName, account, false)) {

@@ -201,9 +201,7 @@ public class UiSheetFxBar {
 		@Override
 		public Object getItem(int index)
 		{
-			String str = m_ResIDArray.getString(index);
-
-			return str;
+			return m_ResIDArray.getString(index);
 		}
 
 		@Override
