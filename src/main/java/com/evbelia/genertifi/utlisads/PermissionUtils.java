@@ -16,7 +16,7 @@ import com.privenex.CommonContext;
  */
 public class PermissionUtils {
     public static void start(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Both storage permissions are requested with separate calls and request codes 1 and
             // 2, so results arrive under different codes.
@@ -29,7 +29,7 @@ public class PermissionUtils {
     }
 
     public static void startSetting(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean modeRequest;
             modeRequest = Settings.System.canWrite(context.getApplicationContext());
 
@@ -46,7 +46,7 @@ public class PermissionUtils {
      * settings screen with request code 200, shows a toast and returns false.
      */
     public static boolean startSettingBoolear() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean modeRequest;
             // Every call here goes through CommonContext.getFmActivity(), so it must return a
             // live activity when this runs.

@@ -45,9 +45,9 @@ public class NativeBannerAdViewImpl implements NativeBannerAdViewApi {
                     new NativeAdLayout(context, renderer);
             renderer.a(context, nativeBannerAd,
                     (ij) attributes.getInternalAttributes(), nativeAdLayout);
-            // The width of -1 is MATCH_PARENT. The height is lw.b times the type's height,
+            // The width is MATCH_PARENT. The height is lw.b times the type's height,
             // truncated by the int cast. For example, 2.0 × 100 gives 200.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1,
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (lw.b * ((float) type.getHeight())));
             nativeAdLayout.setLayoutParams(layoutParams);
             return nativeAdLayout;

@@ -358,7 +358,7 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
             if(rootView != null) {
 
-                if(DeviceUtil.checkEnableVersion(16))
+                if(DeviceUtil.checkEnableVersion(android.os.Build.VERSION_CODES.JELLY_BEAN))
                     rootView.setBackground(dummy);
                 else
                     rootView.setBackgroundDrawable(dummy);
@@ -431,7 +431,7 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 
             if(rootView != null) {
 
-                if(DeviceUtil.checkEnableVersion(16))
+                if(DeviceUtil.checkEnableVersion(android.os.Build.VERSION_CODES.JELLY_BEAN))
                     rootView.setBackground(null);
                 else
                     rootView.setBackgroundDrawable(null);

@@ -386,7 +386,7 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
         super.onClick(v);
         // Restores the saved width and color for the tapped tool. A missing width reads as 0;
         // missing colors fall back to red for the pen and yellow for the highlighter.
-        SharedPreferences preferences = getActivity().getSharedPreferences("slide_show_painter", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(SLIDE_SHOW_PAINTER, 0);
 
         int penwidth = 0;
         int pencolor = 0;

@@ -196,7 +196,7 @@ public class UiConditionalFormatDataBarsFragment extends UiCommonBaseFragment im
 
                 // The keypad starts at 0 and accepts the full int range, whatever the input type.
                 UiCustomInputKeypadDialogFragment.newInstance(stCFItem.nIconSubTextResId, stCFItem.nIconDescriptionResId, m_oUiCustomInputKeypadDialogListener,
-                        0, -2147483648, 2147483647, UiHorizontalNumberPicker.UniversialButtonType.None, m_oFormatter)
+                        0, Integer.MIN_VALUE, Integer.MAX_VALUE, UiHorizontalNumberPicker.UniversialButtonType.None, m_oFormatter)
                         .show(getActivity().getSupportFragmentManager(), "UiCustomInputKeypadDialogFragment");
                 break;
             default :

@@ -2,6 +2,7 @@ package com.veltazo.office.uxcontrol.fragment.sheet.number;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class UiAccountingFormatFragment extends UiCommonBaseFragment implements 
             else
                 listView.setItemChecked(i, false);
         }
-        if ( DeviceUtil.checkEnableVersion(24) )
+        if ( DeviceUtil.checkEnableVersion(Build.VERSION_CODES.N) )
             ((CustomListAdapter) listView.getAdapter()).notifyDataSetChanged();
         decimalPlacesNumberPicker.setValue(info.m_nPointerIndex);
     }
@@ -192,7 +193,7 @@ public class UiAccountingFormatFragment extends UiCommonBaseFragment implements 
         listView.setItemChecked(position, true);
         // On API level 24 and above the adapter is told to redraw explicitly so the check mark
         // moves to the new row.
-        if ( DeviceUtil.checkEnableVersion(24) )
+        if ( DeviceUtil.checkEnableVersion(Build.VERSION_CODES.N) )
             ((CustomListAdapter) listView.getAdapter()).notifyDataSetChanged();
 	}
 
