@@ -105,9 +105,9 @@ public class KTOpenApiRestHandler extends KTOpenApiBase {
 			String apiToken = new StringBuffer().append(m_authKey).append(";").append(ts).append(";").append(sig).toString();
 			String  enc = "";
 			try {
-				byte[] aa = apiToken.getBytes("UTF-8");				
-				String bb = new String(Base64.encode(aa));
-				enc = URLEncoder.encode(bb, "UTF-8");
+				byte[] tokenBytes = apiToken.getBytes("UTF-8");				
+				String base64Token = new String(Base64.encode(tokenBytes));
+				enc = URLEncoder.encode(base64Token, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -33,10 +33,10 @@ public class EndlessScrollListener  implements AbsListView.OnScrollListener{
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		this.currentScrollState = scrollState;
-		this.isScrollCompleted();
+		this.checkScrollCompleted();
 	}
 	
-	private void isScrollCompleted(){
+	private void checkScrollCompleted(){
         // Fires only after scrolling stops with the first visible item at index 0 or 1 and at
         // least one row on screen; total count is stored but not used.
         if( this.currentFirstVisibleItem <= 1 && this.currentVisibleItemCount > 0 && this.currentScrollState == SCROLL_STATE_IDLE ) {

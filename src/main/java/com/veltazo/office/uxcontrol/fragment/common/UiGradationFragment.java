@@ -474,14 +474,14 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
 
         bridght = mCoreInterface.getGradientDrawColorInfo(bridght);
 
-        boolean bBird = false;
+        boolean bBright = false;
         if (bridght.bSupport) {
             // The bright pair runs lColor3 → lColor1, while the dark pair below runs lColor1 →
             // lColor3.
             m_lGradientBrightStartColor = bridght.lColor3;
             m_lGradientBrightEndColor = bridght.lColor1;
             m_oLightGridView.setAdapter(new GradientGridAdapter((int)m_lGradientBrightStartColor, (int)m_lGradientBrightEndColor));
-            bBird = true;
+            bBright = true;
         }
 
         // reuse the bright result for the dark query
@@ -506,16 +506,16 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
 
         // If neither pair is supported, no visibility is changed and the layout keeps its previous
         // state. When only one grid shows, its header takes the panel title.
-        if (bBird && bDark) {
+        if (bBright && bDark) {
             m_oLightVariationsHolder.setVisibility(View.VISIBLE);
             m_oMarginView.setVisibility(View.VISIBLE);
             m_oDarkVariationsHolder.setVisibility(View.VISIBLE);
-        } else if (bBird && !bDark) {
+        } else if (bBright && !bDark) {
             m_oLightVariationsHolder.setVisibility(View.VISIBLE);
             m_oLightTextView.setText(getString(com.veltazo.office.reader.team.R.string.string_panel_fill_gradient));
             m_oMarginView.setVisibility(View.GONE);
             m_oDarkVariationsHolder.setVisibility(View.GONE);
-        } else if (!bBird && bDark) {
+        } else if (!bBright && bDark) {
             m_oLightVariationsHolder.setVisibility(View.GONE);
             m_oMarginView.setVisibility(View.GONE);
             m_oDarkVariationsHolder.setVisibility(View.VISIBLE);
@@ -601,18 +601,18 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
      */
     private void changeGradientGridView(EV.SHAPE_FILL sFillInfo) {
 
-        boolean bBird = false;
+        boolean bBright = false;
         boolean bDark = false;
 
-        // Exactly one of bBird and bDark is set, so only one grid is ever shown on this path. The
+        // Exactly one of bBright and bDark is set, so only one grid is ever shown on this path. The
         // margin view is left untouched.
         if (sFillInfo.stGradientFill.stGradientStop[0].nGradientStopBright == 1) {
-            bBird = true;
+            bBright = true;
         } else {
             bDark = true;
         }
 
-        if (bBird) {
+        if (bBright) {
             m_lGradientBrightStartColor = sFillInfo.stGradientFill.stGradientStop[0].nGradientStopColor.nColor;
             m_lGradientBrightEndColor = sFillInfo.stGradientFill.stGradientStop[1].nGradientStopColor.nColor;
             m_oLightGridView.setAdapter(new GradientGridAdapter((int)m_lGradientBrightStartColor, (int)m_lGradientBrightEndColor));
@@ -622,11 +622,11 @@ public class UiGradationFragment extends UiCommonBaseFragment implements Adapter
             m_oDarkGridView.setAdapter(new GradientGridAdapter((int)m_lGradientStartColor, (int)m_lGradientEndColor));
         }
 
-        if (bBird && !bDark) {
+        if (bBright && !bDark) {
             m_oLightVariationsHolder.setVisibility(View.VISIBLE);
             m_oLightTextView.setText(getString(com.veltazo.office.reader.team.R.string.string_panel_fill_gradient));
             m_oDarkVariationsHolder.setVisibility(View.GONE);
-        } else if (!bBird && bDark) {
+        } else if (!bBright && bDark) {
             m_oLightVariationsHolder.setVisibility(View.GONE);
             m_oDarkVariationsHolder.setVisibility(View.VISIBLE);
             m_oDarkTextView.setText(getString(com.veltazo.office.reader.team.R.string.string_panel_fill_gradient));

@@ -151,8 +151,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 		if( DeviceUtil.isTablet(m_oActivity) )
 		{
 			mPenTypeLayout.setVisibility(View.GONE);
-			int i = EditorUtil.dipToPixel(m_oActivity, 247);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  i);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  EditorUtil.dipToPixel(m_oActivity, 247));
 			mPriminumDumiView.setLayoutParams(params);
 		}
 	}

@@ -271,15 +271,15 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
 
                 @Override
                 public void onClick(View v) {
-                    final int getCurrentPosition = m_oListControl.getCheckedItemPosition();
+                    final int nCheckedPosition = m_oListControl.getCheckedItemPosition();
                     // With nothing checked there is no current page to compare against, so the
                     // click is ignored.
-                    if (getCurrentPosition < 0){
+                    if (nCheckedPosition < 0){
                         return;
                     }
                     m_oDndOwner.getNativeView().requestFocus();
 
-                    final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
+                    final int nOldIndex = m_oListAdapter.getItem(nCheckedPosition).m_nIndex;
                     final int thumbnailIdx = ((PageItem)v.getTag()).m_nIndex;
                     // Selecting another page asks the core to display it and clears the drag-start
                     // flag; clicking the current page changes nothing.
@@ -329,13 +329,13 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
             m_oActivity.setOnMouseRightButtonClickListener(imageview, new MouseHandler.OnMouseRightButtonClickListener() {
                 @Override
                 public boolean onMouseRightButtonClick(View v, float x, float y) {
-                    final int getCurrentPosition = m_oListControl.getCheckedItemPosition();
-                    if (getCurrentPosition < 0){
+                    final int nCheckedPosition = m_oListControl.getCheckedItemPosition();
+                    if (nCheckedPosition < 0){
                         return true;
                     }
                     m_oDndOwner.getNativeView().requestFocus();
 
-                    final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
+                    final int nOldIndex = m_oListAdapter.getItem(nCheckedPosition).m_nIndex;
                     final int thumbnailIdx = ((PageItem)v.getTag()).m_nIndex;
                     if ( nOldIndex != thumbnailIdx  )
                     {
@@ -356,11 +356,11 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase {
                     // Drag is only started when the view mode is 0; in any other mode a long click
                     // does nothing.
                     if(m_oActivity.getViewMode() == 0) {
-                        final int getCurrentPosition = m_oListControl.getCheckedItemPosition();
-                        if (getCurrentPosition < 0) {
+                        final int nCheckedPosition = m_oListControl.getCheckedItemPosition();
+                        if (nCheckedPosition < 0) {
                             return false;
                         }
-                        final int nOldIndex = m_oListAdapter.getItem(getCurrentPosition).m_nIndex;
+                        final int nOldIndex = m_oListAdapter.getItem(nCheckedPosition).m_nIndex;
                         final int thumbnailIdx = ((PageItem) v.getTag()).m_nIndex;
                         if (nOldIndex != thumbnailIdx) {
                             // A long click on a page other than the current one displays the

@@ -167,21 +167,21 @@ public class UiConditionalFormatTopBottomFragment extends UiCommonBaseFragment i
             {
                 int[] contentXY = new int[2];
                 contentsView.getLocationOnScreen(contentXY);
-                int[] Next_button_XY = new int[2];
-                m_oSelectedView.getLocationOnScreen(Next_button_XY);
+                int[] selectedXY = new int[2];
+                m_oSelectedView.getLocationOnScreen(selectedXY);
                 
-                Rect rc = new Rect(Next_button_XY[0] - contentXY[0], Next_button_XY[1] - contentXY[1],
-                        Next_button_XY[0] - contentXY[0] + m_oSelectedView.getWidth(), Next_button_XY[1] - contentXY[1] + m_oSelectedView.getHeight());
+                Rect rc = new Rect(selectedXY[0] - contentXY[0], selectedXY[1] - contentXY[1],
+                        selectedXY[0] - contentXY[0] + m_oSelectedView.getWidth(), selectedXY[1] - contentXY[1] + m_oSelectedView.getHeight());
                 UxPopupPositionHelper.getInstance().setSelectedObjectArea( rc );
             }
             // Every numeric rule opens the keypad at 10 with no step or minimum button.
             float nInitialValue = 10.f;
             UiHorizontalNumberPicker.UniversialButtonType eButtonType = UiHorizontalNumberPicker.UniversialButtonType.None;
             
-            float nStep = 0;
-            float nMijValue = 0.f;
+            float nMinValue = 0;
+            float nMaxValue = 0.f;
             UiCustomInputKeypadDialogFragment.newInstance(item.nIconSubTextResId, item.nIconDescriptionResId,
-                    m_oUiCustomInputKeypadDialogListener, nInitialValue, nStep, nMijValue, eButtonType, m_oFormatter).show();
+                    m_oUiCustomInputKeypadDialogListener, nInitialValue, nMinValue, nMaxValue, eButtonType, m_oFormatter).show();
             break;
         default:
             CoLog.e(TAG, "Unrecognized input type in setCFValue()");
