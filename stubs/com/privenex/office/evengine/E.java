@@ -1,4 +1,4 @@
-// Stand-in for the native document engine's Java facade: its constant groups. The first commit only
+// Stand-in for the native document engine's Java facade: its constant groups. The app only
 // names them in implements clauses (the values are inlined at every use), so they stay empty.
 package com.privenex.office.evengine;
 

@@ -1,5 +1,5 @@
 // Stand-in for the native document engine's Java facade: the data structs it hands to the UI, with
-// the fields the first commit reads or writes.
+// the fields the app reads or writes.
 package com.privenex.office.evengine;
 
 import android.graphics.Point;

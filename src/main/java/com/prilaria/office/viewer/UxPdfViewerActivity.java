@@ -30,7 +30,7 @@ import com.veltazo.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanel;
 
 /**
  * The PDF viewer shell (doc type 5): its inline popup and the annotation state the popup works
- * on; it grows with the viewer's own issue.
+ * on.
  */
 public class UxPdfViewerActivity extends UxDocViewerBase implements UiPDFToolbarMenuDialog.ToolbarMenuListener, EvListener.PdfViewerListener {
 	private Annotation mSelectedAnnotation = null;
