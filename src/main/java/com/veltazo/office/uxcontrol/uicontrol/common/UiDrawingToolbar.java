@@ -103,9 +103,6 @@ public  class  UiDrawingToolbar extends UiBaseDrawingToolbar implements View.OnC
 	
 	private UiViewerDrawingSettingDialog m_oDrawingSettingDialog;
 	
-	private final Object m_oDummyLock = new Object();
-	private int m_nDummyShowCount;
-	
 	public UiDrawingToolbar( Activity activity ) 
 	{
 		super( activity );

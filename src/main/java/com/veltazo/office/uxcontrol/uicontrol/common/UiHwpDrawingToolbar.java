@@ -48,9 +48,6 @@ public class UiHwpDrawingToolbar extends UiBaseDrawingToolbar implements
 	
 	SharedPreferences oPreferences;
 	
-	private final Object			m_oDummyLock = new Object();
-	private int						m_nDummyShowCount;
-	
 	/**
 	 * init() reads m_oView, so the contents view must already be inflated by the time init() runs.
 	 */

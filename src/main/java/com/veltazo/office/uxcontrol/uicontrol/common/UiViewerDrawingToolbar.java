@@ -52,9 +52,6 @@ public class UiViewerDrawingToolbar extends UiBaseDrawingToolbar implements View
 	private int m_nPenColor;
 	private int m_nPenMode; 
 
-	private final Object m_oDummyLock = new Object();
-	private int m_nDummyShowCount;
-
 	public UiViewerDrawingToolbar(Activity activity) {
 		super(activity);
 		// init() reads m_oView through setButtonListener, so it relies on the super constructor

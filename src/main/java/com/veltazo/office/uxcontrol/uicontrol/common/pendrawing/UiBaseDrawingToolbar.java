@@ -25,6 +25,10 @@ public abstract class UiBaseDrawingToolbar {
 	protected Activity m_oActivity;
 	protected ViewGroup m_oDrawingToolbar;
 	protected Bitmap m_oFullDummyBitmap;
+	/** Guards m_oFullDummyBitmap between the UI thread and the clearing worker of onDummyViewHide. */
+	protected final Object m_oDummyLock = new Object();
+	/** Counts the shows, so a clearing worker started before the latest show leaves its snapshot alone. */
+	protected int m_nDummyShowCount;
 	protected ImageView m_oDummyScreenView;
 	protected OnDismissListener m_oDismissListener;
 
