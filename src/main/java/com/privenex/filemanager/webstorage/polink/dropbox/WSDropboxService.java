@@ -7,7 +7,6 @@ import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Answers the web-storage requests for Dropbox: each runs on its own thread through
@@ -20,7 +19,6 @@ public class WSDropboxService extends IntentService {
 	private DropboxServiceOperation mDropboxOperation;
 	private Thread mWsThread = null;
 	private final AtomicInteger runningCount = new AtomicInteger(0);
-	private final ReentrantLock mOperationLock = new ReentrantLock();
 
 	public WSDropboxService() {
 		super("WSDropboxService");
@@ -68,10 +66,8 @@ public class WSDropboxService extends IntentService {
 				rm.service = intent.getIntExtra(EXTRA + "SERVICE", -1);
 				rm.loginId = intent.getStringExtra(EXTRA + "LOGINID");
 				String token = intent.getStringExtra(EXTRA + "AUTHTOKEN1");
-				final boolean locked = rm.request != 1012;
-				if (locked)
-					mOperationLock.lock();
-
+				// requests other than cancel run one at a time on the shared operation
+				synchronized (rm.request != 1012 ? mDropboxOperation : new Object()) {
 				try {
 					if (rm.request != 1000 && rm.request != 1012 && token != null)
 						mDropboxOperation.setAuthToken(token);
@@ -124,8 +120,6 @@ public class WSDropboxService extends IntentService {
 						}
 						case 1008:
 							// no response is sent for this request
-							if (locked)
-								mOperationLock.unlock();
 							if (runningCount.decrementAndGet() == 0)
 								stopSelf();
 							return;
@@ -149,8 +143,7 @@ public class WSDropboxService extends IntentService {
 					respones.putExtra(EXTRA + "LOGINID", mDropboxOperation.getAccountId());
 					respones.putExtra(EXTRA + "AUTHTOKEN1", mDropboxOperation.getAuthToken());
 				}
-				if (locked)
-					mOperationLock.unlock();
+				}
 				sendBroadcast(respones);
 
 				if (runningCount.decrementAndGet() == 0)
