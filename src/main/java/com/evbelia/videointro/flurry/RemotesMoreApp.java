@@ -84,7 +84,7 @@ public class RemotesMoreApp {
                 String id_banner = mFlurryConfig.getString("id_ads_banner", "-1");
                 String id_native = mFlurryConfig.getString("id_ads_native", "-1");
                 String type_ads = mFlurryConfig.getString("type_ads", "-1");
-                String type_ads_full = mFlurryConfig.getString("type_ads", "-1");
+                String type_ads_full = mFlurryConfig.getString("type_ads_full", "-1");
                 saveKeyAdsAndType(activity, id_banner, id_native, type_ads, type_ads_full);
                 MoreApp moreApp = new MoreApp(pkg_name, link_icon, sort_des, link_cover, app_name, "1");
                 // Apps that are already installed are never promoted.
