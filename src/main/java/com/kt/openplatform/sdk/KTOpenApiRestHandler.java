@@ -223,6 +223,13 @@ public class KTOpenApiRestHandler extends KTOpenApiBase {
 		// Always sends a POST; httpMethod only affects the URL built by call.
 		String apiResult = HttpCaller.postRequest(callUrl, params);
 		if(logger != null) logger.debug("callResult >> " + apiResult);
+		if (apiResult == null) {
+			// A call that got no answer gives an error map, as the OAuth handler does
+			HashMap<String, String> errorResult = new HashMap<String, String>();
+			errorResult.put("result_code", "000");
+			errorResult.put("result_msg", "SDK ERROR>>no response");
+			return errorResult;
+		}
 		return makeResult(apiResult);
 	}
 	

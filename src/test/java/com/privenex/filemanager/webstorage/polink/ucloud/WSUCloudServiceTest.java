@@ -120,6 +120,16 @@ public class WSUCloudServiceTest {
 		assertEquals(4001, send(list).getIntExtra(EXTRA + "RESPONSE", 0));
 	}
 
+	// A REST call that gets no answer (nothing listens on the port) comes back as an error map.
+	@Test
+	public void restCallWithNoAnswerGivesAnErrorMap() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		int port = closed.getLocalPort();
+		closed.close();
+		Map<String, ?> result = new KTOpenApiRestHandler("key", "secret").callRestApi("http://127.0.0.1:" + port + "/x.json", new HashMap<String, String>(), "POST");
+		assertEquals("000", result.get("result_code"));
+	}
+
 	/**
 	 * The api_token is "key;time;signature" with an HMAC-SHA1 signature by the API secret; an
 	 * OAuth call carries the realm, keys and signature in its header and the parameters as a form,
