@@ -234,14 +234,14 @@ public class CoCoreFunctionInterface {
 		return i < 0 ? 0 : EXT_TYPES[i];
 	}
 
-	// file type -> engine doc type: word 1, sheet 2, slide 3, pdf 5, hwp (also rtf, csv, as the launcher opens them) 6, text 8, odt 9
+	// file type -> engine doc type: word 1, sheet (also csv) 2, slide 3, pdf 5, hwp (also rtf, as the launcher opens them) 6, text 8, odt 9
 	public int convetToEvDocType(int fileType) {
 		switch (fileType) {
 		case 2: case 18: return 1;
-		case 5: case 20: return 2;
+		case 5: case 20: case 38: return 2;
 		case 1: case 19: case 39: case 40: return 3;
 		case 6: return 5;
-		case 3: case 37: case 38: return 6;
+		case 3: case 37: return 6;
 		case 12: return DOC_TEXT;
 		case 0: return 9;
 		default: return 0;

@@ -9,7 +9,7 @@ import com.veltazo.office.uxcontrol.uicontrol.common.pendrawing.UiBaseDrawingToo
 import com.veltazo.office.uxcontrol.uiunit.UiEnum;
 
 /**
- * The HWP (also CSV and RTF) editor shell (doc type 6): its toolbar state and inline popup.
+ * The HWP (also RTF) editor shell (doc type 6): its toolbar state and inline popup.
  */
 public class UxHwpEditorActivity extends UxDocEditorBase
 {

@@ -28,9 +28,8 @@ public class DocumentLauncherUtil {
 			classType =  UxPdfViewerActivity.class;
 		}
 		else if (   a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_HWP) == true
-				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_CSV) == true
 				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_RTF) == true ) {
-			// HWP, CSV and RTF all open in the HWP editor.
+			// HWP and RTF open in the HWP editor.
 			classType =  UxHwpEditorActivity.class;
 		}else if(a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_WORD) == true
 				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_WORD_X) == true
@@ -42,6 +41,7 @@ public class DocumentLauncherUtil {
 				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_SHEET_X) == true
 				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_XLT) == true
 				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_XLTX) == true
+				 || a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_CSV) == true
 				){
 			classType =  UxSheetEditorActivity.class;
 		}else if(a_strExtension.equalsIgnoreCase(LauncherDefine.DM_EXT_SLIDE) == true

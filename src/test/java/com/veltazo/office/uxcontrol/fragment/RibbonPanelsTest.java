@@ -191,20 +191,21 @@ public class RibbonPanelsTest {
 		assertFalse(activity.isMobileViewMode());
 	}
 
-	// The hwp viewer (also for .rtf and .csv) opens with the word/hwp ribbon; mobile view is the word
+	// The hwp viewer (also for .rtf) opens with the word/hwp ribbon; mobile view is the word
 	// editor's own, so its view-mode unit shows page view, disabled, and a tap opens nothing.
+	// A .csv opens in the sheet editor.
 	@Test
 	public void hwpViewerOpensWithViewModeDisabled() throws Exception {
 		Activity activity = open(".hwp", new byte[] { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1, 0, 0, 0, 0 });
 		assertEquals(UxHwpEditorActivity.class, activity.getClass());
 		assertEquals(UxHwpEditorActivity.class, DocumentLauncherUtil.getActivityClassByExtension(".rtf"));
-		assertEquals(UxHwpEditorActivity.class, DocumentLauncherUtil.getActivityClassByExtension(".csv"));
 		View unit = unit(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		assertEquals("Page view", ((TextView) unit.findViewById(R.id.text)).getText().toString());
 		assertFalse(unit.isEnabled());
 		tap(activity, RibbonCommandEvent.VIEW_MODE_LIST);
 		assertNull(panelTitle(activity));
 		assertFalse(activity.isFinishing());
+		assertEquals(com.veltazo.office.sheet.UxSheetEditorActivity.class, open(".csv", "a,b\n1,2\n".getBytes("UTF-8")).getClass());
 	}
 
 	// Read aloud: from the start reads the whole text, from here the text from the caret.
