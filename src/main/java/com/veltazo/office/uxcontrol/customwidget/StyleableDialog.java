@@ -284,13 +284,13 @@ public class StyleableDialog extends Dialog {
 			}
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			if(mButtonNeutral != null){
-				mButtonNeutral.setEnabled(bActiveEnable);				
+			if(mButtonNegative != null){
+				mButtonNegative.setEnabled(bActiveEnable);				
 			}
 			break;
 		case DialogInterface.BUTTON_NEUTRAL:
-			if(mButtonNegative != null){
-				mButtonNegative.setEnabled(bActiveEnable);			
+			if(mButtonNeutral != null){
+				mButtonNeutral.setEnabled(bActiveEnable);			
 			}
 			break;
 		}
@@ -309,13 +309,13 @@ public class StyleableDialog extends Dialog {
 			}
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			if(mButtonNeutral != null){
-				mButtonNeutral.setFocusable(bFocusable);				
+			if(mButtonNegative != null){
+				mButtonNegative.setFocusable(bFocusable);				
 			}
 			break;
 		case DialogInterface.BUTTON_NEUTRAL:
-			if(mButtonNegative != null){
-				mButtonNegative.setFocusable(bFocusable);	
+			if(mButtonNeutral != null){
+				mButtonNeutral.setFocusable(bFocusable);	
 			}
 			break;
 		}
