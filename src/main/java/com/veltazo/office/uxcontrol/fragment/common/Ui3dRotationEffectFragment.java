@@ -70,7 +70,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
             // mark tests it against 0, so the first grid cell shows the same check as "no effect".
             m_nCurrentPreset = position;
 
-            // Grid position 0 becomes index 1 and preset 1, and position 9 becomes preset 10. Any
+            // Grid position 0 becomes index 1 and preset 9, and position 9 becomes preset 8. Any
             // index outside 1..10 yields preset 0, the same value the no-effect row sends.
             int selectedPreset = getPresetByIndex(m_nCurrentPreset+START_INDEX);
             mCoreInterface.setShapeEffect3DRotation(selectedPreset, true);
@@ -167,40 +167,41 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment implements 
     }
 
     /**
-     * This is an identity map for 1..10 and returns 0 for every other index.
+     * Maps grid position plus one to the engine preset, the inverse of the mapping in
+     * refresh3DRotation; every other index returns 0.
      */
     private int getPresetByIndex(int idx){
         int nPreset = 0;
         switch (idx) {
             case 1:
-                nPreset = 1;
-                break;
-            case 2:
-                nPreset = 2;
-                break;
-            case 3:
-                nPreset = 3;
-                break;
-            case 4:
-                nPreset = 4;
-                break;
-            case 5:
-                nPreset = 5;
-                break;
-            case 6:
-                nPreset = 6;
-                break;
-            case 7:
-                nPreset = 7;
-                break;
-            case 8:
-                nPreset = 8;
-                break;
-            case 9:
                 nPreset = 9;
                 break;
-            case 10:
+            case 2:
+                nPreset = 7;
+                break;
+            case 3:
+                nPreset = 2;
+                break;
+            case 4:
+                nPreset = 3;
+                break;
+            case 5:
+                nPreset = 6;
+                break;
+            case 6:
                 nPreset = 10;
+                break;
+            case 7:
+                nPreset = 4;
+                break;
+            case 8:
+                nPreset = 5;
+                break;
+            case 9:
+                nPreset = 11;
+                break;
+            case 10:
+                nPreset = 8;
                 break;
 
             default:

@@ -250,8 +250,8 @@ public class KitPanelsTest {
 		assertEquals(0, core.getShapeEffect3DFormat().nBevelTopType);
 
 		show(new Ui3dRotationEffectFragment());
-		tapCell(activity, R.id.option_gridview, 1);
-		assertEquals(2, core.getShapeEffect3DRotation().nPreset);
+		tapCell(activity, R.id.option_gridview, 0);
+		assertEquals(9, core.getShapeEffect3DRotation().nPreset);
 		show(new Ui3dRotationEffectFragment());
 		tapRow(noEffect(activity), "No 3-D rotation");
 		assertEquals(0, core.getShapeEffect3DRotation().nPreset);
