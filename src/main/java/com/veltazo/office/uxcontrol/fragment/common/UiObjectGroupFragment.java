@@ -53,7 +53,7 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
 
     /**
      * Disabled when there is no edit viewer. When the object handler is not an EvEditorObjectProc
-     * it is always enabled; otherwise it is enabled exactly when grouping is possible.
+     * it is always enabled; otherwise it is enabled when grouping or ungrouping is possible.
      */
     @Override
     public boolean isEnable(RibbonCommandEvent oEvnet ) {
@@ -66,7 +66,7 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
             if( (((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler()) instanceof EvEditorObjectProc){
                 EvEditorObjectProc objectHandler = (EvEditorObjectProc)(((UxDocViewerBase)CommonContext.getEditViewer()).getObjectHandler());
 
-                if(objectHandler.isGroupEnable() && (objectHandler.isGrouped() || objectHandler.isGroupInMulti())){
+                if(objectHandler.isGroupEnable() || (objectHandler.isGrouped() || objectHandler.isGroupInMulti())){
                     return true;
                 }else {
                     return objectHandler.isGroupEnable() ? true: false;

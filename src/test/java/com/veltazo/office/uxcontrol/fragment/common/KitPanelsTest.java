@@ -1,6 +1,7 @@
 package com.veltazo.office.uxcontrol.fragment.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,6 +323,21 @@ public class KitPanelsTest {
 		show(new UiObjectGroupFragment());
 		assertEquals(activity.getString(R.string.string_contextmenu_object_group), panelTitle(activity));
 		assertEquals(2, menu(activity).getAdapter().getCount());
+	}
+
+	// In the editor a lone selected group can only be ungrouped, and the group panel is offered
+	// for that; a lone shape that is no group gets no panel.
+	@Test
+	public void groupPanelIsOfferedForALoneGroup() throws Exception {
+		openDocx();
+		select(6, 1);
+		assertFalse(new UiObjectGroupFragment().isEnable(null));
+		core.setObjectGroup(true);
+		try {
+			assertTrue(new UiObjectGroupFragment().isEnable(null));
+		} finally {
+			core.setObjectGroup(false);
+		}
 	}
 
 	// Tables: the centre cell sets text align 0x22 in the engine; border colour, style and width
