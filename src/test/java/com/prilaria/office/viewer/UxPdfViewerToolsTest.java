@@ -30,6 +30,7 @@ import com.privenex.office.ribbon.RibbonProviderTest;
 import com.sysafen.service.launcher.DocumentLauncher;
 import com.veltazo.office.reader.team.R;
 import com.veltazo.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
+import com.veltazo.office.uxcontrol.fragment.UiNavigationController;
 import com.veltazo.office.uxcontrol.uicontrol.common.UiColorPaletteView;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialog;
 import com.veltazo.office.uxcontrol.uicontrol.UiPDFToolbarMenuDialogErase;
@@ -165,6 +166,23 @@ public class UxPdfViewerToolsTest {
 		for (Annotation a : core.getAnnotationList())
 			if (a.getAnnotItem() == item)
 				assertEquals("new note", a.getText());
+	}
+
+	// A note window open during a rotation comes back with its annotation's text.
+	@Test
+	public void noteComesBackAfterRotation() throws Exception {
+		UxPdfViewerActivity activity = open("%PDF-1.4");
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		int item = core.addAnnotation(1, 26, "kept note", 0xFFFFFF00, 0xFFFFFF00, new Rect(10, 10, 40, 40));
+		for (Annotation a : core.getAnnotationList())
+			if (a.getAnnotItem() == item)
+				activity.showAnnotation(a, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		UxPdfViewerActivity recreated = (UxPdfViewerActivity) UiNavigationController.getInstance().getActivity();
+		DialogFragment note = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("annotation_note");
+		assertEquals("kept note", ((EditText) note.getDialog().findViewById(R.id.edit_page_number)).getText().toString());
 	}
 
 	private static EV.PDF_BOOKMARK_LIST_ITEM entry(int item, String title) {

@@ -21,11 +21,12 @@ import android.widget.EditText;
 import com.prilaria.office.viewer.UxPdfViewerActivity;
 import com.veltazo.office.reader.team.R;
 import com.privenex.common.objects.Annotation;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.pdf.EvAnnotationManager;
 
 /**
- * setAnnotation must be called before the dialog is shown; mActivity, annotation and
- * annotationManager are read there with no null checks.
+ * setAnnotation must be called before the dialog is shown; a dialog rebuilt after a rotation
+ * finds its viewer and annotation again from the annotation's engine item.
  */
 public class UiPdfAnnotationNoteFragment extends DialogFragment {
 	private EditText mPageMoveEditText;
@@ -53,6 +54,15 @@ public class UiPdfAnnotationNoteFragment extends DialogFragment {
 	@NonNull
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (mActivity == null) {
+			// Rebuilt after a rotation without setAnnotation: the viewer, and its annotation found
+			// again in the engine by the item kept in the arguments.
+			mActivity = (UxPdfViewerActivity)getActivity();
+			annotationManager = mActivity.getAnnotationManager();
+			for (Annotation item : CoCoreFunctionInterface.getInstance().getAnnotationList())
+				if (item.getAnnotItem() == getArguments().getInt("annot_item"))
+					annotation = item;
+		}
 		
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
@@ -112,5 +122,8 @@ public class UiPdfAnnotationNoteFragment extends DialogFragment {
 		annotation = annotataion;
 		mActivity = activity;
 		annotationManager = mActivity.getAnnotationManager();
+		Bundle args = new Bundle();
+		args.putInt("annot_item", annotataion.getAnnotItem());
+		setArguments(args);
 	}
 }
