@@ -173,6 +173,8 @@ public class UiFileSaveDialogFragment extends DialogFragment implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mCloudLoginManager = new CloudLoginManager(getActivity(), this);
+		mUSBStorageScanner = new USBStorageScanner();
 		if(savedInstanceState != null) {
 			if(getActivity() instanceof UxOfficeBaseActivity){
 				((UxOfficeBaseActivity) getActivity()).notifyRestoreSaveDialog(this);

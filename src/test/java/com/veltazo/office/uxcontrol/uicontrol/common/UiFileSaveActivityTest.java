@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -16,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.prilaria.office.texteditor.UxTextEditorActivity;
+import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmWebStorageAccount;
 import com.veltazo.office.reader.team.R;
 
 import org.junit.Test;
@@ -149,5 +152,22 @@ public class UiFileSaveActivityTest {
 		assertTrue(new File(mFolder, "New folder(1)").isDirectory());
 		assertTrue(listed(save, "New folder(1)"));
 		assertTrue(listed(save, "sub"));
+	}
+
+	// A cloud picked with no account starts its sign-in through the cloud's service; a file the
+	// storage picker hands back (result 11000) is taken as the folder to save into.
+	@Test
+	public void cloudPickSignsInAndPickedStorageIsTaken() throws Exception {
+		UiFileSaveActivity save = openSaveScreen(Files.createTempDirectory("save").toFile());
+		UiFileSaveDialogFragment dialog = (UiFileSaveDialogFragment) save.getSupportFragmentManager().findFragmentByTag("file_save");
+		dialog.onClickStorage(EStorageType.DropBox, null, false);
+		Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(1000, signIn.getIntExtra(FmWebStorageAccount.EXTRA + "REQUEST", 0));
+
+		File sub = new File(mFolder, "sub");
+		dialog.onActivityResult(0, 11000, new Intent().setData(Uri.fromFile(sub)));
+		android.os.Bundle state = new android.os.Bundle();
+		dialog.onSaveInstanceState(state);
+		assertEquals(sub.getPath(), state.getString("file_save_operator_current_path"));
 	}
 }
