@@ -123,6 +123,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 		mPenSizeControl = (UiHorizontalNumberPicker) view.findViewById(com.veltazo.office.reader.team.R.id.pen_size);
 		mOtherColorView = view.findViewById(com.veltazo.office.reader.team.R.id.other_color_item);
 		mPenTypeLayout = (LinearLayout) view.findViewById(com.veltazo.office.reader.team.R.id.pen_type);
+		mPriminumDumiView = view.findViewById(com.veltazo.office.reader.team.R.id.premium_dummy_view);
 		mButtonPencil = (ImageButton) view.findViewById(com.veltazo.office.reader.team.R.id.drawing_pen_type);
 		mButtonPencil.setBackground(getCommonBackground());
 
@@ -144,8 +145,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown{
 	 * @param penSize
 	 */
 	private void initControler(int penSize, int colorValue) {
-		// On tablets the pen type row is hidden and the spacer view is forced to 247dp high. This
-		// needs mPriminumDumiView to be assigned first; this class never assigns it.
+		// On tablets the pen type row is hidden and the spacer view is forced to 247dp high.
 		initPenSizeControl(penSize);
 		initColorPalette(colorValue);
 		if( DeviceUtil.isTablet(m_oActivity) )

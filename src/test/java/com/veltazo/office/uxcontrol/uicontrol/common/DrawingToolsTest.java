@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -161,6 +162,17 @@ public class DrawingToolsTest {
 		assertEquals(3, preview.getPenSize());
 		assertEquals(Color.RED, preview.getPenColor());
 		buyAdFree(false);
+	}
+
+	// On a tablet the pen settings open without the pen kind row.
+	@Test
+	@Config(qualifiers = "sw600dp")
+	public void penSettingsOpenOnATablet() throws Exception {
+		UxWordEditorActivity activity = open(docx("<w:p/>"), true);
+		activity.findViewById(R.id.navi_btn_third).performClick();
+		Dialog settings = openPenSettings(activity);
+		assertTrue(settings.isShowing());
+		assertEquals(View.GONE, settings.findViewById(R.id.pen_type).getVisibility());
 	}
 
 	// Without the purchase the phone's pen settings are a premium feature: closing them leaves the
