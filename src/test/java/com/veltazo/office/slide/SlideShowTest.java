@@ -251,18 +251,23 @@ public class SlideShowTest {
 	}
 
 	// Grid selection: a colour of the palette checks its cell, any other the last (custom) cell;
-	// the pointer has its own palette. Width: the width kept from the last change reopens scaled.
+	// the pointer has its own palette. Width: the width kept from the last change reopens scaled,
+	// and the highlighter button brings back the highlighter's.
 	@Test
 	public void colourGridChecksTheColoursCellAndTheKeptWidthIsScaled() throws Exception {
 		UxSlideShowActivity show = startShowFromCurrentSlide(openEditor());
 		show.getSharedPreferences(UiSlideShowModeConfigDialogFragment.SLIDE_SHOW_PAINTER, 0).edit()
 				.putInt(UiSlideShowModeConfigDialogFragment.SLIDE_SHOW_PEN_COLOR, 0xff123456)
-				.putInt(UiSlideShowModeConfigDialogFragment.SLIDE_SHOW_PEN_WIDTH, 10).commit();
+				.putInt(UiSlideShowModeConfigDialogFragment.SLIDE_SHOW_PEN_WIDTH, 10)
+				.putInt(UiSlideShowModeConfigDialogFragment.SLIDE_SHOW_HIGHLIGHTER_WIDTH, 4).commit();
 		DialogFragment pen = chooseMode(show, R.id.pen_btn);
 		GridView grid = (GridView) pen.getDialog().findViewById(R.id.pen_colors);
 		assertEquals(grid.getCount() - 1, grid.getCheckedItemPosition());
 		assertEquals(70, core.getSlideShowPenSize());
 		assertEquals("10", ((TextView) pen.getDialog().findViewById(R.id.picker_value)).getText().toString());
+		pen.getDialog().findViewById(R.id.slide_highlighter_btn).performClick();
+		assertEquals(28, core.getSlideShowPenSize());
+		assertEquals("4", ((TextView) pen.getDialog().findViewById(R.id.picker_value)).getText().toString());
 		pen.dismiss();
 
 		DialogFragment pointer = chooseMode(show, R.id.pointer_btn);

@@ -384,8 +384,9 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
     public void onClick(View v) {
 
         super.onClick(v);
-        // Restores the saved width and color for the tapped tool. A missing width reads as 0;
-        // missing colors fall back to red for the pen and yellow for the highlighter.
+        // Restores the saved width and color for the tapped tool. A missing width reads as 0 and
+        // leaves the width as it is; missing colors fall back to red for the pen and yellow for the
+        // highlighter.
         SharedPreferences preferences = getActivity().getSharedPreferences(SLIDE_SHOW_PAINTER, 0);
 
         int penwidth = 0;
@@ -409,6 +410,9 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
         int pos = getColorPosition(pencolor);
         mPenColorGrid.setItemChecked(pos, true);
         setColor(pencolor);
+        // The width is saved as the picker shows it; setPenSize takes the engine's seven times that.
+        if (penwidth > 0)
+            setPenSize(penwidth * 7);
 
     }
 
