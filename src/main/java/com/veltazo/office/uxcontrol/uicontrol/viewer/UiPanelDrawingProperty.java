@@ -32,6 +32,7 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 	private UiColorPaletteView				m_oPalatteColorFill;
 	
 	abstract protected void setColorUI( int nColor );
+	abstract protected void setColorFillUI( int nColor );
 	/**
 	 * Receives the picker's new value first and its previous value second, as passed from
 	 * onValueChange.
@@ -157,8 +158,8 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 	
 	
 	/**
-	 * Both palettes share this callback, so line and fill changes both reach setColorUI. Only the
-	 * line palette's preference colors are refreshed afterwards.
+	 * Both palettes share this callback: a line change reaches setColorUI and a fill change
+	 * setColorFillUI. Only the line palette's preference colors are refreshed afterwards.
 	 */
 	@Override
 	public void OnColorChanged(UiColorPaletteView a_oPalette, int a_nColor)
@@ -166,7 +167,10 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 		if( !m_bInitialized )
 			return;
 		
-		setColorUI( a_nColor );
+		if( a_oPalette == m_oPalatteColorFill )
+			setColorFillUI( a_nColor );
+		else
+			setColorUI( a_nColor );
 		m_oPalatteColor.setPreferenceColors( getInitColorPalatteType(), false );
 	}
 	
