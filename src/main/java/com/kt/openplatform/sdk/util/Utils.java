@@ -1,5 +1,6 @@
 package com.kt.openplatform.sdk.util;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,8 +20,9 @@ public class Utils {
 			mDigest.update(input.getBytes());
 
 			byte[] digest = mDigest.digest();
-			// Returns the raw digest bytes as a String, not hex.
-			return new String(digest, 0, digest.length);
+			// Returns the raw digest bytes as a String, not hex: one char per byte (ISO-8859-1), so
+			// distinct digests stay distinct.
+			return new String(digest, 0, digest.length, Charset.forName("ISO-8859-1"));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
