@@ -55,12 +55,13 @@ public class POLanguageDefine {
 
         switch(nLanguageType){
             // Several languages share one charset, so the same name comes back for different
-            // codes; for example DANISH, DUTCH and FRENCH all give "windows-1252".
+            // codes; for example DANISH, DUTCH and FRENCH all give "windows-1252", and the Central
+            // European Latin-script languages "windows-1250".
             case LOCALE_STR_ARABIC: return "windows-1256";
             case LOCALE_STR_BULGARIAN: return "windows-1251";
             case LOCALE_STR_CHINESE: return "windows-950";
-            case LOCALE_STR_CROATIAN: return "windows-936";
-            case LOCALE_STR_CZECH: return "windows-950";
+            case LOCALE_STR_CROATIAN: return "windows-1250";
+            case LOCALE_STR_CZECH: return "windows-1250";
             case LOCALE_STR_DANISH: return "windows-1252";
             case LOCALE_STR_DUTCH: return "windows-1252";
             case LOCALE_STR_ENGLISH: return "windows-949";
@@ -71,7 +72,7 @@ public class POLanguageDefine {
             case LOCALE_STR_GREEK: return "windows-1253";
             // Hebrew and LOCALE_STR_UTF8 both return "utf-8".
             case LOCALE_STR_HEBREW: return "utf-8";
-            case LOCALE_STR_HUNGARIAN: return "windows-950";
+            case LOCALE_STR_HUNGARIAN: return "windows-1250";
             case LOCALE_STR_ICELANDIC: return "windows-1252";
             case LOCALE_STR_ITALIAN: return "windows-1252";
             case LOCALE_STR_JAPANESE: return "EUC-JP";
@@ -81,13 +82,13 @@ public class POLanguageDefine {
             case LOCALE_STR_LITHUANIAN: return "ISO-8859-4";
             case LOCALE_STR_MACEDONIAN: return "windows-1251";
             case LOCALE_STR_NORWEGIAN: return "windows-1252";
-            case LOCALE_STR_POLISH: return "windows-950";
+            case LOCALE_STR_POLISH: return "windows-1250";
             case LOCALE_STR_PORTUGUESE: return "windows-1252";
-            case LOCALE_STR_ROMANIAN: return "windows-950";
+            case LOCALE_STR_ROMANIAN: return "windows-1250";
             case LOCALE_STR_RUSSIAN: return "windows-1251";
-            case LOCALE_STR_SERBIAN: return "windows-950";
-            case LOCALE_STR_SLOVAK: return "windows-950";
-            case LOCALE_STR_SLOVENIAN: return "windows-950";
+            case LOCALE_STR_SERBIAN: return "windows-1250";
+            case LOCALE_STR_SLOVAK: return "windows-1250";
+            case LOCALE_STR_SLOVENIAN: return "windows-1250";
             case LOCALE_STR_SPANISH: return "windows-1252";
             case LOCALE_STR_SWEDISH: return "windows-1252";
             case LOCALE_STR_TURKISH: return "windows-1254";
