@@ -158,6 +158,7 @@ public class UIHomeController extends IUIController implements FmtHomeNavigator.
 	}
 
 	public void onDestroy() {
+		mHelper.releaseDrives();
 	}
 
 	public void finish() {

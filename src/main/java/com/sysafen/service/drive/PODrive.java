@@ -44,6 +44,12 @@ public abstract class PODrive {
 	}
 
 	/**
+	 * Lets go of what the drive holds, when it is removed or its screen is destroyed.
+	 */
+	public void release() {
+	}
+
+	/**
 	 * Searches the storage for the keyword; only the search drive does.
 	 */
 	public int requestSearch(String keyword) {

@@ -36,7 +36,18 @@ public class PODriveHelper {
 	}
 
 	public void removeDrive(PODrive drive) {
-		if (drive != null)
+		if (drive != null) {
+			drive.release();
 			mDrives.remove(drive.getStorageType());
+		}
+	}
+
+	/**
+	 * Releases every drive, when the controller's screen is destroyed.
+	 */
+	public void releaseDrives() {
+		for (PODrive drive : mDrives.values())
+			drive.release();
+		mDrives.clear();
 	}
 }

@@ -83,6 +83,14 @@ public class WebStorageDrive extends PODrive {
 		controller.getActivity().registerReceiver(mReceiver, new IntentFilter(FmWebStorageAccount.ACTION_RESPONSE));
 	}
 
+	/**
+	 * The drive no longer hears the services' replies.
+	 */
+	@Override
+	public void release() {
+		mController.getActivity().unregisterReceiver(mReceiver);
+	}
+
 	private int getServiceType() {
 		return WebStorageAPI.getInstance().WSCloudType.indexOf(mStorageType.ordinal());
 	}

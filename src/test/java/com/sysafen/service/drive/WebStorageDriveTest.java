@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.kt.openplatform.sdk.BackButton;
 import com.kt.openplatform.sdk.KTOpenApiHandler;
+import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.webstorage.Account;
 import com.privenex.filemanager.webstorage.BundledHttpClientRunner;
 import com.privenex.filemanager.webstorage.define.WSDefine;
@@ -79,6 +80,7 @@ public class WebStorageDriveTest {
 	private File mFolder;
 	private StandInCloudServer mServer;
 	private ActNHome mActivity;
+	private org.robolectric.android.controller.ActivityController<ActNHome> mHome;
 	private final Map<String, ServiceController<?>> mServices = new HashMap<>();
 	private final List<Intent> mStartedActivities = new ArrayList<>();
 	/** The sign-in screen a service started, and the OAuth screen it started for a result. */
@@ -150,7 +152,8 @@ public class WebStorageDriveTest {
 	}
 
 	private void start() throws Exception {
-		mActivity = Robolectric.buildActivity(ActNHome.class).setup().get();
+		mHome = Robolectric.buildActivity(ActNHome.class).setup();
+		mActivity = mHome.get();
 		settle();
 	}
 
@@ -303,6 +306,15 @@ public class WebStorageDriveTest {
 		WebStorageAccountDatabaseAdapter accounts = WebStorageAccountDatabaseAdapter.getInstance(mActivity);
 		accounts.regenerateAccounts();
 		assertTrue(accounts.getAccounts().isEmpty());
+	}
+
+	// A closed home screen no longer hears the services' replies.
+	@Test
+	public void closedHomeScreenStopsHearingReplies() throws Exception {
+		startWithAccount();
+		mHome.pause().stop().destroy();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(receiver.getIntentFilter().hasAction(FmWebStorageAccount.ACTION_RESPONSE));
 	}
 
 	@Test
